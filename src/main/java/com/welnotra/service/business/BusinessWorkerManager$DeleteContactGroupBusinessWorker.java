@@ -1,0 +1,25 @@
+package com.welnotra.service.business;
+
+import com.welnotra.data.BaseData;
+import com.welnotra.datainfo.teachgroup.DeleteContactGroupData;
+import com.welnotra.db.DBModel;
+
+/**
+ * Applies a teaching-group deletion to the local database.
+ */
+public class BusinessWorkerManager$DeleteContactGroupBusinessWorker extends
+        BaseBusinessWorker {
+    final BusinessWorkerManager manager;
+
+    public BusinessWorkerManager$DeleteContactGroupBusinessWorker(
+            BusinessWorkerManager manager) {
+        super("deleteContactGroupNotice");
+        this.manager = manager;
+    }
+
+    @Override
+    public void doBusiness(BaseData data) {
+        DBModel
+                .deleteContactGroup((DeleteContactGroupData) data);
+    }
+}

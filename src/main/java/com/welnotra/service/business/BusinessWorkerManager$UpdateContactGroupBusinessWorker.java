@@ -1,0 +1,25 @@
+package com.welnotra.service.business;
+
+import com.welnotra.data.BaseData;
+import com.welnotra.datainfo.teachgroup.UpdateContactGroupData;
+import com.welnotra.db.DBModel;
+
+/**
+ * Applies a teaching-group update to the local database.
+ */
+public class BusinessWorkerManager$UpdateContactGroupBusinessWorker extends
+        BaseBusinessWorker {
+    final BusinessWorkerManager manager;
+
+    public BusinessWorkerManager$UpdateContactGroupBusinessWorker(
+            BusinessWorkerManager manager) {
+        super("updateContactGroupNotice");
+        this.manager = manager;
+    }
+
+    @Override
+    public void doBusiness(BaseData data) {
+        DBModel
+                .updateContactGroup((UpdateContactGroupData) data);
+    }
+}

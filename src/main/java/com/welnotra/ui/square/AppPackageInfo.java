@@ -1,0 +1,5 @@
+package com.welnotra.ui.square;
+
+public class AppPackageInfo {
+    public String apkurl;
+}

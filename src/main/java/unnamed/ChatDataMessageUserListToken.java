@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+import com.welnotra.datainfo.ChatData;
+import com.welnotra.datainfo.MessageUser;
+
+import java.util.ArrayList;
+
+public class ChatDataMessageUserListToken extends
+        TypeToken<ArrayList<MessageUser>> {
+    final ChatData chatData;
+
+    public ChatDataMessageUserListToken(ChatData chatData) {
+        this.chatData = chatData;
+    }
+}

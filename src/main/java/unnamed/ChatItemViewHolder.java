@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.welnotra.ui.base.TTImageView;
+
+/**
+ * Holds the views of one chat list row.
+ */
+public class ChatItemViewHolder{
+	public TTImageView avatar;
+	public TextView titleLabel;
+	public TextView contentLabel;
+	public TextView timeLabel ;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welnotra.ui.base.TTImageView;
+
+/**
+ * Holds the views of one growth process row.
+ */
+public class GrowthProcessViewHolder{
+	public TextView titleLabel;
+	public TextView contentLabel;
+	public TextView timeLabel;
+	public TTImageView avatar;
+	public TTImageView imageView;
+	public ImageView statusIcon;
+}

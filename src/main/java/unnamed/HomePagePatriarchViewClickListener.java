@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welnotra.ui.HomePagePatriarchView;
+
+/**
+ * Click handler that delegates to exitFor on the patriarch home page.
+ */
+public class HomePagePatriarchViewClickListener implements View.OnClickListener {
+
+  final HomePagePatriarchView homePageView;
+
+  public HomePagePatriarchViewClickListener(HomePagePatriarchView  homePageViewParamPram)
+  {
+    homePageView = homePageViewParamPram;
+  }
+
+  @Override
+  public void onClick(View v) {
+    HomePagePatriarchView.exitFor(homePageView);
+  }
+}

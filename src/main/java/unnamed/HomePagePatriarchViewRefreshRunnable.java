@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.welnotra.data.GrowthProcessData;
+import com.welnotra.ui.HomePagePatriarchView;
+
+public class HomePagePatriarchViewRefreshRunnable implements Runnable{
+  final HomePagePatriarchView homePageView;
+
+  public HomePagePatriarchViewRefreshRunnable(HomePagePatriarchView  homePageViewParamPram)
+  {
+    homePageView = homePageViewParamPram;
+  }
+
+  @Override
+  public void run() {
+    String msgId = "0";
+    // With a single item the paging id stays "0"; otherwise the last item's message id is the
+    // cursor for the next page.
+    if(HomePagePatriarchView.getDataList(homePageView).size() != 1)
+      msgId = ((GrowthProcessData) HomePagePatriarchView.getDataList(homePageView).get(HomePagePatriarchView.getDataList(homePageView).size() - 1)).getMsgID();
+    HomePagePatriarchView.loadPageFor(homePageView, msgId);
+
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welnotra.ui.base.TTImageView;
+
+/**
+ * Holds the views of one homework row, including its side and bottom containers.
+ */
+public class HomeWorkViewHolder{
+	public TTImageView avatar;
+	public TextView nameLabel;
+	public TextView titleLabel;
+	public TextView contentLabel;
+	public TextView timeLabel;
+	public ViewGroup leftContainer;
+	public ViewGroup rightContainer;
+	public ViewGroup bottomContainer;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welnotra.ui.MainTopRightDialog;
+
+public class MainTopRightDialogCloseListener implements View.OnClickListener{
+  final MainTopRightDialog mainDialog;
+
+  public MainTopRightDialogCloseListener(MainTopRightDialog mainDialogParamPram)
+  {
+    mainDialog = mainDialogParamPram;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Result code 2 tells the caller the dialog was closed without choosing an entry.
+    mainDialog.setResult(2);
+    mainDialog.finish();
+  }
+}

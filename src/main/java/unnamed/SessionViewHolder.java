@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.welnotra.ui.base.TTImageView;
+
+/**
+ * Holds the views of one session row.
+ */
+public class SessionViewHolder{
+	public TTImageView avatar;
+	public TextView titleLabel;
+	public TextView contentLabel;
+}
