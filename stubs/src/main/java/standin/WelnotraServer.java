@@ -208,13 +208,14 @@ public class WelnotraServer {
 		return authTokens.get(account);
 	}
 
-	/** Args: [path of raw/welnotra], default src/main/res/raw/welnotra. */
-	public static void main(String[] args) throws IOException {
+	/** Args: [path of raw/welnotra], default src/main/res/raw/welnotra. Runs until killed. */
+	public static void main(String[] args) throws IOException, InterruptedException {
 		File raw = new File(args.length > 0 ? args[0] : "src/main/res/raw/welnotra");
 		WelnotraServer server = new WelnotraServer();
 		server.start(raw);
 		System.out.println("WelnotraServer: web service http://127.0.0.1:" + server.getHttpPort() + ", XMPP 127.0.0.1:"
 				+ server.getXmppPort() + " (domain " + server.domain + ")");
+		Thread.currentThread().join();
 	}
 
 	// ------------------------------------------------------------------ web service
