@@ -2,7 +2,10 @@ package com.garvolio.tss.restapi;
 
 import java.io.InputStream;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.garvolio.tss.restapi.exception.DataParserException;
 
 /**
  * Holds an HTTP status, a content type and a body that is either a stream or JSON text.
@@ -54,7 +57,11 @@ public class ResponseObject {
     }
 
     public JSONObject getJsonObject() {
-        return contentType.equals("") ? new JSONObject(content.toString()) : null;
+        try {
+            return contentType.equals("") ? new JSONObject(content.toString()) : null;
+        } catch (JSONException e) {
+            throw new DataParserException(e);
+        }
     }
 
     /**

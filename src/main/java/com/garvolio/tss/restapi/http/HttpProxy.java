@@ -165,7 +165,7 @@ public class HttpProxy {
             // header makes getContentType() return null, which throws here.
             if (!connection.getContentType().startsWith(
                     "application/octet-stream")) {
-                String responseStr = IOUtil.copyAsString(errorStream);
+                String responseStr = (String) IOUtil.copyAsString(errorStream);
                 response.setContent(responseStr);
             } else {
                 // Marks the stream as handed out, which makes the finally block leave it and the
