@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's servers (not in this tree): its web service, its XMPP server with the
- * business user 10000, and, mounted from the storage stand-ins, storage and feedback. All on
+ * business user 10000, and, mounted from the storage stand-ins, storage (StorageServer at /tss) and
+ * feedback (FeedbackServer at /feedback; PostFeedbackThread reaches it through an http proxy). All on
  * 127.0.0.1. Answers are computed from the data file standin/welnotra-data.json (one school with
  * grades and classes, teachers, students, parents, accounts with MD5 password hashes as the app
  * sends them) and from the server's own state (who is online, offline queues, groups, notices,
@@ -57,6 +58,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,6 +109,7 @@ public class WelnotraServer {
 	private final AtomicInteger ids = new AtomicInteger(100);
 	private final Random random = new Random();
 
+	private final Properties config = new Properties(); // raw/welnotra
 	private HttpServer http;
 	private ServerSocket xmpp;
 	private final List<Session> sessions = new ArrayList<Session>();
@@ -153,14 +156,27 @@ public class WelnotraServer {
 
 	// ------------------------------------------------------------------ start and stop
 
-	/** Starts the web service and the XMPP server on 127.0.0.1; a port of 0 takes a free one. */
+	/**
+	 * Starts the web service (with storage at /tss and feedback at /feedback) and the XMPP server on
+	 * 127.0.0.1; a port of 0 takes a free one. The storage user comes from raw/welnotra (start(File), or
+	 * src/main/res/raw/welnotra when that file is there).
+	 */
 	public synchronized void start(int httpPort, int xmppPort) throws IOException {
+		File raw = new File("src/main/res/raw/welnotra");
+		if (config.isEmpty() && raw.isFile())
+			try (InputStream in = new FileInputStream(raw)) {
+				config.load(in);
+			}
 		InetAddress lo = InetAddress.getLoopbackAddress();
 		http = HttpServer.create(new InetSocketAddress(lo, httpPort), 0);
 		for (String path : PATHS)
 			http.createContext(path, this::serveHttp);
-		// TODO(storage branch): mount standin.StorageServer at "/tss" (user TSS_USER, password TSS_PASSWORD
-		// of raw/welnotra) and standin.FeedbackServer at "/feedback" once they are merged into main.
+		// storage for the app's TSS_URL (its one user from raw/welnotra) and the feedback POST
+		Map<String, String> storageUsers = new HashMap<String, String>();
+		if (config.getProperty("TSS_USER") != null)
+			storageUsers.put(config.getProperty("TSS_USER"), config.getProperty("TSS_PASSWORD"));
+		new StorageServer(Files.createTempDirectory("welnotra-tss").toFile(), storageUsers).mount(http, "/tss");
+		new FeedbackServer().mount(http, "/feedback");
 		http.start();
 		xmpp = new ServerSocket(xmppPort, 50, lo);
 		Thread acceptor = new Thread(this::acceptLoop, "welnotra xmpp accept");
@@ -170,7 +186,7 @@ public class WelnotraServer {
 
 	/** Starts on the ports the app's raw/welnotra names. */
 	public void start(File welnotraRaw) throws IOException {
-		Properties p = new Properties();
+		Properties p = config;
 		try (InputStream in = new FileInputStream(welnotraRaw)) {
 			p.load(in);
 		}
