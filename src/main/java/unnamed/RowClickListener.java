@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.welnotra.R;
 import android.view.View;
 import android.widget.CheckBox;
 

@@ -1,5 +1,6 @@
 package com.welnotra.base;
 
+import com.welnotra.R;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningTaskInfo;
 import android.app.Application;

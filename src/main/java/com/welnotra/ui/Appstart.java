@@ -1,5 +1,6 @@
 package com.welnotra.ui;
 
+import com.welnotra.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;

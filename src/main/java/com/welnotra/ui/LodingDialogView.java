@@ -1,5 +1,6 @@
 package com.welnotra.ui;
 
+import com.welnotra.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.welnotra.ui;
 
+import com.welnotra.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

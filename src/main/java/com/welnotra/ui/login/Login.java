@@ -46,7 +46,7 @@ import com.welnotra.util.MD5;
 import com.welnotra.util.UnitTransformUtil;
 import com.welnotra.utils.AccountFile;
 import com.welnotra.utils.AccountFile$AccountInfo;
-import com.welnotra91.R;
+import com.welnotra.R;
 
 import java.util.Map;
 

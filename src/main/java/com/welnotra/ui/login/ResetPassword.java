@@ -1,5 +1,6 @@
 package com.welnotra.ui.login;
 
+import com.welnotra.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;

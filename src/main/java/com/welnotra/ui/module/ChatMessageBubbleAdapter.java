@@ -1,5 +1,6 @@
 package com.welnotra.ui.module;
 
+import com.welnotra.R;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;

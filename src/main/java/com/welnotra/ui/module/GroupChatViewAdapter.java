@@ -1,5 +1,6 @@
 package com.welnotra.ui.module;
 
+import com.welnotra.R;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
