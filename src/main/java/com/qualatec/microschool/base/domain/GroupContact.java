@@ -40,7 +40,7 @@ public class GroupContact implements Serializable {
     private List<GroupContact> children;
     private Boolean leaf;
     private Boolean expand;
-    private List<String> groupUserList;
+    public List<String> userIds;
     private Integer contactsNum;
 
     /**
@@ -166,7 +166,7 @@ public class GroupContact implements Serializable {
     }
 
     public List<String> getGroupUserList() {
-        return groupUserList;
+        return userIds;
     }
 
     public List<UserBase> getGroupUsers() {
@@ -234,7 +234,7 @@ public class GroupContact implements Serializable {
     }
 
     public void setGroupUserList(List<String> groupUserList) {
-        this.groupUserList = groupUserList;
+        this.userIds = groupUserList;
     }
 
     public void setGroupUsers(List<UserBase> groupUsers) {

@@ -20,7 +20,7 @@ public class JsonPathUtils {
      * @return
      */
     public static <T> T getValue(String json, String path, Class<T> type) {
-        return JsonPath.read(json, path, type);
+        return JsonPath.read(path, json, type);
     }
 
     /**
@@ -36,7 +36,7 @@ public class JsonPathUtils {
         try {
             // The node at the path must be an object; its keys are copied onto the bean's
             // properties.
-            Map<String, Object> map = JsonPath.read(json, path, Map.class);
+            Map<String, Object> map = JsonPath.read(path, json, Map.class);
             // Needs an accessible no-argument constructor.
             T t = (T)type.newInstance();
             BeanUtils.populate(t, map);

@@ -106,13 +106,13 @@ public class ImageClient {
 	   */
 	  public static String uploadFile(InputStream in, String fileExt, int connect_timeout_in_seconds,
 	      int network_timeout_in_seconds, String charset, String[] tracker_servers, int http_tracker_http_port, Boolean http_anti_steal_token, String http_secret_key) throws Exception {
-	    ClientGlobal.init(connect_timeout_in_seconds,
-	        network_timeout_in_seconds,
-	        charset,
-	        tracker_servers,
-	        http_tracker_http_port,
-	        http_anti_steal_token,
-	        http_secret_key);
+	    ClientGlobal.setG_connect_timeout(connect_timeout_in_seconds * 1000);
+	    ClientGlobal.setG_network_timeout(network_timeout_in_seconds * 1000);
+	    ClientGlobal.setG_charset(charset);
+	    ClientGlobal.initByTrackers(String.join(",", tracker_servers));
+	    ClientGlobal.setG_tracker_http_port(http_tracker_http_port);
+	    ClientGlobal.setG_anti_steal_token(Boolean.TRUE.equals(http_anti_steal_token));
+	    ClientGlobal.setG_secret_key(http_secret_key);
 	    return uploadFile(in, fileExt);
 	  }
 
