@@ -1,0 +1,80 @@
+package qualatec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.qualatec.microschool.base.utils.fastdfs.ImageClient;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.CRC32;
+
+import javax.imageio.ImageIO;
+
+import org.csource.fastdfs.ClientGlobal;
+import org.csource.fastdfs.FileInfo;
+import org.csource.fastdfs.StorageClient;
+import org.csource.fastdfs.TrackerClient;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.FastDfsServer;
+
+public class QualatecImageClientTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private FastDfsServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = new FastDfsServer(tmp.getRoot(), 0, 0);
+	}
+
+	@After
+	public void stop() throws Exception {
+		server.close();
+	}
+
+	private String upload(byte[] image) throws Exception {
+		return ImageClient.uploadFile(new ByteArrayInputStream(image), "png", 5, 30, "UTF-8",
+				new String[] { "127.0.0.1:" + server.getTrackerPort() }, 8080, null, null);
+	}
+
+	@Test
+	public void uploadsAnImageAndReadsItsInfo() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+		byte[] image = png.toByteArray();
+		String path = upload(image);
+		assertTrue(path, path.startsWith("/group1/M00/00/00/") && path.endsWith(".png"));
+		assertEquals(30000, ClientGlobal.g_network_timeout);
+
+		String remote = path.substring("/group1/".length());
+		StorageClient client = new StorageClient(new TrackerClient().getConnection(), null);
+		FileInfo info = client.get_file_info("group1", remote);
+		assertEquals(image.length, info.getFileSize());
+		assertEquals("127.0.0.1", info.getSourceIpAddr());
+		CRC32 crc = new CRC32();
+		crc.update(image);
+		assertEquals((int) crc.getValue(), info.getCrc32());
+	}
+
+	@Test
+	public void aFailedUploadReportsTheStorageErrorCode() throws Exception {
+		// the storage cannot create its data directory: it answers EIO (5)
+		Files.write(new File(tmp.getRoot(), "data").toPath(), new byte[0]);
+		try {
+			upload(new byte[] { 1, 2, 3 });
+			fail("upload should fail");
+		} catch (Exception e) {
+			assertEquals("upload file fail, error code5", e.getMessage());
+		}
+	}
+}
