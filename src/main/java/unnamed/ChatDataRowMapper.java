@@ -3,12 +3,12 @@ package unnamed;
 import android.database.Cursor;
 
 import com.welnotra.datainfo.ChatData;
-import com.welnotra.db.dao.SQLiteTemplate$RowMapper;
+import com.welnotra.db.dao.SQLiteTemplate;
 
 /**
  * Maps one chat message row into a ChatData.
  */
-public class ChatDataRowMapper implements SQLiteTemplate$RowMapper {
+public class ChatDataRowMapper implements SQLiteTemplate.RowMapper {
 	@Override
 	public Object mapRow(Cursor cursor, int i) {
 		return readChatData(cursor, i);

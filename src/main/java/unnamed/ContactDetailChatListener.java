@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.welnotra.data.MessageType;
 import com.welnotra.data.SessionManagerData;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.data.chat.ReceiverType;
 import com.welnotra.ui.ChatActivity;
 import com.welnotra.ui.ContactDetail;
@@ -29,7 +29,7 @@ public class ContactDetailChatListener  implements View.OnClickListener{
     sessionManagerData.receiverType = ReceiverType.other.getType();
     // A parent's user id starts with the patriarch code; their session is keyed per child as
     // "<userId>_<curChildId>", so each child gets a separate chat.
-    if(ContactDetail.getUserInfo(contactDetail).userId.startsWith(String.valueOf(UserRole$UserType.patriarch.getCode())))
+    if(ContactDetail.getUserInfo(contactDetail).userId.startsWith(String.valueOf(UserRole.UserType.patriarch.getCode())))
       sessionManagerData.sessionID = sessionManagerData.sessionID +"_"+ContactDetail.getUserInfo(contactDetail).curChildId;
     Intent in = new Intent(contactDetail,ChatActivity.class);
     Bundle data =new Bundle();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.welnotra.base.WelnotraApplication;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.datainfo.Student;
 import com.welnotra.datainfo.UserInfo;
 import com.welnotra.db.DBModel;
@@ -38,7 +38,7 @@ public class ContactUpdateReceiver extends BroadcastReceiver{
       // The first character of the updated id encodes the user type; an empty or non-numeric id
       // would throw here.
       int type = Integer.valueOf(updateUserId.substring(0, 1));
-      if (type == UserRole$UserType.teacher.getCode() || type == UserRole$UserType.patriarch.getCode()) {
+      if (type == UserRole.UserType.teacher.getCode() || type == UserRole.UserType.patriarch.getCode()) {
         // Only updates for the contact on screen matter; others are ignored.
         if (ContactDetail.getUserInfo(contactDetail).userId.equals(updateUserId)) {
           UserInfo contacts = WelnotraApplication.mCacheData.getmWelnotraContactDao().fetchContact(updateUserId);
@@ -48,13 +48,13 @@ public class ContactUpdateReceiver extends BroadcastReceiver{
             contactDetail.finish();
           }
         }
-      } else if (type == UserRole$UserType.student.getCode()) {
+      } else if (type == UserRole.UserType.student.getCode()) {
         Student student = DBModel.fetchStudentInfo(updateUserId);
         // A missing student only closes the screen when a parent is shown and the removed student
         // is that parent's current child.
         if (student == null
             && ContactDetail.getUserInfo(contactDetail).userId.startsWith(
-                String.valueOf(UserRole$UserType.patriarch.getCode())) && updateUserId.equals(ContactDetail.getUserInfo(contactDetail).curChildId)) {
+                String.valueOf(UserRole.UserType.patriarch.getCode())) && updateUserId.equals(ContactDetail.getUserInfo(contactDetail).curChildId)) {
           Toast.makeText(contactDetail, "学生已不存在！", Toast.LENGTH_LONG).show();
           contactDetail.finish();
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.welnotra.data.ContactViewData;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.datainfo.Student;
 import com.welnotra.datainfo.UserInfo;
 import com.welnotra.db.DBModel;
@@ -48,14 +48,14 @@ public class ContactUpdateReceiver5 extends BroadcastReceiver {
 			int userType  = Integer.valueOf(userId.substring(0, 1));
 			UserInfo contactInfo = null;
 			Student studentInfo = null;
-			if(userType == UserRole$UserType.student.getCode()){
+			if(userType == UserRole.UserType.student.getCode()){
 				studentInfo = DBModel.fetchStudentInfo(userId);
 			}else{
 				contactInfo = DBModel.fetchContactByUserId(userId);
 			}
 			// A teacher or parent missing from the database is removed from every cached class
 			// list, matched by userID.
-			if(contactInfo==null && (userType ==  UserRole$UserType.teacher.getCode() || userType == UserRole$UserType.patriarch.getCode())){//教师或家长已不在通讯录中,从可选通讯录中删除
+			if(contactInfo==null && (userType ==  UserRole.UserType.teacher.getCode() || userType == UserRole.UserType.patriarch.getCode())){//教师或家长已不在通讯录中,从可选通讯录中删除
 				for(int i = 0 ; i < chatRoom.contactsMap.size(); i++){
 					int key = chatRoom.contactsMap.keyAt(i);
 					ArrayList<ContactViewData> contacts = chatRoom.contactsMap.get( key );
@@ -66,7 +66,7 @@ public class ContactUpdateReceiver5 extends BroadcastReceiver {
 							it.remove();
 							// For a teacher, the search stops after the first match within each
 							// class list; a parent is removed from every match.
-							if(userType == UserRole$UserType.teacher.getCode()){
+							if(userType == UserRole.UserType.teacher.getCode()){
 								hasCurrentDataChanged = true;
 								break;
 							}
@@ -74,7 +74,7 @@ public class ContactUpdateReceiver5 extends BroadcastReceiver {
 						}
 					}
 				}
-			} else if(studentInfo == null && userType ==  UserRole$UserType.student.getCode()){  //从通讯录中删除学生 从可选通讯录中删除
+			} else if(studentInfo == null && userType ==  UserRole.UserType.student.getCode()){  //从通讯录中删除学生 从可选通讯录中删除
 				for(int i = 0 ; i < chatRoom.contactsMap.size(); i++){
 					int key = chatRoom.contactsMap.keyAt(i);
 					ArrayList<ContactViewData> contacts = chatRoom.contactsMap.get( key );

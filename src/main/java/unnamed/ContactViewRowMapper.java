@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import com.welnotra.data.ContactViewData;
 import com.welnotra.data.TerminalType;
-import com.welnotra.db.dao.SQLiteTemplate$RowMapper;
+import com.welnotra.db.dao.SQLiteTemplate;
 
 /**
  * Maps one contact row to the lighter ContactViewData used for list display.
  */
-public class ContactViewRowMapper implements SQLiteTemplate$RowMapper {
+public class ContactViewRowMapper implements SQLiteTemplate.RowMapper {
 	@Override
 	public Object mapRow(Cursor cursor, int i) {
 		return readContactViewData(cursor, i);

@@ -3,10 +3,10 @@ package unnamed;
 import android.database.Cursor;
 
 import com.welnotra.data.GrowthProcessData;
-import com.welnotra.db.dao.SQLiteTemplate$RowMapper;
+import com.welnotra.db.dao.SQLiteTemplate;
 import com.welnotra.util.DateTimeHelper;
 
-public class GrowthProcessRowMapper implements SQLiteTemplate$RowMapper {
+public class GrowthProcessRowMapper implements SQLiteTemplate.RowMapper {
 	@Override
 	public Object mapRow(Cursor cursor, int i) {
 		return readGrowthProcessData(cursor, i);

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.ContactViewData;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.datainfo.ChatData;
 import com.welnotra.datainfo.Student;
 import com.welnotra.datainfo.UserInfo;
@@ -68,7 +68,7 @@ public class LoadSessionAdapterTask extends AsyncTask<String, Integer, String> {
           // For a parent with a known child, the entry shows the child's name with "家长" and the
           // child's icon, e.g. a child "小明" gives "小明家长".
           if (userId.startsWith(
-              String.valueOf(UserRole$UserType.patriarch.getCode()))) {
+              String.valueOf(UserRole.UserType.patriarch.getCode()))) {
             if (chatInfo.sender.studentId != null){
               Student student = DBModel.fetchStudentInfo(chatInfo.sender.studentId);
               if (student != null) {

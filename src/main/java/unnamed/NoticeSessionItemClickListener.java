@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.welnotra.base.WelnotraApplication;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.datainfo.ChatData;
 import com.welnotra.datainfo.UserInfo;
 import com.welnotra.ui.ContactDetail;
@@ -32,7 +32,7 @@ public class NoticeSessionItemClickListener implements AdapterView.OnItemClickLi
     if (contacts != null) {
       // For a parent the child from this message is set as current, so the detail and any chat
       // from it refer to that child.
-      if(contacts.userId.startsWith(String.valueOf(UserRole$UserType.patriarch.getCode())))
+      if(contacts.userId.startsWith(String.valueOf(UserRole.UserType.patriarch.getCode())))
         contacts.curChildId = data.sender.studentId;
       Intent intent = new Intent(noticeSessionView, ContactDetail.class);
       Bundle bundle = new Bundle();

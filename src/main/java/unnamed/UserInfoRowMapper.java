@@ -3,12 +3,12 @@ package unnamed;
 import android.database.Cursor;
 
 import com.welnotra.datainfo.UserInfo;
-import com.welnotra.db.dao.SQLiteTemplate$RowMapper;
+import com.welnotra.db.dao.SQLiteTemplate;
 
 /**
  * Maps one contact row to a UserInfo; column names must match the contact table schema.
  */
-public class UserInfoRowMapper implements SQLiteTemplate$RowMapper {
+public class UserInfoRowMapper implements SQLiteTemplate.RowMapper {
 	@Override
 	public Object mapRow(Cursor cursor, int i) {
 		return readUserInfo(cursor, i);

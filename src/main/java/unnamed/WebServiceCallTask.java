@@ -5,7 +5,7 @@ import android.util.Log;
 import com.welnotra.operate.MessageBuilder;
 import com.welnotra.operate.MessageParser;
 import com.welnotra.operate.WebServiceClient;
-import com.welnotra.operate.WebServiceClient$WebServiceCallBack;
+import com.welnotra.operate.WebServiceClient;
 import com.welnotra.util.StreamUtils;
 
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class WebServiceCallTask implements Runnable {
      */
     final WebServiceClient webServiceClient;
 
-    private final WebServiceClient$WebServiceCallBack callback;
+    private final WebServiceClient.WebServiceCallBack callback;
 
     /**
      * スレッドを作成する。
@@ -39,7 +39,7 @@ public class WebServiceCallTask implements Runnable {
      *            結果を受け取るコールバック。
      */
     public WebServiceCallTask(WebServiceClient webServiceClient,
-            final WebServiceClient$WebServiceCallBack callback) {
+            final WebServiceClient.WebServiceCallBack callback) {
         this.webServiceClient = webServiceClient;
         this.callback = callback;
     }

@@ -134,12 +134,12 @@ public class UserInfoData extends BaseData implements Serializable
     }
     
     /**
-     * Compares against UserRole$UserType codes, not UserRole, so setUserType must be given a code
+     * Compares against UserRole.UserType codes, not UserRole, so setUserType must be given a code
      * from that enum; patriarch is 2.
      */
     public String getUserIcon()
     {
-        if (getUserType() == UserRole$UserType.patriarch.getCode())
+        if (getUserType() == UserRole.UserType.patriarch.getCode())
         {
             return getcIcon();
         }
@@ -153,7 +153,7 @@ public class UserInfoData extends BaseData implements Serializable
     
     public String getUserNick()
     {
-        if (getUserType() == UserRole$UserType.patriarch.getCode())
+        if (getUserType() == UserRole.UserType.patriarch.getCode())
         {
             return getcName();
         }
@@ -247,7 +247,7 @@ public class UserInfoData extends BaseData implements Serializable
      */
     public void setUserIcon(String userIcon)
     {
-        if (getUserType() == UserRole$UserType.patriarch.getCode())
+        if (getUserType() == UserRole.UserType.patriarch.getCode())
         {
             this.cIcon = userIcon;
         }

@@ -1,5 +1,7 @@
 package com.welnotra.data;
 
+import com.welnotra.base.WelnotraApplication;
+
 public enum UserRole
 {
     /**
@@ -32,11 +34,11 @@ public enum UserRole
     }
     
     /**
-     * Mixes UserRole$UserType.teacher, code 1, with UserRole codes 7 and 8; true for 1, 7 or 8.
+     * Mixes UserRole.UserType.teacher, code 1, with UserRole codes 7 and 8; true for 1, 7 or 8.
      */
     public static boolean isTeacher(int type)
     {
-        return (type == UserRole$UserType.teacher.getCode() || type == headTeacher.code
+        return (type == UserRole.UserType.teacher.getCode() || type == headTeacher.code
                 || type == headTeacher.code || type == substituteTeacher.code);
         
     }
@@ -90,5 +92,49 @@ public enum UserRole
     public void setDesc(String desc)
     {
         this.desc = desc;
+    }
+
+    /**
+     * Codes here differ from UserRole: 4 is administrator here but Agent there. 10000 and 88888 mark
+     * system and principal-mailbox senders rather than people.
+     */
+    public enum UserType
+    {
+        teacher(1, "老师"), patriarch(2, "家长"), student(3, "学生"), administrator(4, "管理员"), sysWelnotra(
+                10000, WelnotraApplication.APPNAME+"团队"), principalMail(88888, "校长信箱");
+
+        private int code;
+
+        private String desc;
+
+        private UserType(int code, String desc)
+        {
+            this.code = code;
+            this.desc = desc;
+        }
+
+        public int getCode()
+        {
+            return code;
+        }
+
+        public String getDesc()
+        {
+            return desc;
+        }
+
+        /**
+         * Mutates the shared constant; getUserIcon and getUserNick in UserInfoData read patriarch's
+         * code each call.
+         */
+        public void setCode(int code)
+        {
+            this.code = code;
+        }
+
+        public void setDesc(String desc)
+        {
+            this.desc = desc;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.welnotra.datainfo;
 
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.data.chat.ReceiverType;
 
 import java.io.Serializable;
@@ -27,7 +27,7 @@ public class MessageUser implements Serializable {
 	 * 得到目标id；家长：学生Id，其他：学校id
 	 */
 	public String getTargetId(){
-		if(userId.startsWith(String.valueOf(UserRole$UserType.patriarch.getCode()))){
+		if(userId.startsWith(String.valueOf(UserRole.UserType.patriarch.getCode()))){
 			return studentId;
 		}else{
 			return schoolId;

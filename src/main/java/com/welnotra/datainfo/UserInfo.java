@@ -6,7 +6,6 @@ import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.BaseData;
 import com.welnotra.data.ContactViewData;
 import com.welnotra.data.UserRole;
-import com.welnotra.data.UserRole$UserType;
 import com.welnotra.db.DBModel;
 
 import java.util.ArrayList;
@@ -247,7 +246,7 @@ public class UserInfo extends BaseData {
 	 * For non-teachers this is the current child's school and may be null.
 	 */
 	public String getSchoolId(){
-		if(userType == UserRole$UserType.teacher.getCode()){
+		if(userType == UserRole.UserType.teacher.getCode()){
 			return WelnotraApplication.getCurSchoolId();
 		}else{
 			return this.getStudentSchoolId();
@@ -256,7 +255,7 @@ public class UserInfo extends BaseData {
 	
 	public String getSchoolName(){
 		String schoolName = "";
-		if(userType == UserRole$UserType.teacher.getCode()){
+		if(userType == UserRole.UserType.teacher.getCode()){
 			schoolName = this.getSchoolNameBySchoolId(WelnotraApplication.getCurSchoolId());
 		}else{//家长
 			// A parent with no matching child gets "".
@@ -363,9 +362,9 @@ public class UserInfo extends BaseData {
 	 * nothing.
 	 */
 	public void loadAllData(){
-		if(userType == UserRole$UserType.teacher.getCode()){
+		if(userType == UserRole.UserType.teacher.getCode()){
 			schools = DBModel.loadSchoolsFromDB(userId);
-		}else if(userType == UserRole$UserType.patriarch.getCode()){
+		}else if(userType == UserRole.UserType.patriarch.getCode()){
 			students = DBModel.loadStudentsFromDB(userId);
 		}
 	}

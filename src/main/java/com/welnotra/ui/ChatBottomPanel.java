@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.BaseData;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.data.template.MessageTemplate;
 import com.welnotra.data.template.QueryTemplateByUserID;
 import com.welnotra.data.template.SaveTemplate;
@@ -206,7 +206,7 @@ public abstract class ChatBottomPanel extends Activity
         primaryButton.setOnClickListener(new EmotionTabClickListener(this));
         secondaryButton = (Button) findViewById(R.id.secondary_button);
         // Users of the patriarch type get no template tab, only emotions.
-        if (WelnotraApplication.getUserType() == UserRole$UserType.patriarch.getCode())
+        if (WelnotraApplication.getUserType() == UserRole.UserType.patriarch.getCode())
         {
             secondaryButton.setVisibility(View.GONE);
         } else

@@ -17,7 +17,7 @@ import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.MessageType;
 import com.welnotra.data.NoticeHandleData;
 import com.welnotra.data.SessionManagerData;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.data.chat.ContentType;
 import com.welnotra.datainfo.ChatData;
 import com.welnotra.operate.MsgHandleOperate;
@@ -181,7 +181,7 @@ public class NoticeSessionView extends Activity {
 
 	private void showHomeworkButton() {
 		if (WelnotraApplication.getUsersConfig().userId
-				.startsWith(String.valueOf(UserRole$UserType.teacher.getCode()))) {
+				.startsWith(String.valueOf(UserRole.UserType.teacher.getCode()))) {
 			homeworkButton.setVisibility(View.VISIBLE);
 			homeworkButton.setOnClickListener(new NoticeDetailClickListener(
 					this));

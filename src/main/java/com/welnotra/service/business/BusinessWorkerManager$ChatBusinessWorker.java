@@ -8,7 +8,7 @@ import com.welnotra.data.BaseData;
 import com.welnotra.data.MessageBizType;
 import com.welnotra.data.MessageType;
 import com.welnotra.data.SessionManagerData;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.data.chat.ContentType;
 import com.welnotra.data.chat.ReceiverType;
 import com.welnotra.data.chat.StatusType;
@@ -164,7 +164,7 @@ public class BusinessWorkerManager$ChatBusinessWorker extends BaseBusinessWorker
             // This user's own message arriving back is only saved, and only when the id has the
             // teacher prefix.
             if (chatdata.sender.userId.equals(WelnotraApplication.getUsersConfig().userId)) {
-                if (chatdata.sender.userId.startsWith(String.valueOf(UserRole$UserType.teacher.getCode()))) {
+                if (chatdata.sender.userId.startsWith(String.valueOf(UserRole.UserType.teacher.getCode()))) {
                     manager.saveChatSession(chatdata);
                 }
 
@@ -306,7 +306,7 @@ public class BusinessWorkerManager$ChatBusinessWorker extends BaseBusinessWorker
                         JSONObject temp = ja.getJSONObject(0);
                         type = temp.optString("userId");
                         if (type.startsWith(String
-                                .valueOf(UserRole$UserType.patriarch.getCode()))) {
+                                .valueOf(UserRole.UserType.patriarch.getCode()))) {
                             String studentId = temp.optString("studentId");
                             type += ("_" + studentId);
                         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.BaseData;
 import com.welnotra.data.groupchat.QuitGroupData;
-import com.welnotra.data.groupchat.QuitGroupData$quitUserData;
+import com.welnotra.data.groupchat.QuitGroupData;
 import com.welnotra.datainfo.MessageUser;
 
 import java.util.Iterator;
@@ -32,12 +32,12 @@ public class BusinessWorkerManager$DeleteGroupChatMemberBusinessWorker extends
         if ((responseData == null)
                 || (!"error".equals(responseData.getState()))) {
             Iterator userIterator = quitGroupData.groupUsers.iterator();
-            QuitGroupData$quitUserData quitUser;
+            QuitGroupData.quitUserData quitUser;
             // The first pass looks for this user among the leavers; if this user is found, the
             // session is deleted and the loop ends.
             while (true)
                 if (userIterator.hasNext()) {
-                    quitUser = (QuitGroupData$quitUserData) userIterator
+                    quitUser = (QuitGroupData.quitUserData) userIterator
                             .next();
                     // 自己退出群：删除会话
                     if (quitUser.userId.equals(WelnotraApplication

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.BaseData;
 import com.welnotra.data.UpdateContactsData;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.datainfo.Parent;
 import com.welnotra.datainfo.School;
@@ -308,7 +308,7 @@ public class BusinessWorkerManager$UpdateContactsBusinessWorker extends
     private void handleStudentClassChanged(
             UpdateContactsData data) {
         // A parent's cached student list gets the new class id so it matches the database.
-        if ((WelnotraApplication.getUsersConfig().userType == UserRole$UserType.patriarch
+        if ((WelnotraApplication.getUsersConfig().userType == UserRole.UserType.patriarch
                 .getCode())
                 && (WelnotraApplication.getUsersConfig().students != null)
                 && (WelnotraApplication.getUsersConfig().students.size() > 0)) {

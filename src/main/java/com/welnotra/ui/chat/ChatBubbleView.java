@@ -28,7 +28,7 @@ import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.ContactViewData;
 import com.welnotra.data.MessageType;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.data.chat.ContentType;
 import com.welnotra.data.chat.StatusType;
 import com.welnotra.datainfo.ChatData;
@@ -365,7 +365,7 @@ public class ChatBubbleView extends LinearLayout {
         // Both roles get the same single "删除" item but different listeners. Any other user type
         // gets no menu.
         int userType = WelnotraApplication.getUserType();
-        if (userType == UserRole$UserType.patriarch.getCode()) {
+        if (userType == UserRole.UserType.patriarch.getCode()) {
             // 构建对话框
             new AlertDialog.Builder(getContext())
                     .setTitle("图片信息")
@@ -373,7 +373,7 @@ public class ChatBubbleView extends LinearLayout {
                     .setItems(new String[] { "删除" },
                             new DeleteMessageListener(ChatBubbleView.this, activity)).create()
                     .show();
-        } else if (userType == UserRole$UserType.teacher.getCode()) {
+        } else if (userType == UserRole.UserType.teacher.getCode()) {
             // 构建对话框
             new AlertDialog.Builder(getContext())
                     .setTitle("图片信息")
@@ -702,7 +702,7 @@ public class ChatBubbleView extends LinearLayout {
             contactViewData = WelnotraApplication.mCacheData.getContacstFromeDB(messageUser.userId);
 
             // 如果是家长，设置家长名字
-            if (messageUser.userId.startsWith(String.valueOf(UserRole$UserType.patriarch.getCode()))) {
+            if (messageUser.userId.startsWith(String.valueOf(UserRole.UserType.patriarch.getCode()))) {
                 // 设置家长的数据
                 UserBusinessModule.setParentNameAndIcon(contactViewData, messageUser.studentId);
 
@@ -714,7 +714,7 @@ public class ChatBubbleView extends LinearLayout {
 
             contactViewData = new ContactViewData();
 
-            if (messageUser.userId.startsWith(String.valueOf(UserRole$UserType.patriarch.getCode()))) {
+            if (messageUser.userId.startsWith(String.valueOf(UserRole.UserType.patriarch.getCode()))) {
                 // 设置家长的数据
                 UserBusinessModule.setParentNameAndIcon(contactViewData, messageUser.studentId);
 
@@ -741,7 +741,7 @@ public class ChatBubbleView extends LinearLayout {
 
         if (contactViewData != null) {
             // 微校，显示不同的图片
-            if (contactViewData.contactType == UserRole$UserType.sysWelnotra.getCode()) {
+            if (contactViewData.contactType == UserRole.UserType.sysWelnotra.getCode()) {
                 avatarView.setImageBitmap(WelnotraApplication.getCurrentApplicationMyself()
                         .getDefaultWelnotraHeadIcon());
             } else {

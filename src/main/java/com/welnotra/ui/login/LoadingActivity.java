@@ -24,8 +24,8 @@ import com.welnotra.data.MessageBizType;
 import com.welnotra.data.MessageType;
 import com.welnotra.data.SchoolInfoData;
 import com.welnotra.data.SchoolMastersData;
-import com.welnotra.data.SchoolMastersData$SchoolMaster;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.SchoolMastersData;
+import com.welnotra.data.UserRole;
 import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.datainfo.School;
 import com.welnotra.datainfo.Student;
@@ -266,7 +266,7 @@ public class LoadingActivity extends Activity {
 		userInfo.userAccount="10000";
 		userInfo.userIcon = "";
 		userInfo.firstIndex = "w";
-		userInfo.userType = UserRole$UserType.sysWelnotra.getCode();
+		userInfo.userType = UserRole.UserType.sysWelnotra.getCode();
 		return userInfo;
 	}
 
@@ -287,10 +287,10 @@ public class LoadingActivity extends Activity {
 		try {
 			// Only parent and teacher roles load anything; any other user type returns true with
 			// an empty table.
-			if (userInfo.userType == UserRole$UserType.patriarch.getCode()) {
+			if (userInfo.userType == UserRole.UserType.patriarch.getCode()) {
 				isOk = loadStudentContacts(userInfo);
 			} else {
-				if (userInfo.userType == UserRole$UserType.teacher.getCode()) {
+				if (userInfo.userType == UserRole.UserType.teacher.getCode()) {
 					isOk = loadTeacherContacts(userInfo);
 				}
 			}
@@ -355,7 +355,7 @@ public class LoadingActivity extends Activity {
 								.syncCallService(schoolMastersData);
 						if (schoolMasters != null
 								&& schoolMasters.schoolMasters != null) {
-							for (SchoolMastersData$SchoolMaster sm : schoolMasters.schoolMasters) {
+							for (SchoolMastersData.SchoolMaster sm : schoolMasters.schoolMasters) {
 								UserInfo m = new UserInfo();
 								m.userId = sm.userId;
 								m.userNick = sm.userNick;

@@ -34,7 +34,7 @@ import com.welnotra.data.GetPasswordData;
 import com.welnotra.data.MessageBizType;
 import com.welnotra.data.MessageType;
 import com.welnotra.data.UserAccountData;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.ui.Whatsnew_p;
 import com.welnotra.ui.Whatsnew_t;
 import com.welnotra.ui.activitystack.ActivityStack;
@@ -45,7 +45,7 @@ import com.welnotra.ui.wxclient.WelnotraClient;
 import com.welnotra.util.MD5;
 import com.welnotra.util.UnitTransformUtil;
 import com.welnotra.utils.AccountFile;
-import com.welnotra.utils.AccountFile$AccountInfo;
+import com.welnotra.utils.AccountFile;
 import com.welnotra91.R;
 
 import java.util.Map;
@@ -375,14 +375,14 @@ public class Login extends Activity {
 	public void WelcomeLoadedView() {
 		if (oldPassword == null) {
 			// 以自定义的 AccountInfo 对象， 记录当前登录的用户信息
-			AccountFile$AccountInfo activityAccount = new AccountFile$AccountInfo();
+			AccountFile.AccountInfo activityAccount = new AccountFile.AccountInfo();
 			activityAccount.userAccount = WelnotraApplication.getUsersConfig().userAccount;
 			password = passwordEdit.getText().toString(); // 获取用户界面上输入的密码
 			activityAccount.userPassword = MD5.generateMD5(password); // MD5 加密
 			activityAccount.userName = WelnotraApplication.getUsersConfig().userNick;
 			activityAccount.userId = WelnotraApplication.getUsersConfig().userId;
 			// 家长帐号使用第一个学生的头像
-			if (activityAccount.userId.startsWith(String.valueOf(UserRole$UserType.patriarch.getCode()))) {
+			if (activityAccount.userId.startsWith(String.valueOf(UserRole.UserType.patriarch.getCode()))) {
 				if (null != WelnotraApplication.getUsersConfig().students && WelnotraApplication.getUsersConfig().students.size() > 0) {
 					activityAccount.iconUrl = WelnotraApplication.getUsersConfig().students.get(0).userIcon;
 				} else {
@@ -400,7 +400,7 @@ public class Login extends Activity {
 
 		if (user == null) {// 如果为空，则说明此用户第一次登陆
 			Intent intent;
-			if (WelnotraApplication.getUserType() == UserRole$UserType.patriarch.getCode()) {
+			if (WelnotraApplication.getUserType() == UserRole.UserType.patriarch.getCode()) {
 				intent = new Intent(this, Whatsnew_t.class); // 如果第一次登陆是家长
 			} else {
 				intent = new Intent(this, Whatsnew_p.class);

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welnotra.data.ContactViewData;
-import com.welnotra.data.UserRole$UserType;
-import com.welnotra.data.groupchat.QuitGroupData$quitUserData;
+import com.welnotra.data.UserRole;
+import com.welnotra.data.groupchat.QuitGroupData;
 import com.welnotra.datainfo.Student;
 import com.welnotra.db.DBModel;
 import com.welnotra.network.TTURLCache;
@@ -182,7 +182,7 @@ public class GroupChatViewAdapter extends BaseAdapter {
 			viewHolder.avatar.setAlpha(1000);
 			// For accounts whose ID begins with the patriarch code, the linked student's icon
 			// replaces the avatar; this changes the stored data, not only the view.
-			if(contactViewData.userID.startsWith(String.valueOf(UserRole$UserType.patriarch.getCode()))
+			if(contactViewData.userID.startsWith(String.valueOf(UserRole.UserType.patriarch.getCode()))
 					&& contactViewData.targetId != null)
 			{
 				Student stu = DBModel.fetchStudentInfo(contactViewData.targetId);
@@ -242,7 +242,7 @@ public class GroupChatViewAdapter extends BaseAdapter {
 	// 删除群聊人数据
 	private void removeGroupMember(int pos){
     	//id和pos
-		QuitGroupData$quitUserData data = new QuitGroupData$quitUserData(contactList.get(pos).userID,pos);
+		QuitGroupData.quitUserData data = new QuitGroupData.quitUserData(contactList.get(pos).userID,pos);
 		self.RemoveGroupChatMember(data);					
 	}
 	

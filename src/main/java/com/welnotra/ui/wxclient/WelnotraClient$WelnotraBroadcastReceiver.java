@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.welnotra.base.WelnotraApplication;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 
 public class WelnotraClient$WelnotraBroadcastReceiver extends BroadcastReceiver
 {
@@ -31,7 +31,7 @@ public class WelnotraClient$WelnotraBroadcastReceiver extends BroadcastReceiver
 				&& !action.equals("receiverHomeWork")
 				&& !action.equals("groupMessageHandler")
 				&& !action.equals("groupChat")
-				&& (WelnotraApplication.getUserType() != UserRole$UserType.patriarch.getCode() || !action
+				&& (WelnotraApplication.getUserType() != UserRole.UserType.patriarch.getCode() || !action
 				.equals("addAssessment"))) {
 			if (action.equals("RefresHomePageNewMsg")) {
 				WelnotraClient.loadSessionsOf(client, WelnotraApplication.getTargetId());

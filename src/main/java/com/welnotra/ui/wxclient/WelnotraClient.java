@@ -26,7 +26,7 @@ import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.SessionManagerData;
 import com.welnotra.data.SysMessageData;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.data.chat.ContentType;
 import com.welnotra.datainfo.ChatData;
 import com.welnotra.datainfo.School;
@@ -286,7 +286,7 @@ public class WelnotraClient extends BaseActivity implements CommonHtml5Impl
 
     private void loadSysMessages(SysMessageData data) {
         final List<ChatData> tempList = data.defaultSysMessageList;
-        if (WelnotraApplication.getUserType() == UserRole$UserType.teacher.getCode()) {
+        if (WelnotraApplication.getUserType() == UserRole.UserType.teacher.getCode()) {
             if (WelnotraApplication.getUsersConfig().schools != null && WelnotraApplication.getUsersConfig().schools.size() > 0) {
                 for (School s : WelnotraApplication.getUsersConfig().schools) {
                     saveSysMessages(s.schoolId, tempList);
@@ -316,9 +316,9 @@ public class WelnotraClient extends BaseActivity implements CommonHtml5Impl
     }
 
     private void reportLoginEvent() {
-        if (WelnotraApplication.getUserType() == UserRole$UserType.teacher.getCode()) {
+        if (WelnotraApplication.getUserType() == UserRole.UserType.teacher.getCode()) {
             MobclickAgent.onEvent(WelnotraClient.this, "Login", "Teacher");
-        } else if (WelnotraApplication.getUserType() == UserRole$UserType.patriarch.getCode()) {
+        } else if (WelnotraApplication.getUserType() == UserRole.UserType.patriarch.getCode()) {
         }
     }
 
@@ -520,7 +520,7 @@ public class WelnotraClient extends BaseActivity implements CommonHtml5Impl
         registerReceiver(broadcastReceiver, intentFilter6);
         IntentFilter intentFilter7 = new IntentFilter("USER_KICKOUTED");
         registerReceiver(broadcastReceiver, intentFilter7);
-        if (WelnotraApplication.getUserType() == UserRole$UserType.patriarch.getCode()) {
+        if (WelnotraApplication.getUserType() == UserRole.UserType.patriarch.getCode()) {
             // 家长需要监听这个广播
             IntentFilter intentFilter8 = new IntentFilter("addAssessment");
             registerReceiver(broadcastReceiver, intentFilter8);
@@ -590,7 +590,7 @@ public class WelnotraClient extends BaseActivity implements CommonHtml5Impl
         // 清除所有的通知栏
         WelnotraApplication.getCurrentApplicationMyself().clearNotification();
 
-        MobclickAgent.onEvent(this, "InApp", WelnotraApplication.getUserType() == UserRole$UserType.teacher.getCode() ? "Teacher" : "Parent");
+        MobclickAgent.onEvent(this, "InApp", WelnotraApplication.getUserType() == UserRole.UserType.teacher.getCode() ? "Teacher" : "Parent");
         MobclickAgent.onResume(this);
 
         // 重新加载session

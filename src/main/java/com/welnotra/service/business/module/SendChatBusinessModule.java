@@ -12,7 +12,7 @@ import com.welnotra.data.MessageBizType;
 import com.welnotra.data.MessageType;
 import com.welnotra.data.P2pStatusReport;
 import com.welnotra.data.QueryNoticeByGroupId;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.data.chat.ContentType;
 import com.welnotra.data.chat.StatusType;
 import com.welnotra.datainfo.ChatData;
@@ -184,7 +184,7 @@ public class SendChatBusinessModule {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		chatData.time = sdf.format(DateTimeHelper.getNowTime_Date());
 		//设置自己
-		if(WelnotraApplication.getUsersConfig().userType == UserRole$UserType.teacher.getCode()){
+		if(WelnotraApplication.getUsersConfig().userType == UserRole.UserType.teacher.getCode()){
 			chatData.sender.schoolId = WelnotraApplication.getCurSchoolId();
 		}else{
 			chatData.sender.studentId = WelnotraApplication.getCurStudentId();
@@ -238,7 +238,7 @@ public class SendChatBusinessModule {
 		
 		chatData.receivers = chatData.convertReceives(userIds);
 		//设置自己
-		if(WelnotraApplication.getUsersConfig().userType == UserRole$UserType.teacher.getCode())
+		if(WelnotraApplication.getUsersConfig().userType == UserRole.UserType.teacher.getCode())
 		{
 			chatData.sender.schoolId = WelnotraApplication.getCurSchoolId();
 		}
@@ -301,7 +301,7 @@ public class SendChatBusinessModule {
 		// sender fields above.
 		final int userType = WelnotraApplication.getUserType();
 		sender.userId = WelnotraApplication.getUsersConfig().userId;
-		if (userType == UserRole$UserType.teacher.getCode()) {
+		if (userType == UserRole.UserType.teacher.getCode()) {
 			sender.schoolId =WelnotraApplication.getTargetId();
 		} else {
 			sender.studentId =WelnotraApplication.getTargetId();

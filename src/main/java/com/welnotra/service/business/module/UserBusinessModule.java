@@ -5,9 +5,9 @@ import android.util.Log;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.BaseData;
 import com.welnotra.data.ContactViewData;
-import com.welnotra.data.ContactsArrayListData$ParentData;
+import com.welnotra.data.ContactsArrayListData;
 import com.welnotra.data.UserInfFromRemote;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.datainfo.Student;
 import com.welnotra.datainfo.UserInfo;
 import com.welnotra.db.DBModel;
@@ -28,8 +28,8 @@ public class UserBusinessModule {
 	public static String changeUserIDToParentID(String userID){
 		String parentID = userID;
 		//如果发送来的ID是学生 取现在的家长ID
-		if(userID.startsWith(""+UserRole$UserType.student.getCode())){
-			ContactsArrayListData$ParentData pd = WelnotraApplication.mCacheData.getmAddressParentsDao().
+		if(userID.startsWith(""+UserRole.UserType.student.getCode())){
+			ContactsArrayListData.ParentData pd = WelnotraApplication.mCacheData.getmAddressParentsDao().
 					getPatentByChildID(userID);
 			if(pd != null){
 				parentID = pd.getParentId();
