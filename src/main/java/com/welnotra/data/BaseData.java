@@ -1,6 +1,12 @@
 package com.welnotra.data;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * BaseData 类是消息数据的基类
@@ -113,6 +119,24 @@ public class BaseData implements Serializable {
 
 	public void setState(String state) {
 		this.state = state;
+	}
+
+	/** A bean as the JSON object the message body carries (Gson leaves nulls out). */
+	protected static JSONObject toJsonObject(Object bean) {
+		try {
+			return new JSONObject(new Gson().toJson(bean));
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	/** A list of beans as a JSON array. */
+	protected static JSONArray toJsonArray(Object beans) {
+		try {
+			return new JSONArray(new Gson().toJson(beans));
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 
 }

@@ -145,7 +145,7 @@ public class MessageBuilder {
 		/** 返回数教学班级家长学生的信息接口 */
         } else if ("getClassContactsInfo".equals(data.getBizOperate())) {
             GetClassContactsData contactsData = (GetClassContactsData) data;
-            String[] classIds = contactsData.getClassIDArray();
+            java.util.List<String> classIds = contactsData.getClassIDArray();
             JSONArray array = new JSONArray();
             for (String string : classIds) {
                 array.put(string);

@@ -103,7 +103,7 @@ public class WebServiceClient {
 		HttpProtocolParams.setUserAgent(httpParams,
 				"Mozilla/5.0 (Windows; U; Windows NT 6.1; zh-CN; rv:1.9.2.14) Gecko/20110218 Firefox/3.6.14");
 		HttpProtocolParams.setVersion(httpParams, HttpVersion.HTTP_1_1);
-		HttpClientParams.setCookiePolicy(httpParams, CookiePolicy.COMPATIBILITY);
+		HttpClientParams.setCookiePolicy(httpParams, CookiePolicy.BROWSER_COMPATIBILITY);
 		HttpProtocolParams.setUseExpectContinue(httpParams, false);
 
 		// 注册http https

@@ -164,7 +164,7 @@ public int deleteChatDataItem(String targetId,String msgId){
 
 		return sqliteTemplate.queryForObject(chatRowMapper, tb_name, null,
 				"message_id = ?", new String[] { msgID },
-				null, null, "created_at DESC", "1");
+				null, null, "create_time DESC", "1");
 	}
 
 	public ChatData fetchsessionByMsgID(String msgID, String tb_name) {
