@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.welnotra.base.WelnotraService;
-import com.welnotra.base.WelnotraService$BeemBroadcastReceiver;
+import com.welnotra.base.WelnotraService.BeemBroadcastReceiver;
 
 /**
  * 网络连接重连线程
@@ -11,15 +11,15 @@ import com.welnotra.base.WelnotraService$BeemBroadcastReceiver;
 public class BeemReconnectThread extends Thread {
 	
 
-	final WelnotraService$BeemBroadcastReceiver receiver;
+	final WelnotraService.BeemBroadcastReceiver receiver;
 
-	public BeemReconnectThread(WelnotraService$BeemBroadcastReceiver receiver) {
+	public BeemReconnectThread(WelnotraService.BeemBroadcastReceiver receiver) {
 		super();
 		this.receiver = receiver;
 	}
 
 	public void run() {
-		WelnotraService.getConnection(WelnotraService$BeemBroadcastReceiver.getService(receiver)).reconnectAndLogin();
+		WelnotraService.getConnection(WelnotraService.BeemBroadcastReceiver.getService(receiver)).reconnectAndLogin();
 		super.run();
 	}
 }

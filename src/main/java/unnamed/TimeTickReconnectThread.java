@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.welnotra.base.WelnotraService;
-import com.welnotra.base.WelnotraService$TimeTickReceiver;
+import com.welnotra.base.WelnotraService.TimeTickReceiver;
 
 /**
  * 网络相关
@@ -10,15 +10,15 @@ import com.welnotra.base.WelnotraService$TimeTickReceiver;
  */
 public class TimeTickReconnectThread extends Thread {
 
-	final WelnotraService$TimeTickReceiver receiver;
+	final WelnotraService.TimeTickReceiver receiver;
 
-	public TimeTickReconnectThread(WelnotraService$TimeTickReceiver receiver) {
+	public TimeTickReconnectThread(WelnotraService.TimeTickReceiver receiver) {
 		super();
 		this.receiver = receiver;
 	}
 
 	public void run() {
-		WelnotraService.getConnection(WelnotraService$TimeTickReceiver.getService(receiver)).reconnectAndLogin();
+		WelnotraService.getConnection(WelnotraService.TimeTickReceiver.getService(receiver)).reconnectAndLogin();
 		super.run();
 	}
 }

@@ -1053,7 +1053,7 @@ public class WelnotraApplication extends Application {
 
 	public static ConnectionConfiguration getConnectionConfig() {
 		ConnectionConfiguration connectionConfig = new ConnectionConfiguration(
-				serviceAddress, Integer.parseInt(DEFAULT_XMPP_PORT),
+				serviceAddress, Integer.parseInt(servicePort),
 				serviceName);
 		if (mSettings.getBoolean(SMACK_DEBUG_KEY, false)) {
 			connectionConfig.setDebuggerEnabled(true);
