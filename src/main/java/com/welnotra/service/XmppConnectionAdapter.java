@@ -98,10 +98,11 @@ public class XmppConnectionAdapter extends IXmppConnection.Stub {
 		if (isAuthentificated()) {
 			return true;
 		}
-		if (login == null || login.length() == 0 || !connect()) {
-			if (errorMessage == null) {
-				errorMessage = "no account to log in";
-			}
+		if (login == null || login.length() == 0) {
+			errorMessage = "no account to log in";
+			return false;
+		}
+		if (!connect()) {
 			return false;
 		}
 		try {
