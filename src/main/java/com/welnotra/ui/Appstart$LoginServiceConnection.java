@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.welnotra.base.WelnotraApplication;
-import com.welnotra.service.aidl.IXmppFacade$Stub;
+import com.welnotra.service.aidl.IXmppFacade;
 
 import unnamed.AppstartLoginTask;
 
@@ -27,7 +27,7 @@ public class Appstart$LoginServiceConnection implements ServiceConnection {
 			}
 		}
 
-		appstart.xmppFacade = IXmppFacade$Stub.asInterface(service);
+		appstart.xmppFacade = IXmppFacade.Stub.asInterface(service);
 		appstart.loginTask = new AppstartLoginTask(appstart);
 		// The login task receives the facade as its argument; xmppFacade is cleared on disconnect,
 		// and the task is not cancelled then.
