@@ -23,8 +23,8 @@ public class EhCacheClientImpl implements CacheClient {
 
 	@Override
 	public void start() {
-		CacheManager manager = CacheUtils.getCacheManager();
-		logger.info("[ECP]-初始化[ECP-Cache]ehcache组件...OK " + manager.getName());
+		CacheUtils.getCacheManager();
+		logger.info("[ECP]-初始化[ECP-Cache]ehcache组件...OK");
 	}
 
 	@Override

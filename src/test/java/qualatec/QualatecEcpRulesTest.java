@@ -1,0 +1,67 @@
+package qualatec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.qualatec.microschool.base.common.JsonResult;
+import com.qualatec.microschool.base.ecp.web.listener.AppStartupListener;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.util.Map;
+
+import javax.servlet.ServletContextEvent;
+import javax.tools.ToolProvider;
+
+import org.eclipse.jetty.server.handler.ContextHandler;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class QualatecEcpRulesTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void sendWhoseParametersDifferFromItsHandlerFailsStartUp() throws Exception {
+		// a web app whose WEB-INF/classes holds a @Send(String) and its @OnEvent(Integer) handler
+		File web = tmp.newFolder("web");
+		File classes = new File(web, "WEB-INF/classes");
+		classes.mkdirs();
+		File src = new File(tmp.newFolder("src"), "Mismatch.java");
+		Files.write(src.toPath(), ("import com.qualatec.microschool.base.ecp.core.annotation.*;\n"
+				+ "public class Mismatch {\n"
+				+ "  @Send(name = \"rules.mismatch\") public void send(String name) {}\n"
+				+ "  @OnEvent(\"rules.mismatch\") public void on(Integer id) {}\n"
+				+ "}\n").getBytes("UTF-8"));
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(), "-cp",
+				System.getProperty("java.class.path"), src.getPath()));
+		ContextHandler context = new ContextHandler();
+		context.setResourceBase(web.getPath());
+		ClassLoader old = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { classes.toURI().toURL() }, old));
+		try {
+			new AppStartupListener().contextInitialized(new ServletContextEvent(context.getServletContext()));
+			fail("start-up should fail");
+		} catch (RuntimeException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("rules.mismatch事件接收者class Mismatch"));
+		} finally {
+			Thread.currentThread().setContextClassLoader(old);
+		}
+	}
+
+	@Test
+	public void jsonResultCrcSignsTheDataTextOnlyInVersion2() {
+		Map<String, Object> v2 = JsonResult.success().put("n", 1).setHead("version", "2.0").toMap();
+		// md5("{\"n\":1}" + salt), worked out apart from the library
+		assertEquals("56a7a8516f1f248c1d92190408caa842", ((Map<?, ?>) v2.get("head")).get("crc"));
+		assertEquals("{\"n\":1}", v2.get("data"));
+		Map<String, Object> other = JsonResult.success().put("n", 1).setHead("version", "2").toMap();
+		assertFalse(other.containsKey("head"));
+		assertTrue(other.get("data") instanceof Map);
+	}
+}
