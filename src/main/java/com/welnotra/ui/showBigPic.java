@@ -284,4 +284,59 @@ public class showBigPic extends Activity{
 		bos.flush();
 		bos.close();
 	}
+
+	// 供 unnamed 中的监听类访问本页面的成员
+	public static Matrix getDrawMatrix(showBigPic pic) {
+		return pic.drawMatrix;
+	}
+
+	public static Matrix getSavedMatrix(showBigPic pic) {
+		return pic.savedMatrix;
+	}
+
+	public static PointF getStartPoint(showBigPic pic) {
+		return pic.startPoint;
+	}
+
+	public static PointF getMidPoint(showBigPic pic) {
+		return pic.midPoint;
+	}
+
+	public static int getTouchMode(showBigPic pic) {
+		return pic.touchMode;
+	}
+
+	public static void setTouchMode(showBigPic pic, int touchMode) {
+		pic.touchMode = touchMode;
+	}
+
+	public static float getScale(showBigPic pic) {
+		return pic.scale;
+	}
+
+	public static void setScale(showBigPic pic, float scale) {
+		pic.scale = scale;
+	}
+
+	public static GestureDetector getGestureDetector(showBigPic pic) {
+		return pic.gestureDetector;
+	}
+
+	public static void fitImageBoundsOf(showBigPic pic) {
+		pic.fitImageBounds();
+	}
+
+	public static boolean canZoomOutOf(showBigPic pic, float zoom) {
+		return pic.canZoomOut(zoom);
+	}
+
+	public static void centerImageOf(showBigPic pic) {
+		pic.centerImage();
+	}
+
+	/** 双击：图片恢复原始大小并居中 */
+	public static void resetImageOf(showBigPic pic) {
+		pic.drawMatrix.reset();
+		pic.centerImage();
+	}
 }

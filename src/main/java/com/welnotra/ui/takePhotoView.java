@@ -96,4 +96,17 @@ public class takePhotoView extends PopupWindow{
 	public void setSavePictrueFile(File savePictrueFile) {
 		this.savePictureFile = savePictrueFile;
 	}
+
+	// 供 unnamed 中的监听类访问本窗体的成员
+	public static View getPopupView(takePhotoView view) {
+		return view.popupView;
+	}
+
+	public static void setSavePictureFileOf(takePhotoView view, File file) {
+		view.setSavePictrueFile(file);
+	}
+
+	public static File getPictureFileOf(takePhotoView view) {
+		return view.getSavePictrueFile();
+	}
 }

@@ -46,7 +46,7 @@ import com.welnotra.util.MD5;
 import com.welnotra.util.UnitTransformUtil;
 import com.welnotra.utils.AccountFile;
 import com.welnotra.utils.AccountFile$AccountInfo;
-import com.welnotra91.R;
+import com.welnotra.R;
 
 import java.util.Map;
 
@@ -651,5 +651,89 @@ public class Login extends Activity {
 	private void showForgotPasswordDialog() {
 		new AlertDialog.Builder(Login.this).setTitle(WelnotraApplication.APPNAME + "提醒").setMessage("忘记密码？").setIcon(R.drawable.ucenter_promt_small)
 				.setPositiveButton("确定", new ForgotPasswordConfirmListener(this)).setNegativeButton("取消", new ForgotPasswordCancelListener(this)).create().show();
+	}
+
+	// 供 unnamed 中的监听类访问本页面的成员
+	public static ScrollView getScrollView(Login login) {
+		return login.scrollView;
+	}
+
+	public static EditText getAccountEdit(Login login) {
+		return login.accountEdit;
+	}
+
+	public static EditText getPasswordEdit(Login login) {
+		return login.passwordEdit;
+	}
+
+	public static ImageButton getClearPasswordButton(Login login) {
+		return login.clearPasswordButton;
+	}
+
+	public static AccountListAdapter getAccountAdapter(Login login) {
+		return login.accountAdapter;
+	}
+
+	public static ImageView getShowIcon(Login login) {
+		return login.showIcon;
+	}
+
+	public static ImageView getHideIcon(Login login) {
+		return login.hideIcon;
+	}
+
+	public static Animation getSlideInAnimation(Login login) {
+		return login.slideInAnimation;
+	}
+
+	public static Animation getSlideOutAnimation(Login login) {
+		return login.slideOutAnimation;
+	}
+
+	public static void animateIcon(Login login, boolean show) {
+		login.animateIcon(show);
+	}
+
+	public static int dipToPx(Login login, float dip) {
+		return login.dipToPx(dip);
+	}
+
+	public static void toggleDropdown(Login login) {
+		login.toggleDropdown();
+	}
+
+	/** 收起帐号下拉列表 */
+	public static void closeDropdown(Login login) {
+		login.dropdownShown = false;
+		login.showDropdown(false);
+	}
+
+	/** 用保存过的帐号建立下拉列表 */
+	public static void setupAccountList(Login login) {
+		login.accountAdapter = new AccountListAdapter(login, AccountFile.getAccountList(login, null));
+		login.accountListView.setAdapter(login.accountAdapter);
+	}
+
+	public static void requestPasswordFromInput(Login login) {
+		login.requestPasswordFromInput();
+	}
+
+	/** 激活输入框中的帐号 */
+	public static void requestActivation(Login login) {
+		login.account = login.accountEdit.getText().toString();
+		login.activateTimer.start();
+		try {
+			if (login.connection == null) {
+				login.connection = login.openAnonymousConnection();
+				login.connection.addPacketListener(login.packetListener, login.messageFilter);
+			}
+			login.activateAccount(login.connection, login.account);
+		} catch (Exception e) {
+			Toast.makeText(login.getApplicationContext(), String.format("激活失败！(%s)", e.getMessage()), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	public static void startResetPasswordFromField(Login login, String prompt) {
+		login.startResetPasswordFromField(prompt);
 	}
 }
