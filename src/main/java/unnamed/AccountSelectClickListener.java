@@ -20,7 +20,7 @@ public class AccountSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		UserSelection.loginAccount(userSelection, accountInfo);
+		UserSelection.selectAccount(userSelection, accountInfo);
 		// Finish only after loginAccount has been called, so the choice is acted on first.
 		userSelection.finish();
 	}

@@ -20,13 +20,13 @@ public class AppstartAnimationListener implements Animation.AnimationListener {
         // Pending-page codes are set by AppstartLoginHandler; any other value opens nothing.
         switch (Appstart.getPendingPage(activity)) {
             case 0:
-                Appstart.openMainPage(activity, localBundle);
+                Appstart.launchMainPage(activity, localBundle);
                 break;
             case 1:
-                Appstart.openLoginPage(activity, localBundle);
+                Appstart.launchLoginPage(activity, localBundle);
                 break;
             case 2:
-                Appstart.openLogoutPage(activity, localBundle);
+                Appstart.launchLogoutPage(activity, localBundle);
                 break;
         }
     }

@@ -25,10 +25,10 @@ public class AppstartLoginHandler extends Handler {
     private void openLoginScreen(Bundle paramBundle) {
         if (Appstart.isAnimated(this.activity)) {
             Appstart.setPendingPage(this.activity, 0);
-            Appstart.startSplashAnimation(this.activity);
+            Appstart.playSplashAnimation(this.activity);
             return;
         }
-        Appstart.openMainPage(this.activity, paramBundle);
+        Appstart.launchMainPage(this.activity, paramBundle);
     }
 
     /**
@@ -37,10 +37,10 @@ public class AppstartLoginHandler extends Handler {
     private void openMainScreen(Bundle paramBundle) {
         if (Appstart.isAnimated(this.activity)) {
             Appstart.setPendingPage(this.activity, 1);
-            Appstart.startSplashAnimation(this.activity);
+            Appstart.playSplashAnimation(this.activity);
             return;
         }
-        Appstart.openLoginPage(this.activity, paramBundle);
+        Appstart.launchLoginPage(this.activity, paramBundle);
     }
 
     /**
@@ -49,10 +49,10 @@ public class AppstartLoginHandler extends Handler {
     private void openRegisterScreen(Bundle paramBundle) {
         if (Appstart.isAnimated(this.activity)) {
             Appstart.setPendingPage(this.activity, 2);
-            Appstart.startSplashAnimation(this.activity);
+            Appstart.playSplashAnimation(this.activity);
             return;
         }
-        Appstart.openLogoutPage(this.activity, paramBundle);
+        Appstart.launchLogoutPage(this.activity, paramBundle);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class AppstartUpdateListener implements UmengUpdateListener {
             case 0:
                 String str = MobclickAgent.getUpdateInfo().optString("path");
                 if ((str != null) && (str.startsWith("http://")))
-                    Appstart.showUpgradeDialog(this.activity, str);
+                    Appstart.promptUpgrade(this.activity, str);
         }
 
     }

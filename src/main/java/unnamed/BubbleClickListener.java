@@ -14,6 +14,6 @@ public class BubbleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Taps on the bubble are passed on with the bubble's activity.
-        ChatBubbleView.handleClick(bubble, ChatBubbleView.getActivity(bubble));
+        ChatBubbleView.handleContentClick(bubble, ChatBubbleView.getActivity(bubble));
     }
 }

@@ -19,7 +19,7 @@ public class BubbleContentLongClickListener implements View.OnLongClickListener 
         if (ChatBubbleView.getChatData(bubble).contentClient.textType == ContentType.text.getCode()) {
             ChatBubbleView.showTextMenu(bubble, ChatBubbleView.getActivity(bubble));
         } else if (ChatBubbleView.getChatData(bubble).contentClient.textType == ContentType.image.getCode()) {
-            ChatBubbleView.handleLongClick(bubble, ChatBubbleView.getActivity(bubble));
+            ChatBubbleView.showImageMenu(bubble, ChatBubbleView.getActivity(bubble));
         }
         // Returning true always consumes the long press, so no click follows it.
         return true;

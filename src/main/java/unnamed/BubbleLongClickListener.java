@@ -13,7 +13,7 @@ public class BubbleLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ChatBubbleView.handleLongClick(bubble, ChatBubbleView.getActivity(bubble));
+        ChatBubbleView.showImageMenu(bubble, ChatBubbleView.getActivity(bubble));
         // Returning false lets a normal click also fire after the long press.
         return false;
     }

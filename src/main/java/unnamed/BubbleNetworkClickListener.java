@@ -15,11 +15,11 @@ public class BubbleNetworkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // No resend is tried while the activity reports no connection. A toast is shown instead.
         if (!ChatBubbleView.getActivity(bubble).isConnection()) {
-            UIUtil.showShortToast(ChatBubbleView.getContext(bubble),
+            UIUtil.showShortToast(ChatBubbleView.getContextOf(bubble),
                     "连接已经断开，请检查网络");
             return;
         }
-        ChatBubbleView.resend(bubble, ChatBubbleView.getChatData(bubble),
+        ChatBubbleView.showResendDialog(bubble, ChatBubbleView.getChatData(bubble),
                 ChatBubbleView.getActivity(bubble));
     }
 }

@@ -14,6 +14,6 @@ public class BubbleTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Text taps take the same path as bubble taps.
-        ChatBubbleView.handleClick(bubble, ChatBubbleView.getActivity(bubble));
+        ChatBubbleView.handleContentClick(bubble, ChatBubbleView.getActivity(bubble));
     }
 }

@@ -43,7 +43,7 @@ public class ClassContactsLoadTask extends AsyncTask {
 		ContactClassListSelectActivity.getHandler(activity).sendMessage(selectmessage);
 		
 		// classIndex must be a valid position in the activity's class list, or get throws.
-		ClassInfo classInfo = ContactClassListSelectActivity.getClassList(activity).get(classIndex);
+		ClassInfo classInfo = ContactClassListSelectActivity.getClassInfos(activity).get(classIndex);
 		
 		long starttime = System.currentTimeMillis();
 		//返回classid下所有的联系人数据
@@ -54,7 +54,7 @@ public class ClassContactsLoadTask extends AsyncTask {
 		
 		// starttime is reset here, but no elapsed time is logged for the build step.
 		starttime = System.currentTimeMillis();
-		contacts = ContactClassListSelectActivity.buildContactViewData(activity, classInfo.classId, classInfo.className, classContacts);
+		contacts = ContactClassListSelectActivity.buildContactList(activity, classInfo.classId, classInfo.className, classContacts);
 		
 		Iterator<ContactViewData> iterator = contacts.iterator();
 		while(iterator.hasNext()){
@@ -63,7 +63,7 @@ public class ClassContactsLoadTask extends AsyncTask {
 		}
 		
 		// The class-contacts map is keyed by classIndex, the list position, not by classId.
-		ContactClassListSelectActivity.getClassContacts(activity).put(classIndex, contacts);
+		ContactClassListSelectActivity.getContactsByClass(activity).put(classIndex, contacts);
 		
 		return null;
 	}
@@ -81,11 +81,11 @@ public class ClassContactsLoadTask extends AsyncTask {
 			contactData.isSelect = selectAll;
 		}
 		
-		ContactClassListSelectActivity.onClassContactsLoaded(activity, classIndex);
+		ContactClassListSelectActivity.updateClassCount(activity, classIndex);
 		ContactClassListSelectActivity.getHandler(activity).sendEmptyMessage(2);
 		// Cancelling is re-enabled only here; onPreExecute turned it off for the whole load.
-		ContactClassListSelectActivity.getProgressDialog(activity).setCancelable(true);
-		ContactClassListSelectActivity.getAdapter(activity).notifyDataSetChanged();
+		ContactClassListSelectActivity.getLoadingDialog(activity).setCancelable(true);
+		ContactClassListSelectActivity.getClassListAdapter(activity).notifyDataSetChanged();
 	}
 	
 	@Override
@@ -103,7 +103,7 @@ public class ClassContactsLoadTask extends AsyncTask {
 		super.onPreExecute();
 		// The dialog can't be cancelled while loading, so the user can't dismiss it in the middle
 		// of the work.
-		ContactClassListSelectActivity.getProgressDialog(activity).setCancelable(false);
+		ContactClassListSelectActivity.getLoadingDialog(activity).setCancelable(false);
 		ContactClassListSelectActivity.getHandler(activity).sendEmptyMessage(1);
 	}	
     

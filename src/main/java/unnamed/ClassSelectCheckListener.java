@@ -22,12 +22,12 @@ class ClassSelectCheckListener implements View.OnClickListener{
 		// The box has already toggled when this runs, so its state is the selection the user
 		// wants.
 		if(!holder.checkBox.isChecked()){		
-			ContactClassListSelectActivity.setClassSelectedAt(adapter.activity, position, Boolean.valueOf(false));
+			ContactClassListSelectActivity.setClassSelected(adapter.activity, position, Boolean.valueOf(false));
 		} else {
-			ContactClassListSelectActivity.setClassSelectedAt(adapter.activity, position, Boolean.valueOf(true));
+			ContactClassListSelectActivity.setClassSelected(adapter.activity, position, Boolean.valueOf(true));
 		}
 		// The count is updated before the redraw so the row shows the new count and tick.
-		ContactClassListSelectActivity.updateClassCountAt(adapter.activity, position);
+		ContactClassListSelectActivity.updateClassCount(adapter.activity, position);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -24,7 +24,7 @@ public class ClassSelectItemClickListener implements AdapterView.OnItemClickList
 		// that id back.
 		ContactClassListSelectActivity.setCurrentPosition(activity, position);
 		ContactClassListSelectActivity.setCurrentClassId(activity, ContactClassListSelectActivity.getClassListAdapter(activity).getClassInfo(position).classId);
-		ContactClassListSelectActivity.openClassContacts(activity, ContactClassListSelectActivity.getCurrentClassId(activity), 
+		ContactClassListSelectActivity.openClassContactSelect(activity, ContactClassListSelectActivity.getCurrentClassId(activity), 
 				ContactClassListSelectActivity.getClassListAdapter(activity).getClassInfo(position).className);	
 	}
 }

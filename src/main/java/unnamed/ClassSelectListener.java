@@ -3,13 +3,13 @@ package unnamed;
 import android.util.Log;
 
 import com.welnotra.datainfo.ClassInfo;
-import com.welnotra.ui.PopupViewClassSelect.PoppViewClassSelectListener;
+import com.welnotra.ui.PopupViewClassSelect$PoppViewClassSelectListener;
 import com.welnotra.ui.eduassistant.CurriculumActivity;
 
 /**
  * Class picker callback for the curriculum screen; for now it only logs the chosen class name.
  */
-public class ClassSelectListener implements PoppViewClassSelectListener {
+public class ClassSelectListener implements PopupViewClassSelect$PoppViewClassSelectListener {
 	final CurriculumActivity activity;
 
 	public ClassSelectListener(CurriculumActivity activity) {

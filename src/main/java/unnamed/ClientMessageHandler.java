@@ -31,10 +31,10 @@ public class ClientMessageHandler extends Handler {
 		switch (msg.what) {
 		// 显示默认显示情况
 		case 0: {
-			if (WelnotraClient.getSyncState(client) == 1) {
-				WelnotraClient.onTabClick(client, 0);
-			} else if (WelnotraClient.getSyncState(client) == 2) {
-				WelnotraClient.onTabClick(client, 1);
+			if (WelnotraClient.getPageIndexFromIntent(client) == 1) {
+				WelnotraClient.selectPageOf(client, 0);
+			} else if (WelnotraClient.getPageIndexFromIntent(client) == 2) {
+				WelnotraClient.selectPageOf(client, 1);
 
 			}
 			break;
@@ -45,7 +45,7 @@ public class ClientMessageHandler extends Handler {
 			if (msg.obj != null) {
 				@SuppressWarnings({ "unchecked", "rawtypes" })
 				List msgList = (List) msg.obj;
-				WelnotraClient.updateUnreadBadge(client, msgList);
+				WelnotraClient.updateUnreadBadgeOf(client, msgList);
 			}
 			break;
 		}

@@ -19,11 +19,11 @@ public class ConfirmDialogClickListener implements DialogInterface.OnClickListen
       switch(ConfirmActivity.getMode(activity)) {
       case 0:
          dialog.dismiss();
-         ConfirmActivity.runLoginAction(activity);
+         ConfirmActivity.triggerLogin(activity);
          break;
       case 1:
          dialog.dismiss();
-         ConfirmActivity.runLogoutAction(activity);
+         ConfirmActivity.triggerLogout(activity);
          break;
       default:
          break;

@@ -22,7 +22,7 @@ public class ContactClassListRefreshTask extends AsyncTask {
 		
 		// The class list is built in the background. applyAdapter checks it for null, because
 		// loading may leave it unset.
-		ContactClassListSelectActivity.loadClassList(activity);
+		ContactClassListSelectActivity.loadClassInfos(activity);
 		
 		return null;
 	}
@@ -33,11 +33,11 @@ public class ContactClassListRefreshTask extends AsyncTask {
 	 */
 	protected void applyAdapter(Void result){
 		super.onPostExecute(result);
-		if(ContactClassListSelectActivity.getClassList(activity) != null){
-			ContactClassListSelectActivity.setAdapter(activity, new ClassSelectAdapter(activity, activity, ContactClassListSelectActivity.getClassList(activity)));
+		if(ContactClassListSelectActivity.getClassInfos(activity) != null){
+			ContactClassListSelectActivity.setClassListAdapter(activity, new ClassSelectAdapter(activity, activity, ContactClassListSelectActivity.getClassInfos(activity)));
 			
-			activity.mListView.setAdapter(ContactClassListSelectActivity.getAdapter(activity));
-			ContactClassListSelectActivity.getAdapter(activity).notifyDataSetChanged();
+			activity.mListView.setAdapter(ContactClassListSelectActivity.getClassListAdapter(activity));
+			ContactClassListSelectActivity.getClassListAdapter(activity).notifyDataSetChanged();
 		}
 	}
 	

@@ -27,11 +27,11 @@ public class ContactItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ContactListViewActivity.getAdapter(activity).setSelectedPosition(position);
+        ContactListViewActivity.getContactAdapter(activity).setSelectedPosition(position);
         // Invalidation redraws the rows so the highlight moves to the tapped row.
-        ContactListViewActivity.getAdapter(activity).notifyDataSetInvalidated();
+        ContactListViewActivity.getContactAdapter(activity).notifyDataSetInvalidated();
 
-        ContactViewData contactData = (ContactViewData) ContactListViewActivity.getAdapter(activity).getItem(position);
+        ContactViewData contactData = (ContactViewData) ContactListViewActivity.getContactAdapter(activity).getItem(position);
 
         if(ContactListViewActivity.isSelectOnly(activity)){
             Intent intent = new Intent();

@@ -47,20 +47,20 @@ public class ContactListAdapter extends BaseAdapter {
 		
 		// The index and sections are rebuilt for each new adapter. Sections has one slot per
 		// contact, and only the first position of each letter is filled; the rest stay null.
-		ContactListViewActivity.setLetterIndex(activity, new HashMap<String, Integer>());
-		ContactListViewActivity.setSections(activity, new String[contacts.size()]);
+		ContactListViewActivity.setSectionIndexMap(activity, new HashMap<String, Integer>());
+		ContactListViewActivity.setSectionLetters(activity, new String[contacts.size()]);
 		for (int i = 0; i < contacts.size(); i++) {
 			//得到属性字母
-			String currentStr = ContactListViewActivity.getAlpha(activity, this.contacts.get(i).contactFirstLetter);
+			String currentStr = ContactListViewActivity.sectionLetterOf(activity, this.contacts.get(i).contactFirstLetter);
 			//上一个字母
-			String previewStr = (i - 1) >= 0 ? ContactListViewActivity.getAlpha(activity, this.contacts.get(i - 1).contactFirstLetter) : " ";
+			String previewStr = (i - 1) >= 0 ? ContactListViewActivity.sectionLetterOf(activity, this.contacts.get(i - 1).contactFirstLetter) : " ";
 			if (!previewStr.equals(currentStr)) {
 				//得到第几个属性字母
-				String name = ContactListViewActivity.getAlpha(activity, this.contacts.get(i).contactFirstLetter);
+				String name = ContactListViewActivity.sectionLetterOf(activity, this.contacts.get(i).contactFirstLetter);
 				// Example: letters A,A,B give a letterIndex of {A:0, B:2} and sections [A, null,
 				// B].
-				ContactListViewActivity.getLetterIndex(activity).put(name, i);
-				ContactListViewActivity.getSections(activity)[i] = name;
+				ContactListViewActivity.getSectionIndexMap(activity).put(name, i);
+				ContactListViewActivity.getSectionLetters(activity)[i] = name;
 			}
 		}
         this.context = context;
@@ -148,10 +148,10 @@ public class ContactListAdapter extends BaseAdapter {
  		}
  		
  		//计算首字母
- 		String currentStr =ContactListViewActivity.getAlpha(activity, contacts.get(position).contactFirstLetter);
+ 		String currentStr =ContactListViewActivity.sectionLetterOf(activity, contacts.get(position).contactFirstLetter);
  		// This uses the same first-of-group rule as the constructor, so headers line up with
  		// letterIndex.
- 		String previewStr = (position - 1) >= 0 ? ContactListViewActivity.getAlpha(activity, contacts.get(position - 1).contactFirstLetter) : " ";
+ 		String previewStr = (position - 1) >= 0 ? ContactListViewActivity.sectionLetterOf(activity, contacts.get(position - 1).contactFirstLetter) : " ";
 		if (!previewStr.equals(currentStr)) {
 			holder.letterHeader.setVisibility(View.VISIBLE);
 			holder.letterText.setText(currentStr);

@@ -37,7 +37,7 @@ public class ContactsLoadingReceiver extends BroadcastReceiver
 			if(ContactsFragment.isContactsUnavailable(fragment))
 			{
 				ContactsFragment.setContactsUnavailable(fragment, false);
-				ContactsFragment.callLoadContacts(fragment);
+				ContactsFragment.reloadContacts(fragment);
 			}
 		}
 	}

@@ -53,7 +53,7 @@ public class ContactsLoadingThread extends Thread {
 			if (contactsErrorFlag == true) {
 				// 更新UI
 				Looper.prepare();// 要执行该操作，首先要初始化Looper
-				WelnotraClient.showContactsLoadUiFor(client);
+				WelnotraClient.showContactsLoadUiOf(client);
 				Looper.loop();// 开始循环处理消息队列
 			}
 			// 2.未出错，不提示。
@@ -65,7 +65,7 @@ public class ContactsLoadingThread extends Thread {
 				Intent contactsFinishIntent = new Intent("RefreshLoadingContactsFinish");
 				client.sendBroadcast(contactsFinishIntent);
 
-				WelnotraClient.finishLoginSetup(client);
+				WelnotraClient.initAfterLoginOf(client);
 			}
 		}
 	}

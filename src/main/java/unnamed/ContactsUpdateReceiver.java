@@ -51,13 +51,13 @@ public class ContactsUpdateReceiver extends BroadcastReceiver{
  			// class list is then scanned for that userID.
  			if(contact == null && (type == UserType.teacher.getCode() || 
  							type == UserType.patriarch.getCode())){
- 				for(int i=0;i<ContactClassListSelectActivity.getClassContacts(activity).size();i++){
+ 				for(int i=0;i<ContactClassListSelectActivity.getContactsByClass(activity).size();i++){
  					
  					// The map is read by index; the key is the same classIndex that
  					// ClassContactsLoadTask uses.
- 					int classid = ContactClassListSelectActivity.getClassContacts(activity).keyAt(i);
+ 					int classid = ContactClassListSelectActivity.getContactsByClass(activity).keyAt(i);
  					
- 					List<ContactViewData> contacts = ContactClassListSelectActivity.getClassContacts(activity).get(classid);
+ 					List<ContactViewData> contacts = ContactClassListSelectActivity.getContactsByClass(activity).get(classid);
  					Iterator<ContactViewData> it = contacts.iterator();
  					
  					while(it.hasNext()){
@@ -74,11 +74,11 @@ public class ContactsUpdateReceiver extends BroadcastReceiver{
  				}
  			}else if(student == null && type == UserType.student.getCode()){ //学生已被删除
  				
- 				for(int i=0;i<ContactClassListSelectActivity.getClassContacts(activity).size();i++){
+ 				for(int i=0;i<ContactClassListSelectActivity.getContactsByClass(activity).size();i++){
  					
- 					int classid = ContactClassListSelectActivity.getClassContacts(activity).keyAt(i);
+ 					int classid = ContactClassListSelectActivity.getContactsByClass(activity).keyAt(i);
  					
- 					List<ContactViewData> contacts = ContactClassListSelectActivity.getClassContacts(activity).get(classid);
+ 					List<ContactViewData> contacts = ContactClassListSelectActivity.getContactsByClass(activity).get(classid);
  					Iterator<ContactViewData> it = contacts.iterator();
  					
  					while(it.hasNext()){
@@ -94,11 +94,11 @@ public class ContactsUpdateReceiver extends BroadcastReceiver{
  			
  			if(reloadContacts){
  				
- 				ContactClassListSelectActivity.onContactsRemoved(activity);
+ 				ContactClassListSelectActivity.updateAllClassCounts(activity);
  				
  				// The adapter may not exist yet if the class list hasn't been loaded.
- 				if(ContactClassListSelectActivity.getAdapter(activity) != null){
- 					ContactClassListSelectActivity.getAdapter(activity).notifyDataSetChanged();
+ 				if(ContactClassListSelectActivity.getClassListAdapter(activity) != null){
+ 					ContactClassListSelectActivity.getClassListAdapter(activity).notifyDataSetChanged();
  				}
  			}
  		}

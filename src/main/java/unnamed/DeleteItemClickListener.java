@@ -20,6 +20,6 @@ public class DeleteItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GroupChatViewAdapter.removeGroupMemberAt(adapter, position);
+        GroupChatViewAdapter.deleteMember(adapter, position);
     }
 }

@@ -27,7 +27,7 @@ public class DeleteSessionClickListener implements DialogInterface.OnClickListen
 		SessionManagerData localEntity = (SessionManagerData) SessionsFragment.getAdapter(fragment).getItem(this.position);
 		WelnotraApplication.mCacheData.getSessionManagerDao().deletesessionOrNotice(localEntity.sessionID, true);
 		// Removing by int index removes that position, not a matching object.
-		SessionsFragment.getAdapter(fragment).getData().remove(this.position);
+		SessionsFragment.getAdapter(fragment).getListViewData().remove(this.position);
 		SessionsFragment.getAdapter(fragment).notifyDataSetChanged();
 		dialog.dismiss();
 	}

@@ -57,7 +57,7 @@ public class EditMottoHandler extends Handler {
 			// The dialog is dismissed before finishing, so it is not left attached to a closing
 			// window.
 			EditMottoView.getLoadingDialog(view).dismiss();
-			EditMottoView.finishWithMotto(view, motto);
+			EditMottoView.sendResult(view, motto);
 			break;
 		default:
 			break;

@@ -51,7 +51,7 @@ public class EditTeacherNameHandler extends Handler {
 			view.sendBroadcast(intent);
 			// Dismiss before finishing, so the dialog does not outlive its window.
 			EditTeacherNameView.getLoadingDialog(view).dismiss();
-			EditTeacherNameView.finishWithName(view, nickname);
+			EditTeacherNameView.sendResult(view, nickname);
 			break;
 		default:
 			break;

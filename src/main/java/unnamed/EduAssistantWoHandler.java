@@ -19,7 +19,7 @@ public class EduAssistantWoHandler extends Handler {
 		// Only what 0 reloads the app list; other codes go straight to the base handler.
 		switch (msg.what) {
 		case 0:
-			EduAssistantFragmentWo.callLoadApps(fragment);
+			EduAssistantFragmentWo.reloadApps(fragment);
 			break;
 		}
 		super.handleMessage(msg);

@@ -73,13 +73,13 @@ public class EduAssistantWoItemClickListener implements AdapterView.OnItemClickL
 					.getAppList(fragment).get(position)));
 			String packageName = appInfo.packageName;
 			if (packageName != null && packageName.length() > 0) {
-				String activityName = EduAssistantFragmentWo.getActivityName(
+				String activityName = EduAssistantFragmentWo.findActivityName(
 						fragment, packageName);
 				if (activityName == null) {
 					String downloadUrl = appInfo.downloadUrl;
-					EduAssistantFragmentWo.callOpenUrl(fragment, downloadUrl);
+					EduAssistantFragmentWo.openLink(fragment, downloadUrl);
 				} else {
-					EduAssistantFragmentWo.callLaunchApp(fragment, packageName,
+					EduAssistantFragmentWo.startApp(fragment, packageName,
 							activityName);
 				}
 			}

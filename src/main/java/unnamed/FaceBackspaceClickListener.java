@@ -6,21 +6,21 @@ import android.text.style.ImageSpan;
 import android.view.View;
 
 import com.welnotra.ui.ChatBottomPanel;
-import com.welnotra.ui.ChatBottomPanel.FaceGridAdapter;
+import com.welnotra.ui.ChatBottomPanel$FaceGridAdapter;
 
 /**
  * Backspace for text that may hold emotion ImageSpans: it removes the whole last emotion if it
  * ends the text, otherwise one character.
  */
 public class FaceBackspaceClickListener implements View.OnClickListener {
-   final FaceGridAdapter adapter;
+   final ChatBottomPanel$FaceGridAdapter adapter;
 
-   public FaceBackspaceClickListener(FaceGridAdapter adapter) {
+   public FaceBackspaceClickListener(ChatBottomPanel$FaceGridAdapter adapter) {
       this.adapter = adapter;
    }
 
    public void onClick(View v) {
-         Editable editable = ChatBottomPanel.getEditText(FaceGridAdapter.getPanel(this.adapter)).getEditableText();
+         Editable editable = ChatBottomPanel.getEditText(ChatBottomPanel$FaceGridAdapter.getPanel(this.adapter)).getEditableText();
          // Assumes getSpans returns spans in text order, so the last element is the final emotion.
          ImageSpan[] spans = editable.getSpans(0, editable.length(), ImageSpan.class);
          int count = spans.length;
@@ -54,9 +54,9 @@ public class FaceBackspaceClickListener implements View.OnClickListener {
                string.setSpan(spans[editlen], spanStart, spanEnd, 33);
             }
 
-            ChatBottomPanel.getEditText(FaceGridAdapter.getPanel(this.adapter)).setText(string);
+            ChatBottomPanel.getEditText(ChatBottomPanel$FaceGridAdapter.getPanel(this.adapter)).setText(string);
             // Moves the cursor to the end, since setText resets the selection.
-            ChatBottomPanel.getEditText(FaceGridAdapter.getPanel(this.adapter)).setSelection(ChatBottomPanel.getEditText(FaceGridAdapter.getPanel(this.adapter)).getText().length());
+            ChatBottomPanel.getEditText(ChatBottomPanel$FaceGridAdapter.getPanel(this.adapter)).setSelection(ChatBottomPanel.getEditText(ChatBottomPanel$FaceGridAdapter.getPanel(this.adapter)).getText().length());
          }
 
    }

@@ -25,7 +25,7 @@ class GradeCheckBoxClickListener implements View.OnClickListener {
  		boolean check = holder.checkBox.isChecked();
  		adapter.grades.get(position).isSelect = check;
         // Lets the activity react to the new selection.
-        ContactGradeListSelectActivity.onGradeSelectionChanged(adapter.activity);
+        ContactGradeListSelectActivity.saveSelectedGradesStatic(adapter.activity);
  	}
   	
 }

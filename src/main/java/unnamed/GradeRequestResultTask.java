@@ -30,7 +30,7 @@ public class GradeRequestResultTask extends AsyncRequestGradeToServerTask {
  			// The refetch flag is cleared only on success, so a failed request is tried again next
  			// time.
  			WelnotraApplication.setNeedGetSchoolGradeInf(false);
- 			ContactGradeListSelectActivity.onGradesLoaded(activity);
+ 			ContactGradeListSelectActivity.fillGradeListStatic(activity);
  		}else{
  			Message msg = new Message();
 		    // what 1 shows errorMsg as a toast and dismisses the loading dialog.

@@ -27,6 +27,6 @@ class GradeRowClickListener implements View.OnClickListener {
  		// The model is updated to match, keeping the box and isSelect in sync.
  		adapter.grades.get(position).isSelect = check;
  		
- 		ContactGradeListSelectActivity.onGradeSelectionChanged(adapter.activity);
+ 		ContactGradeListSelectActivity.saveSelectedGradesStatic(adapter.activity);
  	}
  }

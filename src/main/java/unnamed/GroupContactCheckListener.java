@@ -22,7 +22,7 @@ class GroupContactCheckListener
 		public void onClick(View v)
 		{
 			boolean checked = holder.checkBox.isChecked();
-			OfficeInfoGroup.applySelectionToContact(adapter.group, checked, contact);
+			OfficeInfoGroup.applySelected(adapter.group, checked, contact);
 			// Counts are recomputed before notifyDataSetChanged, so the rebound rows show the new
 			// numbers.
 			AppCache.updateGroupSelectedNum();

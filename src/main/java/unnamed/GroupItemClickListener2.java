@@ -33,7 +33,7 @@ public class GroupItemClickListener2 implements AdapterView.OnItemClickListener 
 		OfficeInfoGroup.getGroupAdapter(officeInfoGroup).setSelectedPosition(position);
 		// Invalidates the data so the newly selected position is redrawn as highlighted.
 		OfficeInfoGroup.getGroupAdapter(officeInfoGroup).notifyDataSetInvalidated();
-		GroupContact groupContact = OfficeInfoGroup.getGroupAdapter(officeInfoGroup).getGroupContact(position);
+		GroupContact groupContact = OfficeInfoGroup.getGroupAdapter(officeInfoGroup).getContact(position);
 		Bundle bundle = new Bundle();
 		bundle.putString("KEY_TEACHER_GROUP_NAME", groupContact.text);
 		bundle.putSerializable("KEY_CONTACTS_FILTER_MAP_DATA", officeInfoGroup.contactsFilterData);

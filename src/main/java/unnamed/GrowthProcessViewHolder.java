@@ -15,4 +15,11 @@ public class GrowthProcessViewHolder{
 	public TTImageView avatar;
 	public TTImageView imageView;
 	public ImageView statusIcon;
+	// 成长档案列表（GrowthProcessAdapter）使用的视图
+	public TextView senderName;
+	public TextView contentText;
+	public TextView dateText;
+	public TTImageView senderAvatar;
+	public TTImageView contentImage;
+	public ImageView contentIcon;
 }

@@ -18,6 +18,6 @@ public class HomePagePatriarchViewClickListener implements View.OnClickListener 
 
   @Override
   public void onClick(View v) {
-    HomePagePatriarchView.exitFor(homePageView);
+    HomePagePatriarchView.exit(homePageView);
   }
 }

@@ -18,7 +18,7 @@ public class HomePagePatriarchViewRefreshRunnable implements Runnable{
     // cursor for the next page.
     if(HomePagePatriarchView.getDataList(homePageView).size() != 1)
       msgId = ((GrowthProcessData) HomePagePatriarchView.getDataList(homePageView).get(HomePagePatriarchView.getDataList(homePageView).size() - 1)).getMsgID();
-    HomePagePatriarchView.loadPageFor(homePageView, msgId);
+    HomePagePatriarchView.requestPage(homePageView, msgId);
 
   }
 }

@@ -17,4 +17,13 @@ public class HomeWorkViewHolder{
 	public ViewGroup leftContainer;
 	public ViewGroup rightContainer;
 	public ViewGroup bottomContainer;
+	// 作业列表（HomeWorkSessionAdapter）使用的视图
+	public TTImageView contentImage;
+	public TextView senderName;
+	public TextView subjectText;
+	public TextView contentText;
+	public TextView dateText;
+	public ViewGroup leftLayout;
+	public ViewGroup modifyLayout;
+	public ViewGroup deleteLayout;
 }

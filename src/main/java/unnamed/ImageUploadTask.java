@@ -20,7 +20,7 @@ public class ImageUploadTask extends AsyncTask<String, Integer, String> {
     protected String uploadImage(String[] paramArrayOfString)
     {
       String localObject = paramArrayOfString[0];
-      return EditHomework.uploadFileByPath(editHomework, localObject);
+      return EditHomework.triggerUploadFile(editHomework, localObject);
     }
 
     protected void onUploadFinished(String localObject)

@@ -59,7 +59,7 @@ public class InvitePatriarchClickListener implements View.OnClickListener {
 		    	UIUtil.showShortToast(activity.context, "所有人已经安装客户端");
 		    }
 		}else{
-        	ContactListViewActivity.handleDefaultClassInvite(activity);
+        	ContactListViewActivity.callInviteSmsContacts(activity);
         }
  	
  	}

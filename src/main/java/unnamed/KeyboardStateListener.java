@@ -3,12 +3,12 @@ package unnamed;
 import android.view.View;
 
 import com.welnotra.ui.ChatBottomPanel;
-import com.welnotra.ui.chat.KeyboardListenLinearLayout.IOnKeyboardStateChangedListener;
+import com.welnotra.ui.chat.KeyboardListenLinearLayout$IOnKeyboardStateChangedListener;
 
 /**
  * Keeps the bottom panel consistent with the soft keyboard: -3 means shown, -2 means hidden.
  */
-public class KeyboardStateListener implements IOnKeyboardStateChangedListener {
+public class KeyboardStateListener implements KeyboardListenLinearLayout$IOnKeyboardStateChangedListener {
    final ChatBottomPanel panel;
 
    public KeyboardStateListener(ChatBottomPanel panel) {

@@ -20,20 +20,20 @@ public class LetterTouchListener implements OnTouchingLetterChangedListener {
     @Override
  	public void onTouchingLetterChanged(String s) {
  		// Letters with no contacts are ignored.
- 		if(ContactListViewActivity.getLetterIndex(activity).get(s) != null){
+ 		if(ContactListViewActivity.getSectionIndexMap(activity).get(s) != null){
  			
- 			int position = ContactListViewActivity.getLetterIndex(activity).get(s);
+ 			int position = ContactListViewActivity.getSectionIndexMap(activity).get(s);
 			
 			activity.mListView.setSelection(position);
  			
 			// The sections entry is non-null at this position because it was filled at the same
 			// index as letterIndex.
-			ContactListViewActivity.getOverlay(activity).setText(ContactListViewActivity.getSections(activity)[position]);
-			ContactListViewActivity.getOverlay(activity).setVisibility(View.VISIBLE);
+			ContactListViewActivity.getLetterOverlay(activity).setText(ContactListViewActivity.getSectionLetters(activity)[position]);
+			ContactListViewActivity.getLetterOverlay(activity).setVisibility(View.VISIBLE);
 			// The pending hide is cancelled and reposted, so the overlay stays up until 1000 ms
 			// after the last touch.
-			ContactListViewActivity.getHandler(activity).removeCallbacks(ContactListViewActivity.getOverlayHideTask(activity));
-			ContactListViewActivity.getHandler(activity).postDelayed(ContactListViewActivity.getOverlayHideTask(activity), 1000);
+			ContactListViewActivity.getHandler(activity).removeCallbacks(ContactListViewActivity.getSearchWatcher(activity));
+			ContactListViewActivity.getHandler(activity).postDelayed(ContactListViewActivity.getSearchWatcher(activity), 1000);
 		}
  	}
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-import com.welnotra.ui.base.MyLetterListView$OnTouchingLetterChangedListener;
+import com.welnotra.ui.base.MyLetterListView.OnTouchingLetterChangedListener;
 import com.welnotra.ui.homepage.OfficeInfo;
 
-public class LetterTouchListener4 implements MyLetterListView$OnTouchingLetterChangedListener {
+public class LetterTouchListener4 implements MyLetterListView.OnTouchingLetterChangedListener {
 
 	/**
 	 * 构造方法

@@ -39,7 +39,7 @@ public class LoginTask
       Message message = new Message();
       message.what = 1;
       message.obj = this.errorMsg;
-      LoadingActivity.getProgressHandler(this.activity).sendMessage(message);
+      LoadingActivity.getLoadingHandler(this.activity).sendMessage(message);
     }
     
   }
@@ -73,7 +73,7 @@ public class LoginTask
     case 6: 
       message.obj = "认证失败";
     }
-    LoadingActivity.getProgressHandler(this.activity).sendMessage(message);
+    LoadingActivity.getLoadingHandler(this.activity).sendMessage(message);
   }
   
   protected void onCancelled()
@@ -93,7 +93,7 @@ public class LoginTask
     Message message = new Message();
     message.what = 0;
     message.obj = "准备登录";
-    LoadingActivity.getProgressHandler(this.activity).sendMessage(message);
+    LoadingActivity.getLoadingHandler(this.activity).sendMessage(message);
   }
   
   protected void onProgressUpdate(Object... values)

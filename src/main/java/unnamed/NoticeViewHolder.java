@@ -12,4 +12,9 @@ public class NoticeViewHolder{
 	public TextView titleLabel;
 	public TextView subtitleLabel;
 	public TextView timeLabel;
+	// 成长档案页眉（GrowthProcessAdapter）使用的视图
+	public TTImageView photo;
+	public TextView nameText;
+	public TextView weekText;
+	public TextView dateText;
 }

@@ -30,13 +30,13 @@ public class OpenSenderContactListener implements View.OnClickListener {
             if (targetId.startsWith(String.valueOf(com.welnotra.data.UserRole.UserType.patriarch.getCode()))) {
                 mContactInfo.curChildId = ChatBubbleView.getChatData(bubble).sender.studentId;
             }
-            Intent intent = new Intent(ChatBubbleView.getContext(bubble),
+            Intent intent = new Intent(ChatBubbleView.getContextOf(bubble),
                     ContactDetail.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("contactData",
                     mContactInfo);
             intent.putExtras(bundle);
-            ChatBubbleView.getContext(bubble).startActivity(intent);
+            ChatBubbleView.getContextOf(bubble).startActivity(intent);
             // Resource ids for the enter and exit transition animations of the new screen.
             ChatBubbleView.getActivity(bubble).overridePendingTransition(2130968589,
                     2130968590);

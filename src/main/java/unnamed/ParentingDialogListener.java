@@ -22,7 +22,7 @@ public class ParentingDialogListener implements DialogInterface.OnClickListener 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == ParentingknowledgeListActivity.getPageIndex(activity)) {
-			ParentingknowledgeListActivity.handleChatData(activity, data);
+			ParentingknowledgeListActivity.handleChatDataFor(activity, data);
 		} else if (which == ParentingknowledgeListActivity.getPageStep(activity)) {
 			activity.deleteMsgItem(data.id);
 		}

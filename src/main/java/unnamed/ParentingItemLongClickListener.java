@@ -19,7 +19,7 @@ public class ParentingItemLongClickListener implements AdapterView.OnItemLongCli
 			int position, long id) {
 		// Position is used directly as the adapter index. A list with header views would shift it.
 		ChatData data = ParentingknowledgeListActivity.getAdapter(activity).getItem(position);
-		ParentingknowledgeListActivity.showOptionsDialog(activity, data);
+		ParentingknowledgeListActivity.showOptionsDialogFor(activity, data);
 		// Returns false, so after the options dialog opens the list may still treat the event as
 		// an ordinary click.
 		return false;

@@ -17,7 +17,7 @@ public class PopupViewTouchListener implements View.OnTouchListener {
   }
 
   public boolean onTouch(View v, MotionEvent event) {
-    int height =PopupViewClassSelect.getContentView(popupView).findViewById(R.id.select_popup_content).getTop();
+    int height =popupView.getContentView().findViewById(R.id.select_popup_content).getTop();
     int y=(int) event.getY();
     // Only the release above the content's top edge dismisses; the value is relative to the
     // touched view.

@@ -38,7 +38,7 @@ public class ProfileParentHandler extends Handler {
          if(iconUrl != null && iconUrl.length() > 0) {
             // The upload target, set on item click, picks which student's icon is replaced in the
             // list and the saved data.
-            ProfileParent.getStudentAdapter(this.parent).updateIcon(ProfileParent.getUploadTarget(this.parent), iconUrl);
+            ProfileParent.getStudentAdapter(this.parent).updateAvatar(ProfileParent.getUploadTarget(this.parent), iconUrl);
             WelnotraApplication.getCurrentApplicationMyself().saveUserIcon(ProfileParent.getUploadTarget(this.parent), iconUrl);
          }
 

@@ -62,12 +62,12 @@ public class ResetPasswordTask extends AsyncTask<String, Integer, Boolean>
         resetPasswordData.setMessageBizType(MessageBizType.getPassword);
 
         resetPasswordData.setUserAccount(ResetPassword.getUserAccount(resetPassword));
-        resetPasswordData.setAuthToken(ResetPassword.getAuthTokenInput(resetPassword).getText().toString());
+        resetPasswordData.setAuthToken(ResetPassword.getCodeInput(resetPassword).getText().toString());
 
-        resetPasswordData.setNewPassword(ResetPassword.getNewPasswordInput(resetPassword).getText().toString());
+        resetPasswordData.setNewPassword(ResetPassword.getPasswordInput(resetPassword).getText().toString());
 
-        ResetPassword.getServiceClient(resetPassword).setWebServiceType("/user/resetPassword");
-        BaseData returnData = ResetPassword.getServiceClient(resetPassword).syncCallService(resetPasswordData);
+        ResetPassword.getWebServiceClient(resetPassword).setWebServiceType("/user/resetPassword");
+        BaseData returnData = ResetPassword.getWebServiceClient(resetPassword).syncCallService(resetPasswordData);
         Boolean result;
 
         if (returnData != null && "error".equals(returnData.getState())) {
@@ -97,7 +97,7 @@ public class ResetPasswordTask extends AsyncTask<String, Integer, Boolean>
         if (result) {
             Toast.makeText(resetPassword, "恭喜!修改密码成功.",
                     Toast.LENGTH_LONG).show();
-            Intent data = resetPassword.getIntent().putExtra("KEY_NEW_PASSWORD", ResetPassword.getNewPasswordInput(resetPassword).getText().toString());
+            Intent data = resetPassword.getIntent().putExtra("KEY_NEW_PASSWORD", ResetPassword.getPasswordInput(resetPassword).getText().toString());
             resetPassword.setResult(-1, data);
             resetPassword.finish();
         } else {

@@ -29,7 +29,7 @@ public class SceneSwitchReceiver extends BroadcastReceiver
 		"on_user_scenes_switch".equals(intent.getAction());
 		EduAssistantFragmentWo.setLoadFinished(fragment, true);
 		// Message 0 is sent to the fragment's handler after marking loading finished.
-		EduAssistantFragmentWo.getMessageHandler(fragment).sendEmptyMessage(0);
+		EduAssistantFragmentWo.getHandler(fragment).sendEmptyMessage(0);
 	}
 
 }

@@ -20,7 +20,7 @@ public class SchoolNoticeItemLongClickListener implements AdapterView.OnItemLong
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		ChatData data = SchoolNoticeListActivity.getAdapter(activity).getItem(position);
-		SchoolNoticeListActivity.showOptionsDialog(activity, data);
+		SchoolNoticeListActivity.showOptionsDialogFor(activity, data);
 		// Returning false leaves the long press unconsumed, so the list may still handle it.
 		return false;
 	}

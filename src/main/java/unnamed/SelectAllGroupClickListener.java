@@ -27,7 +27,7 @@ public class SelectAllGroupClickListener implements View.OnClickListener {
 		final boolean selectAll = OfficeInfoGroup.getSelectAllCheckBox(this.officeInfoGroup).isChecked();
 		// Applies the box state to all group contacts, then the cached selected count is
 		// recomputed before the redraw.
-		OfficeInfoGroup.applySelectionToContacts(officeInfoGroup,selectAll, OfficeInfoGroup.getGroupContacts(this.officeInfoGroup));
+		OfficeInfoGroup.applySelectedToAll(officeInfoGroup,selectAll, OfficeInfoGroup.getGroupContacts(this.officeInfoGroup));
 		AppCache.updateGroupSelectedNum();
 		OfficeInfoGroup.getGroupAdapter(this.officeInfoGroup).notifyDataSetInvalidated();
 	}

@@ -41,8 +41,8 @@ public class SendAuthTokenTask extends AsyncTask<String, Integer, Boolean>
         sAuthTokenData.setUserAccount(ResetPassword.getUserAccount(resetPassword));
         // The service type is set on a shared client just before the call, so another caller
         // changing it in between would redirect this request.
-        ResetPassword.getServiceClient(resetPassword).setWebServiceType("/user/sendAuthToken");
-        BaseData returnData = ResetPassword.getServiceClient(resetPassword).syncCallService(sAuthTokenData);
+        ResetPassword.getWebServiceClient(resetPassword).setWebServiceType("/user/sendAuthToken");
+        BaseData returnData = ResetPassword.getWebServiceClient(resetPassword).syncCallService(sAuthTokenData);
         Boolean result;
 
         // The "error" check comes first so that a present but failed reply reports flag 5, while a

@@ -11,4 +11,8 @@ public class SessionViewHolder{
 	public TTImageView avatar;
 	public TextView titleLabel;
 	public TextView contentLabel;
+	// 会话列表（NewMsgAdapter）使用的视图
+	public TTImageView iconImage;
+	public TextView summaryText;
+	public TextView dateText;
 }

@@ -57,7 +57,7 @@ public class SysMessageLoadThread extends Thread {
 			}
 	
 			if (isgoodstatus) {
-				WelnotraClient.onSysMessages(client, (SysMessageData) msgRsp);
+				WelnotraClient.loadSysMessagesOf(client, (SysMessageData) msgRsp);
 			}
 		}
 	

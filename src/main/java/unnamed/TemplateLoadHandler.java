@@ -44,7 +44,7 @@ public class TemplateLoadHandler extends Handler {
          // sees descending action-id order.
          Collections.sort(templateAdapter.templates, new ActionIdComparator(this));
          WelnotraApplication.getCurrentApplicationMyself().setmTemplates(templateAdapter.templates);
-         ChatBottomPanel.setInfoAdapter(panel, new ChatBottomPanel.InfoGalleryAdapter(panel, panel, templateAdapter.templates));
+         ChatBottomPanel.setInfoAdapter(panel, new ChatBottomPanel$InfoGalleryAdapter(panel, panel, templateAdapter.templates));
          ChatBottomPanel.getInfoGallery(panel).setAdapter(ChatBottomPanel.getInfoAdapter(panel));
          ChatBottomPanel.getInfoGallery(panel).setOnItemSelectedListener(new GallerySelectionListener(this));
          // The indicator gets one page point per adapter item, so it must be set up after the

@@ -21,7 +21,7 @@ public class TitleTouchListener implements View.OnTouchListener {
       switch(event.getAction()) {
       // ACTION_DOWN; with no shown title it falls through to the ACTION_UP focus handling.
       case 0:
-         if(CommonHtml5ContainerActivity.isTitleShown(this.activity)) {
+         if(CommonHtml5ContainerActivity.isTitleVisible(this.activity)) {
             this.activity.hideTitle();
             handled = true;
             break;

@@ -35,10 +35,10 @@ public class VoicePlaybackHandler extends Handler {
                 // When playback finishes, obj holds the id handed to playVoiceAt if auto-play is
                 // on.
                 int id = (int) msg.obj;
-                if (ChatBubbleView.isAutoPlayEnabled(bubble)) {
+                if (ChatBubbleView.isLeftView(bubble)) {
                     // Auto-play starts the next voice only after the finished one has been
                     // released.
-                    ChatBubbleView.playVoiceAt(bubble, id);
+                    ChatBubbleView.playNextVoice(bubble, id);
                     return;
                 }
                 return;

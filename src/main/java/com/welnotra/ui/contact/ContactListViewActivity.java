@@ -363,7 +363,7 @@ public class ContactListViewActivity extends ContactBase {
 		return activity.letterOverlay;
 	}
 
-	public static HashMap getSectionIndexMap(
+	public static HashMap<String, Integer> getSectionIndexMap(
 			ContactListViewActivity activity) {
 		return activity.sectionIndexMap;
 	}

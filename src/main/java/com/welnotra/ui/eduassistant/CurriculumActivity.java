@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 
 import com.welnotra.R;
 import com.welnotra.datainfo.Curriculum;
-import com.welnotra.ui.PopupViewClassSelect.PoppViewClassSelectListener;
+import com.welnotra.ui.PopupViewClassSelect$PoppViewClassSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,13 +42,13 @@ public class CurriculumActivity extends Activity {
 	 * Ten entries, with the last five blank.
 	 */
 	private String[] courseNames = new String[] {"语文", "数学", "英语", "物理", "午休", "", "", "", "", ""};
-	private PoppViewClassSelectListener classSelectListener = new ClassSelectListener(this);
+	private PopupViewClassSelect$PoppViewClassSelectListener classSelectListener = new ClassSelectListener(this);
 	
 	public static int getRequestCode() {
 		return requestCode;
 	}
 
-	public static PoppViewClassSelectListener getClassSelectListener(CurriculumActivity instance) {
+	public static PopupViewClassSelect$PoppViewClassSelectListener getClassSelectListener(CurriculumActivity instance) {
 		return instance.classSelectListener;
 	}
 

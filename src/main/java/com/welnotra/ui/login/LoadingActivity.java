@@ -24,7 +24,7 @@ import com.welnotra.data.MessageBizType;
 import com.welnotra.data.MessageType;
 import com.welnotra.data.SchoolInfoData;
 import com.welnotra.data.SchoolMastersData;
-import com.welnotra.data.SchoolMastersData$SchoolMaster;
+import com.welnotra.data.SchoolMastersData.SchoolMaster;
 import com.welnotra.data.UserRole$UserType;
 import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.datainfo.School;
@@ -355,7 +355,7 @@ public class LoadingActivity extends Activity {
 								.syncCallService(schoolMastersData);
 						if (schoolMasters != null
 								&& schoolMasters.schoolMasters != null) {
-							for (SchoolMastersData$SchoolMaster sm : schoolMasters.schoolMasters) {
+							for (SchoolMastersData.SchoolMaster sm : schoolMasters.schoolMasters) {
 								UserInfo m = new UserInfo();
 								m.userId = sm.userId;
 								m.userNick = sm.userNick;

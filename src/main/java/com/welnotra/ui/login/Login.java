@@ -45,7 +45,7 @@ import com.welnotra.ui.wxclient.WelnotraClient;
 import com.welnotra.util.MD5;
 import com.welnotra.util.UnitTransformUtil;
 import com.welnotra.utils.AccountFile;
-import com.welnotra.utils.AccountFile$AccountInfo;
+import com.welnotra.utils.AccountFile.AccountInfo;
 import com.welnotra.R;
 
 import java.util.Map;
@@ -375,7 +375,7 @@ public class Login extends Activity {
 	public void WelcomeLoadedView() {
 		if (oldPassword == null) {
 			// 以自定义的 AccountInfo 对象， 记录当前登录的用户信息
-			AccountFile$AccountInfo activityAccount = new AccountFile$AccountInfo();
+			AccountFile.AccountInfo activityAccount = new AccountFile.AccountInfo();
 			activityAccount.userAccount = WelnotraApplication.getUsersConfig().userAccount;
 			password = passwordEdit.getText().toString(); // 获取用户界面上输入的密码
 			activityAccount.userPassword = MD5.generateMD5(password); // MD5 加密

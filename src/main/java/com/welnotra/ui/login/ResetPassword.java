@@ -29,6 +29,8 @@ public class ResetPassword extends Activity {
 	private String userAccount = null;
 	private String newPassword;
 	private String prompt;
+	/** 服务器返回的错误描述 */
+	private String errorDesc;
 	
 	private EditText accountInput, codeInput, passwordInput, confirmInput;
 	private TextView promptView;
@@ -183,4 +185,11 @@ public class ResetPassword extends Activity {
 		initViews();
 	}
 
+	public static void setErrorDesc(ResetPassword password, String errorDesc) {
+		password.errorDesc = errorDesc;
+	}
+
+	public static String getErrorDesc(ResetPassword password) {
+		return password.errorDesc;
+	}
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.welnotra.data.ContactViewData;
 import com.welnotra.data.UserRole$UserType;
-import com.welnotra.data.groupchat.QuitGroupData$quitUserData;
+import com.welnotra.data.groupchat.QuitGroupData.quitUserData;
 import com.welnotra.datainfo.Student;
 import com.welnotra.db.DBModel;
 import com.welnotra.network.TTURLCache;
@@ -242,7 +242,7 @@ public class GroupChatViewAdapter extends BaseAdapter {
 	// 删除群聊人数据
 	private void removeGroupMember(int pos){
     	//id和pos
-		QuitGroupData$quitUserData data = new QuitGroupData$quitUserData(contactList.get(pos).userID,pos);
+		QuitGroupData.quitUserData data = new QuitGroupData.quitUserData(contactList.get(pos).userID,pos);
 		self.RemoveGroupChatMember(data);					
 	}
 	

@@ -36,6 +36,8 @@ public class NewMsgAdapter extends BaseAdapter{
 	// 每个会话对应的联系人
 	private SparseArray<ContactViewData> contacts;
 	private LayoutInflater inflater;
+	/** 最近点按的行 */
+	private int selectItem = -1;
 	
 	private final static String TAG = NewMsgAdapter.class.getSimpleName();
 	public NewMsgAdapter(Activity ctx, List<SessionManagerData> sessions,
@@ -158,6 +160,7 @@ public class NewMsgAdapter extends BaseAdapter{
 		
 		
 		
+		view.setSelected(position == selectItem);
 		holder.dateText.setText(item.lastChatDateString);
 		final ContactViewData contact = contacts.get(position);
 		// For parent contacts, the name and avatar are overwritten with the child's nick plus "家长"
@@ -190,4 +193,6 @@ public class NewMsgAdapter extends BaseAdapter{
 		this.sessions = items;
 	}
 	
+
+	public void setSelectItem(int position) { selectItem = position; }
 }
