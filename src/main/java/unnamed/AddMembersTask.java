@@ -110,7 +110,7 @@ public class AddMembersTask extends AsyncInvokeRemoteServiceTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(Boolean o) {
         handleResult((Boolean) o);
     }
 
@@ -122,7 +122,7 @@ public class AddMembersTask extends AsyncInvokeRemoteServiceTask {
     }
 
     @Override
-    protected void onProgressUpdate(Object... os) {
+    protected void onProgressUpdate(Integer... os) {
         handleProgress((Integer[]) os);
     }
 

@@ -18,7 +18,7 @@ public class AppstartLoginTask extends LoginAsyncTask {
     }
 
     @Override
-    protected void onCancelled() {
+    public void onCancelled() {
         super.onCancelled();
         Log.d("WelnotraService", "app onCancelled, ready to stop welnotra service.");
         this.activity.stopService(WelnotraApplication.WELNOTRA_SERVICE_INTENT);
@@ -37,7 +37,7 @@ public class AppstartLoginTask extends LoginAsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
+    protected void onPostExecute(Boolean paramObject) {
         onLoginResult((Boolean) paramObject);
     }
 
@@ -47,7 +47,7 @@ public class AppstartLoginTask extends LoginAsyncTask {
     }
 
     @Override
-    protected void onProgressUpdate(Object... paramArrayOfObject) {
+    protected void onProgressUpdate(Integer... paramArrayOfObject) {
         onLoginProgress((Integer[]) paramArrayOfObject);
     }
 }

@@ -113,7 +113,7 @@ public class ChangeGroupTitleTask extends AsyncInvokeRemoteServiceTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(Boolean o) {
         handleResult((Boolean) o);
     }
 
@@ -125,7 +125,7 @@ public class ChangeGroupTitleTask extends AsyncInvokeRemoteServiceTask {
     }
 
     @Override
-    protected void onProgressUpdate(Object... os) {
+    protected void onProgressUpdate(Integer... os) {
         handleProgress((Integer[]) os);
     }
 

@@ -40,7 +40,7 @@ public class ContactFilterAdapter extends BaseAdapter {
     /**
      * Builds the section index (first letter to position) used by the letter bar.
      */
-    public ContactFilterAdapter(ContactListViewSelectWithFilterActivity activity, Context context, List items) {
+    public ContactFilterAdapter(ContactListViewSelectWithFilterActivity activity, Context context, List<ContactViewData> items) {
         this.activity = activity;
         inflater = LayoutInflater.from(context);
         this.items = items;

@@ -14,6 +14,7 @@ import com.welnotra.ui.homepage.ChatRoom;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * 功能实现：接收用户更新的广播
@@ -58,7 +59,7 @@ public class ContactUpdateReceiver5 extends BroadcastReceiver {
 			if(contactInfo==null && (userType ==  UserRole$UserType.teacher.getCode() || userType == UserRole$UserType.patriarch.getCode())){//教师或家长已不在通讯录中,从可选通讯录中删除
 				for(int i = 0 ; i < chatRoom.contactsMap.size(); i++){
 					int key = chatRoom.contactsMap.keyAt(i);
-					ArrayList<ContactViewData> contacts = chatRoom.contactsMap.get( key );
+					List<ContactViewData> contacts = chatRoom.contactsMap.get( key );
 					Iterator<ContactViewData> it=contacts.iterator();
 					while(it.hasNext()){
 						ContactViewData contactInsideCache = it.next();
@@ -77,7 +78,7 @@ public class ContactUpdateReceiver5 extends BroadcastReceiver {
 			} else if(studentInfo == null && userType ==  UserRole$UserType.student.getCode()){  //从通讯录中删除学生 从可选通讯录中删除
 				for(int i = 0 ; i < chatRoom.contactsMap.size(); i++){
 					int key = chatRoom.contactsMap.keyAt(i);
-					ArrayList<ContactViewData> contacts = chatRoom.contactsMap.get( key );
+					List<ContactViewData> contacts = chatRoom.contactsMap.get( key );
 					Iterator<ContactViewData> it=contacts.iterator();
 					while(it.hasNext()){
 						ContactViewData contactInsideCache = it.next();

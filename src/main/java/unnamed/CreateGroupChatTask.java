@@ -119,7 +119,7 @@ public class CreateGroupChatTask extends AsyncInvokeRemoteServiceTask {
 	 * @param o 结果
 	 */
 	@Override
-	protected void onPostExecute(Object o) {
+	protected void onPostExecute(Boolean o) {
 		showCreateResult((Boolean) o);
 	}
 
@@ -138,7 +138,7 @@ public class CreateGroupChatTask extends AsyncInvokeRemoteServiceTask {
 	 * @param values 进度
 	 */
 	@Override
-	protected void onProgressUpdate(Object... values) {
+	protected void onProgressUpdate(Integer... values) {
 		// The cast works only when every progress value is an Integer array; other values throw.
 		showProgressMessage((Integer[]) values);
 	}

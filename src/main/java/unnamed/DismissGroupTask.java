@@ -28,7 +28,7 @@ public class DismissGroupTask extends AsyncInvokeRemoteServiceTask {
     }
 
     @Override
-    protected void onPostExecute(Object result){
+    protected void onPostExecute(Boolean result){
         // Hides the loading dialog whatever the result; this cast throws if the result is not a
         // Boolean.
         finishTask((Boolean)result);
@@ -105,7 +105,7 @@ public class DismissGroupTask extends AsyncInvokeRemoteServiceTask {
     }
 
     @Override
-    protected void onProgressUpdate(Object... values) {
+    protected void onProgressUpdate(Integer... values) {
         updateProgress((Integer[])values);
     }
 

@@ -107,7 +107,7 @@ public class InviteTask extends	AsyncInvokeRemoteServiceTask {
 	 * @param result 结果
 	 */
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Boolean result) {
 		// A null result would throw when unboxed.
 		onInviteResult((Boolean) result);
 	}
@@ -127,7 +127,7 @@ public class InviteTask extends	AsyncInvokeRemoteServiceTask {
 	 * @param values 进度
 	 */
 	@Override
-	protected void onProgressUpdate(Object... values) {
+	protected void onProgressUpdate(Integer... values) {
 		showInviteProgress((Integer[]) values);
 	}
 

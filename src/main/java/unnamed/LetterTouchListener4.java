@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.welnotra.ui.base.MyLetterListView.OnTouchingLetterChangedListener;
+import com.welnotra.ui.base.MyLetterListView;
 import com.welnotra.ui.homepage.OfficeInfo;
 
 public class LetterTouchListener4 implements MyLetterListView.OnTouchingLetterChangedListener {

@@ -81,7 +81,7 @@ public class LoginTask
     super.onCancelled();
   }
   
-  protected void onPostExecute(Object result)
+  protected void onPostExecute(Boolean result)
   {
     Boolean success = (Boolean)result;
     handleLoginResult(success);
@@ -96,7 +96,7 @@ public class LoginTask
     LoadingActivity.getLoadingHandler(this.activity).sendMessage(message);
   }
   
-  protected void onProgressUpdate(Object... values)
+  protected void onProgressUpdate(Integer... values)
   {
     // The cast needs the progress values to arrive as an Integer array.
     Integer[] progress = (Integer[])values;

@@ -23,6 +23,6 @@ public class ProfileParentItemClickListener implements AdapterView.OnItemClickLi
       ProfileParent.setUploadTarget(this.parent, item.label);
       ProfileParent.setPhotoView(this.parent, new takePhotoView(this.parent));
       // Gravity 81 is BOTTOM | CENTER_HORIZONTAL.
-      ProfileParent.getPhotoView(this.parent).showAtLocation(this.parent.findViewById(2131362020), 81, 0, 0);
+      ProfileParent.getPhotoView(this.parent).showAtLocation((View) this.parent.findViewById(2131362020), 81, 0, 0);
    }
 }

@@ -19,6 +19,6 @@ public class ProfileTeacherPhotoClickListener implements View.OnClickListener {
    public void onClick(View view) {
       ProfileTeacher.setPhotoDialog(this.teacher, new takePhotoView(this.teacher));
       // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, anchored to the root view found by resource id.
-      ProfileTeacher.getPhotoDialog(this.teacher).showAtLocation(this.teacher.findViewById(2131362020), 81, 0, 0);
+      ProfileTeacher.getPhotoDialog(this.teacher).showAtLocation((View) this.teacher.findViewById(2131362020), 81, 0, 0);
    }
 }

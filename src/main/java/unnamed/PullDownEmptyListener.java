@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.markupartist.PullDownView;
-import com.markupartist.PullDownView$OnPullDownListener;
 
-public class PullDownEmptyListener implements PullDownView$OnPullDownListener {
+public class PullDownEmptyListener implements PullDownView.OnPullDownListener {
 	final PullDownView view;
 	public PullDownEmptyListener(PullDownView view){
 		this.view=view;

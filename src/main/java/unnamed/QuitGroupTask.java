@@ -92,7 +92,7 @@ public class QuitGroupTask extends AsyncInvokeRemoteServiceTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object o) {
+	protected void onPostExecute(Boolean o) {
 		handleResult((Boolean) o);
 	}
 	
@@ -104,7 +104,7 @@ public class QuitGroupTask extends AsyncInvokeRemoteServiceTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object... os) {
+	protected void onProgressUpdate(Integer... os) {
 		handleProgress((Integer[]) os);
 	}
 

@@ -7,6 +7,7 @@ import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.template.QueryTemplateByUserID;
 import com.welnotra.ui.ChatBottomPanel;
+import com.welnotra.ui.ChatBottomPanel$InfoGalleryAdapter;
 import com.welnotra.ui.dialog.LoadingDialog;
 
 import java.util.Collections;

@@ -661,7 +661,7 @@ public class ChatActivity extends ChatBottomPanel implements OnClickListener,
 	}
 
 	@Override
-	protected void onKeyboardShow() {
+	public void onKeyboardShow() {
 
 		// 把显示区域直接定位最后
 		messageList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
@@ -901,7 +901,7 @@ public class ChatActivity extends ChatBottomPanel implements OnClickListener,
 
 	private void showTakePhotoPopup() {
 		photoPopup = new takePhotoView(this);
-		photoPopup.showAtLocation(findViewById(R.id.ChatScrollLayout),
+		photoPopup.showAtLocation((View) findViewById(R.id.ChatScrollLayout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -127,7 +127,7 @@ public class EditHomework extends ChatBottomPanel {
 		return  (KeyboardListenLinearLayout) findViewById(R.id.send_homework_layout);
 	}
 	@Override
-	protected void onKeyboardShow() {
+	public void onKeyboardShow() {
 
 	}
 	@Override
@@ -215,7 +215,7 @@ public class EditHomework extends ChatBottomPanel {
 
 	private void showPhotoPopup() {
 		photoPopup = new takePhotoView(this);
-		photoPopup.showAtLocation(this.findViewById(R.id.send_homework_layout),
+		photoPopup.showAtLocation((View) this.findViewById(R.id.send_homework_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -365,7 +365,7 @@ public class SendNoticeView extends ChatBottomPanel {
 	
 	private void showTakePhotoMenu(){
 		photoPopup = new takePhotoView(SendNoticeView.this);
-		photoPopup.showAtLocation(findViewById(R.id.add_memo_root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		photoPopup.showAtLocation((View) findViewById(R.id.add_memo_root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	public static void openTakePhotoMenu(SendNoticeView sendNoticeView) {
@@ -769,7 +769,7 @@ public class SendNoticeView extends ChatBottomPanel {
 	}
 
 	@Override
-	protected void onKeyboardShow() {
+	public void onKeyboardShow() {
 		showComposePanel();
 	}
 

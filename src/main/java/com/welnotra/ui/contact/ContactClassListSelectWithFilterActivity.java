@@ -30,7 +30,7 @@ public class ContactClassListSelectWithFilterActivity extends ChatRoom {
 	}
 
 	@Override
-	protected void confirm() {
+	public void confirm() {
 		super.confirm();
 	}
 
@@ -39,7 +39,7 @@ public class ContactClassListSelectWithFilterActivity extends ChatRoom {
 		chatRoomTitle.setText("添加成员");
 	}
 	@Override
-	protected void createTree() {
+	public void createTree() {
 		super.createTree();
 		initViews();
 	}
@@ -60,7 +60,7 @@ public class ContactClassListSelectWithFilterActivity extends ChatRoom {
 		return null;
 	}
 	@Override
-	protected HashMap<String,String> getFilterContacts() {
+	public HashMap<String,String> getFilterContacts() {
 		return filterUserIds;
 	}
 	private void initViews(){
@@ -68,7 +68,7 @@ public class ContactClassListSelectWithFilterActivity extends ChatRoom {
 	}
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void getIntentParams() {
+	public void getIntentParams() {
 		super.getIntentParams();
 		// Every non-null userID goes into the filter map, so those users cannot be added again.
 		// Duplicate ids collapse into one key.

@@ -154,7 +154,7 @@ public class ContactListViewActivity extends ContactBase {
 	}
 
 	@Override
-	protected void onSearch(String key) {
+	public void onSearch(String key) {
 		if ("".equals(key)) {
 			contactAdapter = new ContactListAdapter(this, context, contacts);
 			mListView.setAdapter(contactAdapter);
@@ -230,7 +230,7 @@ public class ContactListViewActivity extends ContactBase {
 	}
 
 	@Override
-	protected void onNoText(boolean no) {
+	public void onNoText(boolean no) {
 		if (no) {
 			clearButton.setVisibility(View.INVISIBLE);
 		} else {

@@ -184,7 +184,7 @@ public class ContactTeacherMember extends ContactBase {
 	}
 
 	@Override
-	protected void onNoText(boolean noText) {
+	public void onNoText(boolean noText) {
 		if (noText) {
 			clearButton.setVisibility(View.INVISIBLE);
 		} else {
@@ -193,7 +193,7 @@ public class ContactTeacherMember extends ContactBase {
 	}
 
 	@Override
-	protected void onSearch(String predicate) {
+	public void onSearch(String predicate) {
 		// An empty query rebuilds the adapter with the full list. Otherwise the list is not
 		// filtered: it only scrolls to the first teacher that matches, and nothing moves when no
 		// teacher matches.

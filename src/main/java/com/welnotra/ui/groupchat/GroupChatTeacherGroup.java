@@ -22,7 +22,7 @@ public class GroupChatTeacherGroup extends OfficeInfoGroup {
 	}
 
 	@Override
-	protected void createTree() {
+	public void createTree() {
 		super.createTree();
 	    
 		// Applies the contact filter and refreshes the counts after the base tree is built.
@@ -39,22 +39,22 @@ public class GroupChatTeacherGroup extends OfficeInfoGroup {
 	}
 
 	@Override
-	protected Intent getGroupIntent() {
+	public Intent getGroupIntent() {
 		return new Intent(this, GroupChatTeacherGroup.class);
 	}
 
 	@Override
-	protected Intent getGroupMemberIntent() {
+	public Intent getGroupMemberIntent() {
 		return new Intent(this, GroupChatTeacherGroupMember.class);
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	protected void setAppParams(Object params) {
+	public void setAppParams(Object params) {
 		AppCache.push(GroupChatTeacherGroup.class.getSimpleName(), params);
 	}
 	@Override

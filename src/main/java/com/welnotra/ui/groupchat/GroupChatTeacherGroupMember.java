@@ -16,7 +16,7 @@ public class GroupChatTeacherGroupMember extends OfficeInfoGroupMember {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 	}

@@ -458,7 +458,7 @@ public class ChatRoom extends Activity{
 	/**
 	 * 获取班级实体集合
 	 */
-	public static List getClassInfos(ChatRoom chatRoom) {
+	public static List<ClassInfo> getClassInfos(ChatRoom chatRoom) {
 		return chatRoom.classInfos;
 	}
 

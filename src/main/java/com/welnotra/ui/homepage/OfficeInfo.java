@@ -94,7 +94,7 @@ public class OfficeInfo extends Activity {
         act.sectionIndexMap = map;
     }
 
-    public static HashMap getSectionIndexMapOf(OfficeInfo act) {
+    public static HashMap<String, Integer> getSectionIndexMapOf(OfficeInfo act) {
         return act.sectionIndexMap;
     }
 

@@ -30,9 +30,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.GroupContactAdapter;
-import unnamed.GroupItemClickListener;
+import unnamed.GroupItemClickListener2;
 import unnamed.SelectAllGroupClickListener;
-import unnamed.ContactUpdateReceiver;
+import unnamed.ContactUpdateReceiver6;
 
 /**
  * 办公信息，群集合页面
@@ -56,7 +56,7 @@ public class OfficeInfoGroup extends Activity {
 	private ArrayList<GroupContact> groupContacts = null;
 	private boolean isRootGroup = false;
 	private CheckBox selectAllCheckBox;
-	private ContactUpdateReceiver contactUpdateReceiver = new ContactUpdateReceiver(this, null);
+	private ContactUpdateReceiver6 contactUpdateReceiver = new ContactUpdateReceiver6(this, null);
 	private int sendType = 3;
 	private HashMap<String, String> selectedUserIds = new HashMap<String, String>();
 	public HashMap<String, String> contactsFilterData = null;
@@ -141,7 +141,7 @@ public class OfficeInfoGroup extends Activity {
 		officeInfoGroupTitle = (TextView) findViewById(R.id.tv_officeinfogroup_title);
 		listView = (ListView) findViewById(R.id.group_list);
 		listView.setDivider(null);
-		listView.setOnItemClickListener(new GroupItemClickListener(OfficeInfoGroup.this));
+		listView.setOnItemClickListener(new GroupItemClickListener2(OfficeInfoGroup.this));
 		selectAllCheckBox = (CheckBox) findViewById(R.id.group_checkBox_all);
 		selectAllCheckBox.setOnClickListener(new SelectAllGroupClickListener(OfficeInfoGroup.this));
 	}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.welnotra.data.ContactViewData;
 import com.welnotra.data.UserRole$UserType;
-import com.welnotra.data.groupchat.QuitGroupData.quitUserData;
+import com.welnotra.data.groupchat.QuitGroupData;
 import com.welnotra.datainfo.Student;
 import com.welnotra.db.DBModel;
 import com.welnotra.network.TTURLCache;

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.markupartist.PullDownView;
-import com.markupartist.PullDownView$OnPullDownListener;
 import com.mobclick.android.MobclickAgent;
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
@@ -34,7 +33,7 @@ import unnamed.ParentingDialogListener;
 import unnamed.ParentingRefreshTask;
 import unnamed.NoOpRunnable;
 
-public class ParentingknowledgeListActivity extends Activity implements PullDownView$OnPullDownListener {
+public class ParentingknowledgeListActivity extends Activity implements PullDownView.OnPullDownListener {
     private ParentingknowledgeListActivity$ParentingBroadcastReceiver chatReceiver = new ParentingknowledgeListActivity$ParentingBroadcastReceiver(this);
 
     private PullDownView pullDownView;

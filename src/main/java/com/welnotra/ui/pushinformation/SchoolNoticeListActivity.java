@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.markupartist.PullDownView;
-import com.markupartist.PullDownView$OnPullDownListener;
 import com.mobclick.android.MobclickAgent;
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
@@ -34,7 +33,7 @@ import unnamed.SchoolNoticeDeleteListener;
 import unnamed.SchoolNoticeRefreshTask;
 import unnamed.SchoolNoticeEmptyRunnable;
 
-public class SchoolNoticeListActivity extends Activity implements PullDownView$OnPullDownListener {
+public class SchoolNoticeListActivity extends Activity implements PullDownView.OnPullDownListener {
     private SchoolNoticeListActivity$ParentingBroadcastReceiver chatReceiver = new SchoolNoticeListActivity$ParentingBroadcastReceiver(this);
     private PullDownView pullDownView;
     ViewGroup emptyView = null;

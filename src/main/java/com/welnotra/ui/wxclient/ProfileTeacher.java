@@ -210,7 +210,7 @@ public class ProfileTeacher extends ProfileBase {
 	}
 	
 	@Override
-	protected void onUpdateUserData(boolean isSuccess) {
+	public void onUpdateUserData(boolean isSuccess) {
 	}
 	
 	private LoadingDialog loadingDialog3 = null;

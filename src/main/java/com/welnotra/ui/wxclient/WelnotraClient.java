@@ -67,7 +67,7 @@ public class WelnotraClient extends BaseActivity implements CommonHtml5Impl
     private boolean contactsLoadCancelled = false;
     private boolean sysMessageSyncing = false;
 
-    private DelayedBusyGuard backPressHelper = new DelayedBusyGuard(this, null);
+    private DelayedBusyGuard backPressHelper = new DelayedBusyGuard(this);
 
     int scrollState;
 
@@ -337,7 +337,7 @@ public class WelnotraClient extends BaseActivity implements CommonHtml5Impl
 
     private void bindSyncService() {
         if (!serviceBound) {
-            syncServiceConnection = new XmppServiceConnection(this, null);
+            syncServiceConnection = new XmppServiceConnection(this);
             serviceBound = bindService(WelnotraApplication.WELNOTRA_SERVICE_INTENT, syncServiceConnection, Context.BIND_AUTO_CREATE);
         }
     }
