@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.markupartist.PullDownView;
+import com.markupartist.PullDownView.OnPullDownListener;
 
 public class PullDownEmptyListener implements PullDownView.OnPullDownListener {
 	final PullDownView view;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.welnotra.operate.MessageBuilder;
 import com.welnotra.operate.MessageParser;
 import com.welnotra.operate.WebServiceClient;
-import com.welnotra.operate.WebServiceClient$WebServiceCallBack;
+import com.welnotra.operate.WebServiceClient;
 import com.welnotra.util.StreamUtils;
 
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class WebServiceCallTask implements Runnable {
      */
     final WebServiceClient webServiceClient;
 
-    private final WebServiceClient$WebServiceCallBack callback;
+    private final WebServiceClient.WebServiceCallBack callback;
 
     /**
      * スレッドを作成する。
@@ -39,7 +39,7 @@ public class WebServiceCallTask implements Runnable {
      *            結果を受け取るコールバック。
      */
     public WebServiceCallTask(WebServiceClient webServiceClient,
-            final WebServiceClient$WebServiceCallBack callback) {
+            final WebServiceClient.WebServiceCallBack callback) {
         this.webServiceClient = webServiceClient;
         this.callback = callback;
     }
@@ -49,14 +49,14 @@ public class WebServiceCallTask implements Runnable {
         InputStream inputStream = null;
         try {
             // Posts the request data as JSON wrapped with version "2.0", encoded as UTF-8.
-            HttpPost httpRequest = new HttpPost(WebServiceClient.getServiceUrl2(webServiceClient));
+            HttpPost httpRequest = new HttpPost(WebServiceClient.serviceUrlOf(webServiceClient));
 
             httpRequest.setHeader("Content-type", "application/json");
             String postJson = MessageBuilder.buildStringMessage(
-                    "2.0", WebServiceClient.getRequestData2(webServiceClient));
+                    "2.0", WebServiceClient.requestDataOf(webServiceClient));
             StringEntity entity = new StringEntity(postJson, "UTF-8");
             httpRequest.setEntity(entity);
-            HttpResponse httpResponse = WebServiceClient.getHttpClient2(webServiceClient).execute(
+            HttpResponse httpResponse = WebServiceClient.httpClientOf(webServiceClient).execute(
                     httpRequest);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
             // The body is parsed only on HTTP 200, and a null body leaves the earlier response
@@ -65,15 +65,15 @@ public class WebServiceCallTask implements Runnable {
                 inputStream = httpResponse.getEntity().getContent();
                 String responseXml = StreamUtils.inputStreamAsString(inputStream);
                 if (responseXml != null) {
-                    WebServiceClient.setResponseData2(webServiceClient, MessageParser
+                    WebServiceClient.setResponseDataOf(webServiceClient, MessageParser
                             .parseResponseMessageWithString(responseXml,
-                                    WebServiceClient.getRequestData2(webServiceClient)));
+                                    WebServiceClient.requestDataOf(webServiceClient)));
                 }
             }
             // The callback always receives the real status code, even when it is not 200; the
             // response data then comes from whatever the client already holds.
             if (callback != null) {
-                callback.callback(statusCode, WebServiceClient.getResponseData2(webServiceClient));
+                callback.callback(statusCode, WebServiceClient.responseDataOf(webServiceClient));
             }
         } catch (IOException e) {
             Log.e(WebServiceClient.getTag(), "call web service io error.", e);

@@ -1,5 +1,6 @@
 package com.welnotra.base;
 
+import com.welnotra.R;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningTaskInfo;
 import android.app.Application;
@@ -1053,7 +1054,7 @@ public class WelnotraApplication extends Application {
 
 	public static ConnectionConfiguration getConnectionConfig() {
 		ConnectionConfiguration connectionConfig = new ConnectionConfiguration(
-				serviceAddress, Integer.parseInt(DEFAULT_XMPP_PORT),
+				serviceAddress, Integer.parseInt(servicePort),
 				serviceName);
 		if (mSettings.getBoolean(SMACK_DEBUG_KEY, false)) {
 			connectionConfig.setDebuggerEnabled(true);

@@ -34,7 +34,7 @@ import com.welnotra.data.GetPasswordData;
 import com.welnotra.data.MessageBizType;
 import com.welnotra.data.MessageType;
 import com.welnotra.data.UserAccountData;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.ui.Whatsnew_p;
 import com.welnotra.ui.Whatsnew_t;
 import com.welnotra.ui.activitystack.ActivityStack;
@@ -45,7 +45,6 @@ import com.welnotra.ui.wxclient.WelnotraClient;
 import com.welnotra.util.MD5;
 import com.welnotra.util.UnitTransformUtil;
 import com.welnotra.utils.AccountFile;
-import com.welnotra.utils.AccountFile.AccountInfo;
 import com.welnotra.R;
 
 import java.util.Map;
@@ -382,7 +381,7 @@ public class Login extends Activity {
 			activityAccount.userName = WelnotraApplication.getUsersConfig().userNick;
 			activityAccount.userId = WelnotraApplication.getUsersConfig().userId;
 			// 家长帐号使用第一个学生的头像
-			if (activityAccount.userId.startsWith(String.valueOf(UserRole$UserType.patriarch.getCode()))) {
+			if (activityAccount.userId.startsWith(String.valueOf(UserRole.UserType.patriarch.getCode()))) {
 				if (null != WelnotraApplication.getUsersConfig().students && WelnotraApplication.getUsersConfig().students.size() > 0) {
 					activityAccount.iconUrl = WelnotraApplication.getUsersConfig().students.get(0).userIcon;
 				} else {
@@ -400,7 +399,7 @@ public class Login extends Activity {
 
 		if (user == null) {// 如果为空，则说明此用户第一次登陆
 			Intent intent;
-			if (WelnotraApplication.getUserType() == UserRole$UserType.patriarch.getCode()) {
+			if (WelnotraApplication.getUserType() == UserRole.UserType.patriarch.getCode()) {
 				intent = new Intent(this, Whatsnew_t.class); // 如果第一次登陆是家长
 			} else {
 				intent = new Intent(this, Whatsnew_p.class);

@@ -1,5 +1,6 @@
 package com.welnotra.ui.module;
 
+import com.welnotra.R;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welnotra.data.ContactViewData;
-import com.welnotra.data.UserRole$UserType;
+import com.welnotra.data.UserRole;
 import com.welnotra.data.groupchat.QuitGroupData;
 import com.welnotra.datainfo.Student;
 import com.welnotra.db.DBModel;
@@ -182,7 +183,7 @@ public class GroupChatViewAdapter extends BaseAdapter {
 			viewHolder.avatar.setAlpha(1000);
 			// For accounts whose ID begins with the patriarch code, the linked student's icon
 			// replaces the avatar; this changes the stored data, not only the view.
-			if(contactViewData.userID.startsWith(String.valueOf(UserRole$UserType.patriarch.getCode()))
+			if(contactViewData.userID.startsWith(String.valueOf(UserRole.UserType.patriarch.getCode()))
 					&& contactViewData.targetId != null)
 			{
 				Student stu = DBModel.fetchStudentInfo(contactViewData.targetId);

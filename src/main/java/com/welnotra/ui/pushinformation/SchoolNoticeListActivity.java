@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.markupartist.PullDownView;
+import com.markupartist.PullDownView.OnPullDownListener;
 import com.mobclick.android.MobclickAgent;
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
