@@ -21,7 +21,7 @@ public class AppStartupDelayThread extends Thread {
 			}
 		}
 
-		WelnotraApplication.setStartupDelaying(false);
+		WelnotraApplication.setContactsLoadingNotified(false);
 
 	}
 

@@ -20,7 +20,7 @@ public class BusinessTask extends Thread {
 	public void run() {
 		// Exceptions are printed and swallowed so one failing business call only ends this thread.
 		try {
-			BusinessBroadcastReceiver.peekDoBusinessManager(receiver).doBusiness(data);
+			receiver.getDoBusinessManager().doBusiness(data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

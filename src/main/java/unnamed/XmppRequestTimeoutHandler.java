@@ -29,16 +29,16 @@ public class XmppRequestTimeoutHandler extends Handler {
                 // The request and its timer are removed together under the shared lock, so a reply
                 // and a timeout cannot both claim the same request.
                 synchronized (XmppRequestCache.getLock()) {
-                    requestData = (BaseData) XmppRequestCache.getRequests(cache).remove(requestId);
-                    timer = (Timer) XmppRequestCache.getTimers(cache).remove(requestId);
+                    requestData = (BaseData) XmppRequestCache.requestsOf(cache).remove(requestId);
+                    timer = (Timer) XmppRequestCache.timersOf(cache).remove(requestId);
                 }
                 if (timer != null) {
                     timer.cancel();
                 }
                 // OnTimeout is called only when a request was still pending; if a reply came
                 // first, requestData is null and nothing is reported.
-                if (XmppRequestCache.getListener(cache) != null && requestData != null) {
-                    XmppRequestCache.getListener(cache).OnTimeout(requestData);
+                if (XmppRequestCache.listenerOf(cache) != null && requestData != null) {
+                    XmppRequestCache.listenerOf(cache).OnTimeout(requestData);
                 }
                 break;
         }

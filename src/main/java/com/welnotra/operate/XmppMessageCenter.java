@@ -89,7 +89,12 @@ public class XmppMessageCenter implements RequestLinstener {
 			throw new XMPPException("链接已经无效");
 		}
 		
-		Message message = MessageBuilder.buildMessage("2.0", request);
+		Message message;
+		try {
+			message = MessageBuilder.buildMessage("2.0", request);
+		} catch (Exception e) {
+			throw new XMPPException("build message error", e);
+		}
 		// The request is cached before sending, so a fast reply can still find its entry by
 		// message ID.
 		requestCache.addRequest(request);
@@ -103,7 +108,12 @@ public class XmppMessageCenter implements RequestLinstener {
 			
 			// Only this overload can send with protocol "1.0"; the adapter overload always uses
 			// "2.0".
-			Message message = newProtocol ? MessageBuilder.buildMessage("2.0", request) : MessageBuilder.buildMessage("1.0", request);
+			Message message;
+			try {
+				message = MessageBuilder.buildMessage(newProtocol ? "2.0" : "1.0", request);
+			} catch (Exception e) {
+				throw new XMPPException("build message error", e);
+			}
 			requestCache.addRequest(request);
 			connection.sendPacket(message);		
 	}

@@ -46,5 +46,13 @@ public class QuitGroupData extends BaseData {
 			this.userId = userId;
 			this.position = position;
 		}
+
+		public String getQuitUserID() {
+			return userId;
+		}
+
+		public int getIndexFromUI() {
+			return position;
+		}
 	}
 }

@@ -95,7 +95,7 @@ public class BusinessWorkerManager {
 	
 	
 	
-	public static Map getWorkerMap(BusinessWorkerManager buWorkerManager)
+	public static Map<String, BusinessWorker> getWorkerMap(BusinessWorkerManager buWorkerManager)
 	{
 		return buWorkerManager.businessWorkers ;
 	}
