@@ -405,7 +405,7 @@ public class Login extends Activity {
 				intent = new Intent(this, Whatsnew_p.class);
 			}
 			Bundle bundle = new Bundle();
-			bundle.putInt("TYPE", 0);
+			bundle.putInt("nType", 0);
 			intent.putExtras(bundle);
 			startActivity(intent);
 			WelnotraApplication.setWelcomeLoaded(true);

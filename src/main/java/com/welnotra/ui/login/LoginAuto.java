@@ -133,7 +133,7 @@ public class LoginAuto extends Activity {
 				mainIntent = new Intent(this, Whatsnew_p.class);
 			}
 			Bundle b = new Bundle();
-			b.putInt("TYPE", 0);
+			b.putInt("nType", 0);
 			mainIntent.putExtras(b);
 			startActivity(mainIntent);
 

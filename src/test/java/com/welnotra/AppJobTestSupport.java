@@ -1,0 +1,222 @@
+package com.welnotra;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welnotra.base.WelnotraApplication;
+import com.welnotra.base.WelnotraService;
+import com.welnotra.base.WelnotraCacheData;
+import com.welnotra.db.WelnotraDatabase;
+import com.welnotra.ui.activitystack.ActivityStack;
+import com.welnotra.ui.login.Login;
+
+import java.io.File;
+import java.net.BindException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.WelnotraServer;
+
+/**
+ * Runs app jobs from the start under Robolectric: the stand-in server on the ports of raw/welnotra,
+ * every bindService answered by one real in-process WelnotraService, activities started as Android
+ * starts them, and the app's static state reset after each test. Subclasses carry
+ * {@code @RunWith(RobolectricTestRunner.class)}.
+ */
+public abstract class AppJobTestSupport {
+
+	public static final long DEADLINE_MS = 20000;
+
+	protected Application app;
+	protected WelnotraServer server;
+	protected WelnotraService service;
+	private ServiceController<WelnotraService> serviceController;
+	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+	@Before
+	public void startServerAndService() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		// the ports are fixed, so a test run in another worktree may hold them for a while
+		long end = System.currentTimeMillis() + 180000;
+		while (true) {
+			server = new WelnotraServer();
+			try {
+				server.start(new File("src/main/res/raw/welnotra"));
+				break;
+			} catch (BindException e) {
+				server.stop();
+				if (System.currentTimeMillis() > end)
+					throw e;
+				Thread.sleep(500);
+			}
+		}
+		serviceController = Robolectric.buildService(WelnotraService.class).create();
+		service = serviceController.get();
+		IBinder binder = service.onBind(null);
+		ComponentName name = new ComponentName(app, WelnotraService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+		idle();
+		// The Application bound in its onCreate, before the binder above was handed out.
+		ServiceConnection own = ReflectionHelpers.getField(app, "serviceConnection");
+		own.onServiceConnected(name, binder);
+	}
+
+	@After
+	public void stopAndReset() {
+		// contacts loading writes this key last; let it end before the database closes
+		String userId = WelnotraApplication.mSettings == null ? "" : WelnotraApplication.mSettings.getString("user_id", "");
+		long end = System.currentTimeMillis() + 10000;
+		while (!"".equals(userId) && !WelnotraApplication.mSettings.contains("get_contacts_error" + userId)
+				&& System.currentTimeMillis() < end)
+			sleepIdle();
+		for (ActivityController<? extends Activity> c : activities) {
+			try {
+				if (!c.get().isDestroyed())
+					c.pause().stop().destroy();
+			} catch (RuntimeException ignored) {
+			}
+		}
+		if (serviceController != null)
+			serviceController.destroy();
+		server.stop();
+		try {
+			if (WelnotraApplication.mDb != null)
+				WelnotraApplication.closeDatabase();
+		} catch (RuntimeException ignored) {
+		}
+		WelnotraApplication.mDb = null;
+		WelnotraApplication.setDbName(null);
+		WelnotraCacheData.mUserInfoData = null;
+		ReflectionHelpers.setStaticField(WelnotraDatabase.class, "instance", null);
+		ActivityStack.clear();
+		ActivityStack.registMainWelnotra(null);
+		Login.instance = null;
+	}
+
+	/** Runs what is posted to the main looper. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper until cond holds, failing after DEADLINE_MS. */
+	public static void waitFor(String what, BooleanSupplier cond) {
+		waitFor(what, cond, DEADLINE_MS);
+	}
+
+	public static void waitFor(String what, BooleanSupplier cond, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (true) {
+			idle();
+			if (cond.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what);
+			sleepIdle();
+		}
+	}
+
+	private static void sleepIdle() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		idle();
+	}
+
+	/** Launches an activity as the launcher would and brings it to the screen. */
+	public <T extends Activity> T launch(Class<T> cls) {
+		return launch(cls, new Intent(app, cls));
+	}
+
+	public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+		activities.add(c);
+		c.setup();
+		return c.get();
+	}
+
+	/** Waits for the app's next startActivity (from any context) and returns its intent. */
+	public Intent nextStarted() {
+		waitFor("an activity start", () -> shadowOf(app).peekNextStartedActivity() != null);
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/**
+	 * Follows the app's next activity start: the finishing activities go away, and the started one
+	 * is created and shown with its intent.
+	 */
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T follow(Class<T> expected) {
+		Intent intent = nextStarted();
+		assertNotNull(intent.getComponent());
+		if (!expected.getName().equals(intent.getComponent().getClassName()))
+			throw new AssertionError("started " + intent.getComponent().getClassName() + ", expected " + expected.getName());
+		destroyFinished();
+		return launch(expected, intent);
+	}
+
+	/** Hands a finished child's result to the activity that started it for a result. */
+	public void returnResult(Activity parent, Activity child) {
+		waitFor(child.getClass().getSimpleName() + " finishing", child::isFinishing);
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		destroyFinished();
+	}
+
+	/** Pauses, stops and destroys every followed activity that has finished. */
+	public void destroyFinished() {
+		for (ActivityController<? extends Activity> c : activities) {
+			if (c.get().isFinishing() && !c.get().isDestroyed())
+				c.pause().stop().destroy();
+		}
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** Clicks the shown view whose text is text (a button without an id). */
+	public static void clickText(Activity a, String text) {
+		View v = findText(a.getWindow().getDecorView(), text);
+		assertNotNull("view showing " + text, v);
+		v.performClick();
+	}
+
+	public static View findText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown())
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = findText(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	public static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertNotNull("view " + id, v);
+		v.performClick();
+	}
+}

@@ -1,0 +1,117 @@
+package com.welnotra.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.support.v4.view.ViewPager;
+
+import com.welnotra.AppJobTestSupport;
+import com.welnotra.R;
+import com.welnotra.base.WelnotraApplication;
+import com.welnotra.service.XmppConnectionAdapter;
+import com.welnotra.ui.Appstart;
+import com.welnotra.ui.Whatsnew_p;
+import com.welnotra.ui.Whatsnew_t;
+import com.welnotra.ui.login.LoadingActivity;
+import com.welnotra.ui.login.Login;
+import com.welnotra.ui.wxclient.WelnotraClient;
+import com.welnotra.util.MD5;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 10, job 2: log in from Login as a teacher and a parent; a wrong password and an empty account. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest extends AppJobTestSupport {
+
+	@Test
+	public void teacherLogsInThroughLoadingAndGuideToTheClient() {
+		Activity guide = logIn("13900000001", "123456", Whatsnew_p.class);
+		String userId = WelnotraApplication.mSettings.getString("user_id", "");
+		assertTrue(userId.length() > 0);
+		assertEquals(1L, WelnotraApplication.mSettings.getLong("user_type", -1));
+		assertEquals(MD5.generateMD5("123456"), WelnotraApplication.mSettings.getString("user_password", ""));
+		assertTrue(app.getDatabasePath("welnotra_" + userId + ".db").exists());
+		waitFor("contacts loaded", () -> WelnotraApplication.mSettings.contains("get_contacts_error" + userId));
+		assertFalse(WelnotraApplication.mSettings.getBoolean("get_contacts_error" + userId, true));
+		assertTrue(count("select * from t_contact") > 2);
+		assertEquals("1001", WelnotraApplication.mSettings.getString("current_school_id", ""));
+
+		WelnotraClient client = startFromGuide(guide);
+		XmppConnectionAdapter xmpp = service.getXmppConnectionAdapter();
+		waitFor("XMPP login", xmpp::isAuthentificated);
+		assertEquals(4, ((ViewPager) client.findViewById(R.id.client_pager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void parentLogsInWithBothChildren() {
+		Activity guide = logIn("13800000001", "123456", Whatsnew_t.class);
+		assertEquals(2L, WelnotraApplication.mSettings.getLong("user_type", -1));
+		assertEquals("30001", WelnotraApplication.mSettings.getString("current_student_id", ""));
+		String userId = WelnotraApplication.mSettings.getString("user_id", "");
+		assertEquals(2, count("select * from t_user_children_info where parent_id = '" + userId + "' and userId in ('30001', '30003')"));
+		startFromGuide(guide);
+		waitFor("XMPP login", service.getXmppConnectionAdapter()::isAuthentificated);
+	}
+
+	@Test
+	public void wrongPasswordAndEmptyAccountStayOnLogin() {
+		launch(Appstart.class);
+		Login login = follow(Login.class);
+		type(login, R.id.login_username, "13900000001");
+		type(login, R.id.login_password, "654321");
+		clickText(login, "登录");
+		LoadingActivity loading = follow(LoadingActivity.class);
+		returnResult(login, loading);
+		assertEquals("用户名或密码错误，请重新输入！", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals("", WelnotraApplication.mSettings.getString("user_id", ""));
+
+		type(login, R.id.login_username, "");
+		type(login, R.id.login_password, "123456");
+		clickText(login, "登录");
+		idle();
+		assertEquals("您输入的帐号错误，请重新输入！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	/** From the app's start: Appstart, Login, typing and clicking, LoadingActivity, the first-login guide. */
+	<T extends Activity> T logIn(String account, String password, Class<T> guide) {
+		launch(Appstart.class);
+		Login login = follow(Login.class);
+		type(login, R.id.login_username, account);
+		type(login, R.id.login_password, password);
+		clickText(login, "登录");
+		LoadingActivity loading = follow(LoadingActivity.class);
+		assertEquals(account, loading.getIntent().getStringExtra("USER"));
+		assertEquals(MD5.generateMD5(password), loading.getIntent().getStringExtra("PASSWORD"));
+		returnResult(login, loading);
+		T g = follow(guide);
+		assertEquals(0, g.getIntent().getIntExtra("nType", -1));
+		return g;
+	}
+
+	WelnotraClient startFromGuide(Activity guide) {
+		ViewPager pager = guide.findViewById(guide instanceof Whatsnew_p ? R.id.whatsnew_pager_pager : R.id.whatsnewviewpage);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+		idle();
+		clickText(guide, "开始使用");
+		WelnotraClient client = follow(WelnotraClient.class);
+		assertEquals(1, client.getIntent().getIntExtra("ui_mainweixiao_page_index", 0));
+		return client;
+	}
+
+	static int count(String sql) {
+		try (Cursor c = WelnotraApplication.mDb.getDb(false).rawQuery(sql, null)) {
+			return c.getCount();
+		}
+	}
+}
