@@ -11,6 +11,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,7 +20,10 @@ import com.welnotra.base.WelnotraService;
 import com.welnotra.base.WelnotraCacheData;
 import com.welnotra.db.WelnotraDatabase;
 import com.welnotra.ui.activitystack.ActivityStack;
+import com.welnotra.ui.Appstart;
+import com.welnotra.ui.login.LoadingActivity;
 import com.welnotra.ui.login.Login;
+import com.welnotra.ui.wxclient.WelnotraClient;
 
 import java.io.File;
 import java.net.BindException;
@@ -89,13 +93,7 @@ public abstract class AppJobTestSupport {
 		while (!"".equals(userId) && !WelnotraApplication.mSettings.contains("get_contacts_error" + userId)
 				&& System.currentTimeMillis() < end)
 			sleepIdle();
-		for (ActivityController<? extends Activity> c : activities) {
-			try {
-				if (!c.get().isDestroyed())
-					c.pause().stop().destroy();
-			} catch (RuntimeException ignored) {
-			}
-		}
+		closeAll();
 		if (serviceController != null)
 			serviceController.destroy();
 		server.stop();
@@ -111,6 +109,32 @@ public abstract class AppJobTestSupport {
 		ActivityStack.clear();
 		ActivityStack.registMainWelnotra(null);
 		Login.instance = null;
+	}
+
+	/**
+	 * A user's first log in from the app's start: Appstart, Login (typed and clicked), LoadingActivity,
+	 * the first-login guide and its start button; returns the main client. Waits for the XMPP login.
+	 */
+	public WelnotraClient logInFromStart(String account, String password) {
+		launch(Appstart.class);
+		Login login = follow(Login.class);
+		type(login, R.id.login_username, account);
+		type(login, R.id.login_password, password);
+		clickText(login, "登录");
+		LoadingActivity loading = follow(LoadingActivity.class);
+		returnResult(login, loading);
+		return startFromGuide(follow(Activity.class));
+	}
+
+	/** Pages the first-login guide to its end and clicks its start button. */
+	public WelnotraClient startFromGuide(Activity guide) {
+		ViewPager pager = findView(guide.getWindow().getDecorView(), ViewPager.class);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+		idle();
+		clickText(guide, "开始使用");
+		WelnotraClient client = follow(WelnotraClient.class);
+		waitFor("XMPP login", service.getXmppConnectionAdapter()::isAuthentificated);
+		return client;
 	}
 
 	/** Runs what is posted to the main looper. */
@@ -170,10 +194,16 @@ public abstract class AppJobTestSupport {
 	public <T extends Activity> T follow(Class<T> expected) {
 		Intent intent = nextStarted();
 		assertNotNull(intent.getComponent());
-		if (!expected.getName().equals(intent.getComponent().getClassName()))
-			throw new AssertionError("started " + intent.getComponent().getClassName() + ", expected " + expected.getName());
+		Class<T> cls;
+		try {
+			cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		if (!expected.isAssignableFrom(cls))
+			throw new AssertionError("started " + cls.getName() + ", expected " + expected.getName());
 		destroyFinished();
-		return launch(expected, intent);
+		return launch(cls, intent);
 	}
 
 	/** Hands a finished child's result to the activity that started it for a result. */
@@ -181,6 +211,19 @@ public abstract class AppJobTestSupport {
 		waitFor(child.getClass().getSimpleName() + " finishing", child::isFinishing);
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		destroyFinished();
+	}
+
+	/** Closes every activity, as when the user leaves the app (its service and process stay). */
+	public void closeAll() {
+		for (ActivityController<? extends Activity> c : activities) {
+			try {
+				if (!c.get().isDestroyed())
+					c.pause().stop().destroy();
+			} catch (RuntimeException ignored) {
+			}
+		}
+		activities.clear();
+		idle();
 	}
 
 	/** Pauses, stops and destroys every followed activity that has finished. */
@@ -200,6 +243,19 @@ public abstract class AppJobTestSupport {
 		View v = findText(a.getWindow().getDecorView(), text);
 		assertNotNull("view showing " + text, v);
 		v.performClick();
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <V extends View> V findView(View v, Class<V> type) {
+		if (type.isInstance(v))
+			return (V) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				V f = findView(((ViewGroup) v).getChildAt(i), type);
+				if (f != null)
+					return f;
+			}
+		return null;
 	}
 
 	public static View findText(View v, String text) {

@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import com.welnotra.AppJobTestSupport;
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
-import com.welnotra.service.XmppConnectionAdapter;
 import com.welnotra.ui.Appstart;
 import com.welnotra.ui.Whatsnew_p;
 import com.welnotra.ui.Whatsnew_t;
@@ -45,8 +44,7 @@ public class LoginJobTest extends AppJobTestSupport {
 		assertEquals("1001", WelnotraApplication.mSettings.getString("current_school_id", ""));
 
 		WelnotraClient client = startFromGuide(guide);
-		XmppConnectionAdapter xmpp = service.getXmppConnectionAdapter();
-		waitFor("XMPP login", xmpp::isAuthentificated);
+		assertEquals(1, client.getIntent().getIntExtra("ui_mainweixiao_page_index", 0));
 		assertEquals(4, ((ViewPager) client.findViewById(R.id.client_pager)).getAdapter().getCount());
 	}
 
@@ -58,7 +56,6 @@ public class LoginJobTest extends AppJobTestSupport {
 		String userId = WelnotraApplication.mSettings.getString("user_id", "");
 		assertEquals(2, count("select * from t_user_children_info where parent_id = '" + userId + "' and userId in ('30001', '30003')"));
 		startFromGuide(guide);
-		waitFor("XMPP login", service.getXmppConnectionAdapter()::isAuthentificated);
 	}
 
 	@Test
@@ -97,16 +94,6 @@ public class LoginJobTest extends AppJobTestSupport {
 		T g = follow(guide);
 		assertEquals(0, g.getIntent().getIntExtra("nType", -1));
 		return g;
-	}
-
-	WelnotraClient startFromGuide(Activity guide) {
-		ViewPager pager = guide.findViewById(guide instanceof Whatsnew_p ? R.id.whatsnew_pager_pager : R.id.whatsnewviewpage);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-		idle();
-		clickText(guide, "开始使用");
-		WelnotraClient client = follow(WelnotraClient.class);
-		assertEquals(1, client.getIntent().getIntExtra("ui_mainweixiao_page_index", 0));
-		return client;
 	}
 
 	static int count(String sql) {
