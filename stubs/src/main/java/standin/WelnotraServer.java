@@ -106,7 +106,7 @@ public class WelnotraServer {
 	private final Map<String, String> authTokens = new HashMap<String, String>(); // account -> code
 	private final Map<String, Session> online = new HashMap<String, Session>();
 	private final Map<String, List<Message>> offline = new HashMap<String, List<Message>>();
-	private final AtomicInteger ids = new AtomicInteger(100);
+	private final AtomicInteger ids = new AtomicInteger(900000); // group ids: 9xxxxx, no user type of the app's first-digit scheme
 	private final Random random = new Random();
 
 	private final Properties config = new Properties(); // raw/welnotra
@@ -562,6 +562,11 @@ public class WelnotraServer {
 				if (!receiverOf.containsKey(user))
 					throw new BizError("20019", "发送者不是群组成员");
 				to.addAll(receiverOf.keySet());
+			} else if (!groupId.isEmpty() && notices.containsKey(groupId)) {
+				// a reply to a notice (or homework) goes to its sender, under the notice's group id
+				String to0 = str(notices.get(groupId).getAsJsonObject("sender"), "userId");
+				to.add(to0);
+				receiverOf.put(to0, messageUser(to0, "other"));
 			} else {
 				JsonArray receivers = arr(d, "receivers");
 				if (receivers.size() == 0)
@@ -570,15 +575,16 @@ public class WelnotraServer {
 					JsonObject rc = e.getAsJsonObject();
 					for (String id : expand(rc)) {
 						to.add(id);
-						receiverOf.putIfAbsent(id, rc);
+						receiverOf.putIfAbsent(id, receiverFor(id, rc));
 					}
 				}
 				if (to.isEmpty())
 					throw new BizError("20015", "错误的接收者");
-				// a message to several people, a class, a grade or the school is a notice with its own group id
-				if (receivers.size() > 1 || !"other".equals(str(receivers.get(0).getAsJsonObject(), "receiverType"))) {
+				// a message to several people, a class, a grade or the school, or any kind but ptp (2), is a notice with its own group id
+				if (receivers.size() > 1 || !"other".equals(str(receivers.get(0).getAsJsonObject(), "receiverType"))
+						|| !"2".equals(str(d, "type"))) {
 					groupId = String.valueOf(ids.incrementAndGet());
-					notices.put(groupId, chatOf(d, me, groupId, receivers.get(0).getAsJsonObject()));
+					notices.put(groupId, chatOf(d, me, groupId, receiverFor(null, receivers.get(0).getAsJsonObject())));
 				} else {
 					groupId = "";
 				}
@@ -607,13 +613,14 @@ public class WelnotraServer {
 				JsonObject rc = e.getAsJsonObject();
 				for (String id : expand(rc)) {
 					to.add(id);
-					receiverOf.putIfAbsent(id, rc);
+					receiverOf.putIfAbsent(id, receiverFor(id, rc));
 				}
 			}
 			to.remove(user);
 			if (to.isEmpty())
 				throw new BizError("30004", "没有接收者");
 			String groupId = String.valueOf(ids.incrementAndGet());
+			notices.put(groupId, chatOf(d, me, groupId, receiverFor(null, arr(d, "receivers").get(0).getAsJsonObject())));
 			for (String id : to) {
 				JsonObject hw = new JsonObject();
 				hw.addProperty("title", str(d, "title"));
@@ -909,9 +916,38 @@ public class WelnotraServer {
 		if (u != null) {
 			m.addProperty("userNick", str(u, "userNick"));
 			m.addProperty("userIcon", str(u, "userIcon"));
+			JsonArray kids = arr(u, "children");
+			if (kids.size() > 0)
+				m.addProperty("studentId", str(kids.get(0).getAsJsonObject(), "studentId"));
 		}
 		m.addProperty("receiverType", receiverType);
 		m.addProperty("schoolId", str(school, "schoolId"));
+		return m;
+	}
+
+	/**
+	 * rc as one recipient sees it: its own userId (id null keeps rc's), the school, and for a parent
+	 * the child rc reaches (rc's student, else the child in rc's class, else the first child).
+	 */
+	private JsonObject receiverFor(String id, JsonObject rc) {
+		JsonObject m = rc.deepCopy();
+		if (id != null)
+			m.addProperty("userId", id);
+		if (!m.has("schoolId"))
+			m.addProperty("schoolId", str(school, "schoolId"));
+		String child = null;
+		for (JsonElement c : arr(users.get(id), "children")) {
+			JsonObject st = students.get(str(c.getAsJsonObject(), "studentId"));
+			String sid = str(st, "userId");
+			if (sid.equals(str(rc, "studentId")) || sid.equals(str(rc, "userId"))) {
+				child = sid;
+				break;
+			}
+			if (child == null && (str(rc, "classId").isEmpty() || str(rc, "classId").equals(str(st, "classId"))))
+				child = sid;
+		}
+		if (child != null)
+			m.addProperty("studentId", child);
 		return m;
 	}
 
