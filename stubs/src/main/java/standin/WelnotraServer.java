@@ -100,6 +100,7 @@ public class WelnotraServer {
 	private final JsonArray templates;
 	private final JsonArray sysMessages;
 	private final JsonArray developments;
+	private final JsonArray videos;
 	private final Map<String, JsonObject> groups = new LinkedHashMap<String, JsonObject>(); // chat groups
 	private final Map<String, JsonObject> notices = new HashMap<String, JsonObject>(); // notice groupId -> chat
 	private final Map<String, Map<String, String>> noticeStatus = new HashMap<String, Map<String, String>>();
@@ -141,6 +142,7 @@ public class WelnotraServer {
 		templates = d.getAsJsonArray("templates");
 		sysMessages = d.getAsJsonArray("sysMessages");
 		developments = d.getAsJsonArray("developments");
+		videos = arr(d, "videos");
 	}
 
 	private void addUsers(JsonArray list, int type) {
@@ -177,6 +179,7 @@ public class WelnotraServer {
 			storageUsers.put(config.getProperty("TSS_USER"), config.getProperty("TSS_PASSWORD"));
 		new StorageServer(Files.createTempDirectory("welnotra-tss").toFile(), storageUsers).mount(http, "/tss");
 		new FeedbackServer().mount(http, "/feedback");
+		http.createContext("/webapp", this::serveWebapp);
 		http.start();
 		xmpp = new ServerSocket(xmppPort, 50, lo);
 		Thread acceptor = new Thread(this::acceptLoop, "welnotra xmpp accept");
@@ -460,7 +463,7 @@ public class WelnotraServer {
 			JsonElement ue = d.get("user");
 			JsonObject in = ue.isJsonObject() ? ue.getAsJsonObject() : JsonParser.parseString(ue.getAsString()).getAsJsonObject();
 			JsonObject u = userById(user != null ? user : str(in, "userId"));
-			for (String k : new String[] { "userNick", "userIcon", "userEmail", "sex", "introduce", "birthday", "personalSignature" })
+			for (String k : new String[] { "userNick", "userIcon", "userEmail", "sex", "introduce", "birthday", "personalSignature", "userMobile", "userAccount" })
 				if (in.has(k) && !in.get(k).isJsonNull())
 					u.add(k, in.get(k));
 			JsonObject info = userInfo(u, false);
@@ -773,9 +776,98 @@ public class WelnotraServer {
 			r.addProperty("count", to.size());
 			return r;
 		}
+		case "logout": {
+			r.addProperty("userId", user);
+			return r;
+		}
+		case "addAssessment":
+		case "addAttendance": {
+			// a teacher's record for each student named; the student's parents hear of it
+			JsonArray list = arr(d, "students");
+			if (list.size() == 0)
+				throw new BizError("30004", "没有接收者");
+			for (JsonElement e : list)
+				addRecord(op, user, str(e.getAsJsonObject(), "studentid"), str(d, "bizcode").isEmpty() ? 0 : d.get("bizcode").getAsInt(),
+						(str(d, "teachernick") + " " + str(d, "subject") + " " + str(d, "content")).trim());
+			r.addProperty("count", list.size());
+			return r;
+		}
 		default:
 			throw new BizError("29999", "未知消息类型");
 		}
+	}
+
+	/**
+	 * Adds a growth record (addAssessment or addAttendance) of a student to developments and pushes it to
+	 * the student's parents, with the record's fileId as the message id (the app pages by it).
+	 */
+	private int addRecord(String op, String teacher, String studentId, int bizCode, String content) throws BizError {
+		if (!students.containsKey(studentId))
+			throw new BizError("20015", "错误的接收者");
+		int fileId = 0;
+		for (JsonElement e : developments)
+			fileId = Math.max(fileId, e.getAsJsonObject().get("fileId").getAsInt());
+		fileId++;
+		JsonObject f = new JsonObject();
+		f.addProperty("fileId", fileId);
+		f.addProperty("userId", studentId);
+		f.addProperty("sender", teacher);
+		f.addProperty("actionCode", bizCode);
+		f.addProperty("content", content);
+		f.addProperty("createTime", now());
+		developments.add(f);
+		String kind = "addAssessment".equals(op) ? "assessment" : "attendance";
+		JsonObject rec = new JsonObject();
+		rec.addProperty("content", content);
+		rec.addProperty("createTime", str(f, "createTime"));
+		rec.addProperty("sender", teacher);
+		rec.addProperty("bizCode", bizCode);
+		JsonObject data = new JsonObject();
+		data.add(kind, rec);
+		for (String p : expand(messageUser(studentId, "other")))
+			push(p, op, kind, data, String.valueOf(fileId));
+		return fileId;
+	}
+
+	/**
+	 * Publishes a school notice (type 8) or a parenting article (type 9), as the school's back office
+	 * does: one push to each teacher and one to each parent per child. Returns the notice's id, whose
+	 * page is /webapp/mobile/message/notice/detail?messageId=id.
+	 */
+	public synchronized String publish(int type, String title, String pic, String summary) {
+		String id = String.valueOf(ids.incrementAndGet());
+		JsonObject content = new JsonObject();
+		content.addProperty("contentType", "mix");
+		content.addProperty("src", "http://127.0.0.1:" + getHttpPort() + "/webapp/mobile/message/notice/detail?messageId=" + id);
+		JsonArray elements = new JsonArray();
+		String[][] parts = { { "top", title }, { "middle", pic }, { "bottom", summary } };
+		for (String[] part : parts) {
+			JsonObject el = new JsonObject();
+			el.addProperty("regionId", part[0]);
+			el.addProperty("src", part[1] == null ? "" : part[1]);
+			elements.add(el);
+		}
+		content.add("elements", elements);
+		JsonObject d = new JsonObject();
+		d.addProperty("id", id);
+		d.addProperty("type", type);
+		d.addProperty("title", title);
+		d.add("content", content);
+		JsonObject sys = new JsonObject();
+		sys.addProperty("userId", SYS_USER);
+		sys.addProperty("userNick", str(school, "schoolName"));
+		notices.put(id, chatOf(d, sys, "", receiverFor(null, messageUser(str(school, "schoolId"), "school"))));
+		for (JsonObject u : users.values()) {
+			String uid = str(u, "userId");
+			if (intOf(u, "userType") == 1)
+				push(uid, "chat", "ChatService", chatOf(d, sys, "", messageUser(uid, "other")), null);
+			for (JsonElement c : arr(u, "children")) {
+				JsonObject rc = messageUser(uid, "other");
+				rc.addProperty("studentId", str(c.getAsJsonObject(), "studentId"));
+				push(uid, "chat", "ChatService", chatOf(d, sys, "", rc), null);
+			}
+		}
+		return id;
 	}
 
 	private JsonObject chatOf(JsonObject d, JsonObject me, String groupId, JsonObject receiver) {
@@ -1036,6 +1128,181 @@ public class WelnotraServer {
 			c.add("students", kids);
 		}
 		return c;
+	}
+
+	// ------------------------------------------------------------------ web app (DEFAULT_WEBAPP_URL)
+
+	/**
+	 * The web app's pages under /webapp, for a user with Basic authorization userId:MD5 password (else
+	 * 401 with a challenge, which the app's WebView answers). Each page is plain HTML computed from the
+	 * server's state; links call the app's JS bridge WelnotraModule.
+	 */
+	private void serveWebapp(HttpExchange ex) throws IOException {
+		String user = null;
+		String auth = ex.getRequestHeaders().getFirst("Authorization");
+		try {
+			if (auth != null && auth.startsWith("Basic ")) {
+				String[] up = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
+				synchronized (this) {
+					JsonObject u = users.get(up[0]);
+					if (u != null && up.length == 2 && str(u, "password").equalsIgnoreCase(up[1]))
+						user = up[0];
+				}
+			}
+		} catch (IllegalArgumentException e) {
+			// not Base64: unauthorized
+		}
+		int code = 200;
+		String html;
+		if (user == null) {
+			ex.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"welnotra\"");
+			code = 401;
+			html = page("401", "");
+		} else {
+			Map<String, String> q = new HashMap<String, String>();
+			String form = ex.getRequestURI().getRawQuery();
+			if ("POST".equals(ex.getRequestMethod()))
+				form = (form == null ? "" : form + "&") + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			for (String kv : form == null ? new String[0] : form.split("&")) {
+				String[] p = kv.split("=", 2);
+				q.put(java.net.URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? java.net.URLDecoder.decode(p[1], "UTF-8") : "");
+			}
+			synchronized (this) {
+				html = webPage(ex.getRequestURI().getPath().substring("/webapp".length()), q, user, "POST".equals(ex.getRequestMethod()));
+			}
+			if (html == null) {
+				code = 404;
+				html = page("404", "");
+			}
+		}
+		byte[] out = html.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+		ex.sendResponseHeaders(code, out.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(out);
+		}
+	}
+
+	private String webPage(String path, Map<String, String> q, String user, boolean post) {
+		StringBuilder b = new StringBuilder();
+		switch (path) {
+		case "/mobile/curriculum/show": {
+			// a teacher's courses, or those of a student's class
+			JsonObject st = students.get(q.getOrDefault("userId", ""));
+			for (JsonObject t : users.values())
+				for (JsonElement c : arr(t, "courses"))
+					if (st == null ? str(t, "userId").equals(q.get("userId")) : str(c.getAsJsonObject(), "classId").equals(str(st, "classId")))
+						b.append(li(str(classes.get(str(c.getAsJsonObject(), "classId")), "className") + ": "
+								+ str(c.getAsJsonObject(), "courseName") + " (" + str(t, "userNick") + ")"));
+			return page("课程表", "<ul>" + b + "</ul>");
+		}
+		case "/mobile/score/list":
+			return page("成绩", "<table><tr><th>" + esc(str(students.get(q.getOrDefault("studentId", "")), "userNick")) + "</th></tr></table>");
+		case "/mobile/teacher/show":
+			for (String id : classMembers(q.getOrDefault("classId", ""), true)) {
+				JsonObject t = users.get(id);
+				if (intOf(t, "userType") == 1)
+					b.append("<li>").append(esc(str(t, "userNick"))).append(" ").append(link("doChat", id, "聊天")).append(" ")
+							.append(link("doCall", str(t, "userMobile"), str(t, "userMobile"))).append("</li>");
+			}
+			return page("教师风采", "<ul>" + b + "</ul>");
+		case "/mobile/comment": {
+			// a teacher's comment on a student becomes a growth record (addAssessment)
+			if (post) {
+				try {
+					addRecord("addAssessment", user, q.getOrDefault("studentid", ""), Integer.parseInt(q.getOrDefault("bizcode", "0")),
+							(str(users.get(user), "userNick") + " " + q.getOrDefault("content", "")).trim());
+					b.append("<p>已保存</p>");
+				} catch (BizError | NumberFormatException e) {
+					b.append("<p>").append(esc(e.getMessage())).append("</p>");
+				}
+			}
+			b.append("<form method=\"post\"><select name=\"studentid\">");
+			for (String id : studentsOf(q.getOrDefault("teacherId", user)))
+				b.append("<option value=\"").append(id).append("\">").append(esc(str(students.get(id), "userNick"))).append("</option>");
+			b.append("</select><input name=\"bizcode\" value=\"1\"><input name=\"content\"><input type=\"submit\"></form>");
+			return page("点评", b.toString());
+		}
+		case "/mobile/teacher/listvideo":
+			for (JsonElement v : videos)
+				b.append("<li>").append(link("doStartVideo", str(v.getAsJsonObject(), "url"), str(v.getAsJsonObject(), "title"))).append("</li>");
+			return page("视频", "<ul>" + b + "</ul>");
+		case "/mobile/common/senate":
+			for (JsonObject c : classes.values())
+				b.append(li(str(c, "className")));
+			return page("教务管理", "<p>" + esc(str(school, "schoolName")) + "</p><ul>" + b + "</ul>");
+		case "/mobile/recipe/list":
+			return page("食谱", "<p>" + esc(str(school, "schoolName")) + "</p><ul></ul>");
+		case "/mobile/home/list":
+		case "/mobile/student/list":
+			for (String id : studentsOf(q.getOrDefault("teacherId", user)))
+				b.append("<li><a href=\"studentarchives?studentId=").append(id).append("\">").append(esc(str(students.get(id), "userNick"))).append("</a></li>");
+			return page("学生", "<ul>" + b + "</ul>");
+		case "/mobile/home/homeshow":
+		case "/mobile/student/studentarchives":
+			for (JsonElement e : developments)
+				if (str(e.getAsJsonObject(), "userId").equals(q.get("studentId")))
+					b.append(li(str(e.getAsJsonObject(), "createTime") + " " + str(e.getAsJsonObject(), "content")));
+			return page("成长档案 " + str(students.get(q.getOrDefault("studentId", "")), "userNick"), "<ul>" + b + "</ul>");
+		case "/mobile/message/notice/detail": {
+			// by notice group id, or by the id of its message; with who has read it
+			String id = q.getOrDefault("messageId", "");
+			String gid = notices.containsKey(id) ? id : null;
+			for (Map.Entry<String, JsonObject> e : notices.entrySet())
+				if (gid == null && str(e.getValue(), "id").equals(id))
+					gid = e.getKey();
+			if (gid == null)
+				return null;
+			JsonObject n = notices.get(gid);
+			JsonObject content = n.getAsJsonObject("content");
+			for (JsonElement e : arr(content, "elements"))
+				b.append(li(str(e.getAsJsonObject(), "src")));
+			if (!str(content, "text").isEmpty())
+				b.append(li(new String(Base64.getMimeDecoder().decode(str(content, "text")), StandardCharsets.UTF_8)));
+			for (Map.Entry<String, String> e : noticeStatus.getOrDefault(gid, new HashMap<String, String>()).entrySet())
+				b.append(li(str(users.get(e.getKey()), "userNick") + ": " + e.getValue()));
+			return page(str(n, "title").isEmpty() ? "通知" : str(n, "title"), "<ul>" + b + "</ul>");
+		}
+		case "/mobile/user/updatepasswordshow":
+			if (post && !q.getOrDefault("newPassword", "").isEmpty()) {
+				String md5 = md5(q.get("newPassword"));
+				users.get(user).addProperty("password", md5);
+				return page("修改密码", "<p>已修改</p><script>WelnotraModule.doChangePassword('" + md5 + "')</script>");
+			}
+			return page("修改密码", "<form method=\"post\"><input type=\"password\" name=\"newPassword\"><input type=\"submit\"></form>");
+		case "/mobile/common/questionclient":
+			return page("帮助", "<p>" + esc(str(school, "schoolName")) + " " + esc(str(school, "telephone")) + "</p>");
+		default:
+			return null;
+		}
+	}
+
+	/** The students of a teacher's classes. */
+	private List<String> studentsOf(String teacherId) {
+		List<String> ids = new ArrayList<String>();
+		for (JsonElement c : arr(users.get(teacherId), "classes"))
+			for (JsonObject st : students.values())
+				if (str(st, "classId").equals(c.getAsString()) && !ids.contains(str(st, "userId")))
+					ids.add(str(st, "userId"));
+		return ids;
+	}
+
+	private static String page(String title, String body) {
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>" + esc(title)
+				+ "</h1>" + body + "<p><a href=\"javascript:WelnotraModule.doBackApp()\">返回</a></p></body></html>";
+	}
+
+	private static String li(String text) {
+		return "<li>" + esc(text) + "</li>";
+	}
+
+	/** A link that calls the app's bridge: WelnotraModule.fn('arg'). */
+	private static String link(String fn, String arg, String text) {
+		return "<a href=\"javascript:WelnotraModule." + fn + "('" + esc(arg.replace("\\", "\\\\").replace("'", "\\'")) + "')\">" + esc(text) + "</a>";
+	}
+
+	private static String esc(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	// ------------------------------------------------------------------ XMPP
