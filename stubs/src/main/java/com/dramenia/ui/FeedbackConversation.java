@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dramenia.a.Conversation;
-import com.mobclick.android.l;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -50,7 +49,7 @@ public class FeedbackConversation extends ListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(l.a(this, "string", "UMFeedbackConversationTitle"));
+		setTitle("反馈对话");
 		conversation = com.dramenia.b.c.b(this, getIntent().getStringExtra("feedback_id"));
 		if (conversation == null) {
 			finish();
@@ -63,7 +62,7 @@ public class FeedbackConversation extends ListActivity {
 		LinearLayout replyRow = new LinearLayout(this);
 		replyField = new EditText(this);
 		Button send = new Button(this);
-		send.setText(l.a(this, "string", "UMFeedbackSummit"));
+		send.setText("发送");
 		send.setOnClickListener(new ConversationSendClickListener(this));
 		replyRow.addView(replyField, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 		replyRow.addView(send);

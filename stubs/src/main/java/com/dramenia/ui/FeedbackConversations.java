@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dramenia.a.Conversation;
-import com.mobclick.android.l;
 
 import unnamed.ConversationsClickListener;
 import unnamed.ConversationsRefreshReceiver;
@@ -27,11 +26,11 @@ public class FeedbackConversations extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(l.a(this, "string", "UMFeedbackListTitle"));
+		setTitle("意见反馈");
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		Button newFeedback = new Button(this);
-		newFeedback.setText(l.a(this, "string", "UMFeedbackTitle"));
+		newFeedback.setText("写新反馈");
 		newFeedback.setOnClickListener(new ConversationsClickListener(this));
 		ListView list = new ListView(this);
 		adapter = new g(this);

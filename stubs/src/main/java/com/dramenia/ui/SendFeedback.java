@@ -9,8 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.mobclick.android.l;
-
 import unnamed.SendFeedbackClickListener;
 
 public class SendFeedback extends Activity {
@@ -23,13 +21,13 @@ public class SendFeedback extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(l.a(this, "string", "UMFeedbackTitle"));
+		setTitle("意见反馈");
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		content = new EditText(this);
-		content.setHint(l.a(this, "string", "UMFeedbackContent"));
+		content.setHint("请输入您的意见");
 		Button send = new Button(this);
-		send.setText(l.a(this, "string", "UMFeedbackSummit"));
+		send.setText("提交");
 		send.setOnClickListener(new SendFeedbackClickListener(this));
 		root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 		root.addView(send);

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dramenia.a.Conversation;
-import com.mobclick.android.l;
 
 import org.json.JSONObject;
 
@@ -77,9 +76,9 @@ public class c extends BaseAdapter {
 		holder.contentText.setText(atom.optString("content"));
 		String state = atom.optString("state");
 		if ("sending".equals(state)) {
-			holder.senderText.setText(context.getString(l.a(context, "string", "UMFb_Atom_State_Sending")));
+			holder.senderText.setText("发送中…");
 		} else if ("fail".equals(state)) {
-			holder.senderText.setText(context.getString(l.a(context, "string", "UMFb_Atom_State_Resend")));
+			holder.senderText.setText("发送失败");
 		} else {
 			holder.senderText.setText(atom.optString("datetime"));
 		}

@@ -4,6 +4,7 @@
 package com.dramenia.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -12,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dramenia.a.Conversation;
-import com.mobclick.android.l;
 
 import org.json.JSONObject;
 
@@ -53,6 +53,8 @@ public class g extends BaseAdapter {
 			LinearLayout texts = new LinearLayout(context);
 			texts.setOrientation(LinearLayout.VERTICAL);
 			holder.imageView = new ImageView(context);
+			holder.imageView.setMinimumWidth(24);
+			holder.imageView.setMinimumHeight(24);
 			holder.titleView = new TextView(context);
 			holder.timeView = new TextView(context);
 			holder.contentView = new TextView(context);
@@ -73,8 +75,8 @@ public class g extends BaseAdapter {
 		holder.timeView.setText(last.optString("datetime"));
 		String state = last.optString("state");
 		if ("sending".equals(state) || "fail".equals(state)) {
-			holder.imageView.setImageResource(l.a(context, "drawable",
-					"sending".equals(state) ? "umeng_fb_point_normal" : "umeng_fb_point_new"));
+			// a plain mark: orange while being sent, red when failed
+			holder.imageView.setBackgroundColor("sending".equals(state) ? Color.rgb(255, 152, 0) : Color.RED);
 			holder.imageView.setVisibility(View.VISIBLE);
 		} else {
 			holder.imageView.setVisibility(View.GONE);
