@@ -39,7 +39,7 @@ public class LoginTask
       Message message = new Message();
       message.what = 1;
       message.obj = this.errorMsg;
-      LoadingActivity.getProgressHandler(this.activity).sendMessage(message);
+      LoadingActivity.getLoadingHandler(this.activity).sendMessage(message);
     }
     
   }
@@ -73,7 +73,7 @@ public class LoginTask
     case 6: 
       message.obj = "认证失败";
     }
-    LoadingActivity.getProgressHandler(this.activity).sendMessage(message);
+    LoadingActivity.getLoadingHandler(this.activity).sendMessage(message);
   }
   
   protected void onCancelled()
@@ -81,7 +81,7 @@ public class LoginTask
     super.onCancelled();
   }
   
-  protected void onPostExecute(Object result)
+  protected void onPostExecute(Boolean result)
   {
     Boolean success = (Boolean)result;
     handleLoginResult(success);
@@ -93,10 +93,10 @@ public class LoginTask
     Message message = new Message();
     message.what = 0;
     message.obj = "准备登录";
-    LoadingActivity.getProgressHandler(this.activity).sendMessage(message);
+    LoadingActivity.getLoadingHandler(this.activity).sendMessage(message);
   }
   
-  protected void onProgressUpdate(Object... values)
+  protected void onProgressUpdate(Integer... values)
   {
     // The cast needs the progress values to arrive as an Integer array.
     Integer[] progress = (Integer[])values;
