@@ -4,7 +4,6 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import asmack.org.jivesoftware.smack.XMPPException;
 import asmack.org.jivesoftware.smack.packet.Message;
 
 import com.welnotra.base.WelnotraApplication;
@@ -402,7 +401,7 @@ public class MessageBuilder {
         return dataJson;
     }
 
-    public static Message buildMessage(String version, BaseData data) throws XMPPException {
+    public static Message buildMessage(String version, BaseData data) throws Exception {
 
         try {
             String messageId = null;
@@ -426,7 +425,7 @@ public class MessageBuilder {
                     data.getMessageBizType(), "p2s",
                     data.getBizType(), data.getBizOperate());
         } catch (Exception e) {
-            throw new XMPPException(e.toString());
+            throw e;
         }
     }
 

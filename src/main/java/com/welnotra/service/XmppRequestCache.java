@@ -28,15 +28,15 @@ public class XmppRequestCache {
         return lock;
     }
 
-    public static HashMap getRequests(XmppRequestCache cache) {
+    public static HashMap requestsOf(XmppRequestCache cache) {
         return cache.requests;
     }
 
-    public static HashMap getTimers(XmppRequestCache cache) {
+    public static HashMap timersOf(XmppRequestCache cache) {
         return cache.timers;
     }
 
-    public static RequestLinstener getListener(XmppRequestCache cache) {
+    public static RequestLinstener listenerOf(XmppRequestCache cache) {
         return cache.requestListener;
     }
 
