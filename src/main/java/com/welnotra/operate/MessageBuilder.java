@@ -4,6 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import asmack.org.jivesoftware.smack.XMPPException;
 import asmack.org.jivesoftware.smack.packet.Message;
 
 import com.welnotra.base.WelnotraApplication;
@@ -401,7 +402,7 @@ public class MessageBuilder {
         return dataJson;
     }
 
-    public static Message buildMessage(String version, BaseData data) throws Exception {
+    public static Message buildMessage(String version, BaseData data) throws XMPPException {
 
         try {
             String messageId = null;
@@ -425,7 +426,7 @@ public class MessageBuilder {
                     data.getMessageBizType(), "p2s",
                     data.getBizType(), data.getBizOperate());
         } catch (Exception e) {
-            throw e;
+            throw new XMPPException(e.toString());
         }
     }
 

@@ -28,15 +28,15 @@ public class XmppRequestCache {
         return lock;
     }
 
-    public static HashMap requestsOf(XmppRequestCache cache) {
+    public static HashMap getRequests(XmppRequestCache cache) {
         return cache.requests;
     }
 
-    public static HashMap timersOf(XmppRequestCache cache) {
+    public static HashMap getTimers(XmppRequestCache cache) {
         return cache.timers;
     }
 
-    public static RequestLinstener listenerOf(XmppRequestCache cache) {
+    public static RequestLinstener getListener(XmppRequestCache cache) {
         return cache.requestListener;
     }
 
