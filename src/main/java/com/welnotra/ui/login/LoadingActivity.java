@@ -24,7 +24,6 @@ import com.welnotra.data.MessageBizType;
 import com.welnotra.data.MessageType;
 import com.welnotra.data.SchoolInfoData;
 import com.welnotra.data.SchoolMastersData;
-import com.welnotra.data.SchoolMastersData;
 import com.welnotra.data.UserRole;
 import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.datainfo.School;
