@@ -13,6 +13,9 @@
  * or {"success":false,"code":"<error code>","message":".."} (codes of com.qualatec...common.Code).
  * Paths: /user/login, /contacts/listClassContacts, /contacts/listSchoolTeacherContacts,
  * /class/listGrade, /user/sendAuthToken, /user/resetPassword, /route/operate (the bizOp picks the job).
+ * The web app's pages under /webapp/mobile/... (Basic authorization userId:MD5 password) are small
+ * HTML pages computed from the same state. User ids follow the app's first digit: 1 teacher, 2 parent,
+ * 3 student, 4 agent; group and notice ids start with 9.
  *
  * XMPP-like stream (plain TCP, UTF-8, no TLS, no SASL), spoken with the asmack stand-in:
  *   client: <?xml version='1.0'?><stream:stream to="DOMAIN" xmlns="jabber:client" xmlns:stream="http://etherx.jabber.org/streams" version="1.0">
