@@ -1,0 +1,136 @@
+package com.welnotra.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.welnotra.base.WelnotraApplication;
+import com.welnotra.base.WelnotraCacheData;
+import com.welnotra.data.MessageType;
+import com.welnotra.data.SessionManagerData;
+import com.welnotra.data.UserRole.UserType;
+import com.welnotra.datainfo.UserInfo;
+import com.welnotra.db.dao.SessionManagerDao;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app database: created and upgraded by the app's own helper, and a session row through its DAO. */
+@RunWith(RobolectricTestRunner.class)
+public class WelnotraDatabaseTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private WelnotraDatabase db;
+
+	private WelnotraDatabase open(String name, UserType userType) {
+		WelnotraCacheData.mUserInfoData = new UserInfo();
+		WelnotraCacheData.mUserInfoData.userType = userType.getCode();
+		WelnotraApplication.setDbName(name);
+		db = WelnotraDatabase.getInstance(app, name);
+		return db;
+	}
+
+	@After
+	public void tearDown() {
+		if (db != null) {
+			db.close();
+		}
+		WelnotraCacheData.mUserInfoData = null;
+	}
+
+	@Test
+	public void freshDatabaseHoldsTheCoreTablesAndTheTeachersSchoolTable() {
+		WelnotraDatabase parentDb = open("welnotra_2001.db", UserType.patriarch);
+		assertEquals(WelnotraDatabase.DATABASE_VERSION, parentDb.getDb(true).getVersion());
+		for (String table : new String[] { "tmsg_manage", "t_contact", "t_class_info", "t_user_children_info" }) {
+			assertTrue(table, parentDb.tabIsExist(table));
+		}
+		assertFalse(parentDb.tabIsExist("t_user_school_info"));
+		parentDb.close();
+
+		WelnotraDatabase teacherDb = open("welnotra_1001.db", UserType.teacher);
+		assertTrue(teacherDb.tabIsExist("tmsg_manage"));
+		assertTrue(teacherDb.tabIsExist("t_user_school_info"));
+	}
+
+	@Test
+	public void version8FileGetsParentSessionIdsWithTheChildId() {
+		String name = "welnotra_1001.db";
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(name), null);
+		old.execSQL(WelnotraContent.MsgManageTable.getCreateSQL());
+		old.execSQL(WelnotraContent.UserChildrenInfoTable.getCreateSQL());
+		old.execSQL(WelnotraContent.SessionTable.getCreateSQL("chat_1001_TO_2001"));
+		old.execSQL(WelnotraContent.SessionTable.getCreateSQL("chat_1001_TO_2002"));
+		old.execSQL(WelnotraContent.SessionTable.getCreateSQL("chat_1001_TO_1002"));
+		for (String session : new String[] { "2001", "2002", "1002" }) {
+			ContentValues values = new ContentValues();
+			values.put("session_id", session);
+			values.put("targetId", "1001");
+			old.insert("tmsg_manage", null, values);
+		}
+		ContentValues child = new ContentValues();
+		child.put("parent_id", "2001");
+		child.put("userId", "3001");
+		old.insert("t_user_children_info", null, child);
+		old.setVersion(8);
+		old.close();
+
+		WelnotraDatabase upgraded = open(name, UserType.teacher);
+		SQLiteDatabase sql = upgraded.getDb(true);
+		assertEquals(9, sql.getVersion());
+		Cursor cursor = sql.rawQuery("select session_id from tmsg_manage order by session_id", null);
+		StringBuilder sessions = new StringBuilder();
+		while (cursor.moveToNext()) {
+			sessions.append(cursor.getString(0)).append(' ');
+		}
+		cursor.close();
+		// a parent with a child gets the child's id; a parent without one and a teacher keep theirs
+		assertEquals("1002 2001_3001 2002 ", sessions.toString());
+		assertTrue(upgraded.tabIsExist("chat_1001_TO_2001_3001"));
+		assertFalse(upgraded.tabIsExist("chat_1001_TO_2001"));
+		assertTrue(upgraded.tabIsExist("chat_1001_TO_2002"));
+		assertTrue(upgraded.tabIsExist("chat_1001_TO_1002"));
+	}
+
+	@Test
+	public void sessionRowRoundTripsThroughItsDao() {
+		open("welnotra_1001.db", UserType.teacher);
+		SessionManagerDao dao = new WelnotraCacheData(app).getSessionManagerDao();
+		SessionManagerData sm = new SessionManagerData();
+		sm.sessionID = "2001_3001";
+		sm.targetId = "1001";
+		sm.type = MessageType.ptp.getSourceNumberPrefix();
+		sm.contentText = "hello";
+		sm.noticeTitle = "Parent";
+		sm.lastChatDateString = "2024-05-06 07:08:09";
+		sm.sender = "2001";
+		sm.unreadNum = 3;
+
+		assertTrue(dao.insertMsgManageTable(sm) > 0);
+		SessionManagerData read = dao.fetchsessionOrNotice("2001_3001");
+		assertNotNull(read);
+		assertEquals(sm.targetId, read.targetId);
+		assertEquals(sm.type, read.type);
+		assertEquals(sm.contentText, read.contentText);
+		assertEquals(sm.noticeTitle, read.noticeTitle);
+		assertEquals(sm.lastChatDateString, read.lastChatDateString);
+		assertEquals(sm.sender, read.sender);
+		assertEquals(3, read.unreadNum);
+		assertEquals(3, dao.getUnreadNumByID("2001_3001", "1001"));
+
+		// the same session and target again is refused; another target is a row of its own
+		assertEquals(-1, dao.insertMsgManageTable(sm));
+		sm.targetId = "1009";
+		assertTrue(dao.insertMsgManageTable(sm) > 0);
+		assertEquals(2, dao.fetchSessionsBySenderid("2001").size());
+	}
+}
