@@ -336,6 +336,7 @@ public class Login extends Activity {
 		clearPasswordButton.setOnClickListener(new ClearAccountClickListener(this));
 
 		ViewGroup forgetpass = (ViewGroup) findViewById(R.id.login_registerpanel_forget_password);
+		forgetpass.setOnClickListener(v -> showForgotPasswordDialog());
 		if ("1".equals(WelnotraApplication.OPERATORS_CODE)) {
 			forgetpass.setVisibility(View.GONE);
 		}
