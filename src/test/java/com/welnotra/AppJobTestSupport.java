@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.WelnotraServer;
@@ -60,6 +61,8 @@ public abstract class AppJobTestSupport {
 	@Before
 	public void startServerAndService() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		if (Boolean.getBoolean("app.log")) // mvn test -Dapp.log=true prints the app's log
+			ShadowLog.stream = System.out;
 		// the ports are fixed, so a test run in another worktree may hold them for a while
 		long end = System.currentTimeMillis() + 180000;
 		while (true) {

@@ -465,7 +465,8 @@ public class WelnotraServer {
 		case "updateUserInfo": {
 			JsonElement ue = d.get("user");
 			JsonObject in = ue.isJsonObject() ? ue.getAsJsonObject() : JsonParser.parseString(ue.getAsString()).getAsJsonObject();
-			JsonObject u = userById(user != null ? user : str(in, "userId"));
+			String uid = user != null ? user : str(in, "userId");
+			JsonObject u = students.containsKey(uid) ? students.get(uid) : userById(uid); // a parent sets a child's photo
 			for (String k : new String[] { "userNick", "userIcon", "userEmail", "sex", "introduce", "birthday", "personalSignature", "userMobile", "userAccount" })
 				if (in.has(k) && !in.get(k).isJsonNull())
 					u.add(k, in.get(k));
@@ -1104,6 +1105,7 @@ public class WelnotraServer {
 		JsonObject s = new JsonObject();
 		s.addProperty("userId", str(st, "userId"));
 		s.addProperty("userNick", str(st, "userNick"));
+		s.addProperty("userIcon", str(st, "userIcon"));
 		s.addProperty("userType", "3");
 		s.addProperty("relation", str(child, "relation"));
 		s.addProperty("parentId", str(parent, "userId"));
