@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.welnotra.base.WelnotraApplication;
+import com.welnotra.service.XmppConnectionAdapter;
 import com.welnotra.ui.login.LoginAuto;
 import com.welnotra.ui.login.Logout;
 
 /**
  * Drives the logout screen for LogoutTask: 1 shows the loading dialog, 3 sets its text, 2 ends the
- * logout and goes on by mode (switch account and relogin log in again, logout returns to the login
+ * logout and goes on by mode (switch account and relogin log in again, logout clears the account and returns to the login
  * screen, no mode hands RESULT_OK back to the caller).
  */
 public class LogoutHandler extends Handler {
@@ -43,6 +45,14 @@ public class LogoutHandler extends Handler {
 				logout.startActivityForResult(intent, 1);
 				break;
 			case Logout.MODE_LOGOUT:
+				// 退出: the service forgets the account and goes offline, the saved login and session go
+				XmppConnectionAdapter connection = Logout.getServiceConnection(logout).getmConnection();
+				if (connection != null) {
+					connection.resetLonAccount("", "");
+					connection.disconnect();
+				}
+				WelnotraApplication.RemoveConfigData();
+				WelnotraApplication.getCurrentApplicationMyself().clearNotification();
 				Logout.callReturnToLogin(logout);
 				Logout.callClearStackAndFinish(logout);
 				break;
