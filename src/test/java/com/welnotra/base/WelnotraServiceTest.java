@@ -52,9 +52,9 @@ public class WelnotraServiceTest {
 	public void setUp() throws Exception {
 		server = new WelnotraServer();
 		server.start(RAW);
-		// the saved account: teacher 20001 and the MD5 of the password
+		// the saved account: teacher 11001 and the MD5 of the password
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
-				.putString(WelnotraApplication.USER_ID_KEY, "20001")
+				.putString(WelnotraApplication.USER_ID_KEY, "11001")
 				.putString(WelnotraApplication.USER_PASSWORD_KEY, PASSWORD_MD5).commit();
 	}
 
@@ -103,7 +103,7 @@ public class WelnotraServiceTest {
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(WelnotraService.class.getName(), started.getComponent().getClassName());
 		XmppConnectionAdapter adapter = startService(started);
-		assertEquals("20001@im-server.example/android", XmppConnectionAdapter.getConnection(adapter).getUser());
+		assertEquals("11001@im-server.example/android", XmppConnectionAdapter.getConnection(adapter).getUser());
 
 		// bound, the facade hands out the service's own adapter
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WelnotraService.class),
@@ -113,8 +113,8 @@ public class WelnotraServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(adapter, bound.getmConnection());
 
-		// another teacher changes his profile: the server pushes updateUserInfo to 20001
-		other = login("20002");
+		// another teacher changes his profile: the server pushes updateUserInfo to 11001
+		other = login("11002");
 		Message request = new Message("10000@im-server.example/android", Message.Type.chat);
 		request.setMsgID("t1");
 		request.setLinktype("p2s");
@@ -138,7 +138,7 @@ public class WelnotraServiceTest {
 	@Test
 	public void loginElsewhereKicksOutWithoutReconnecting() throws Exception {
 		XmppConnectionAdapter adapter = startService(new Intent(app, WelnotraService.class));
-		other = login("20001");
+		other = login("11001");
 		waitFor(() -> broadcastSent("USER_KICKOUTED"));
 		assertFalse(adapter.isAuthentificated());
 		assertTrue(other.isAuthenticated());
