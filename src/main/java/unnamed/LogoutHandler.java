@@ -12,8 +12,8 @@ import com.welnotra.ui.login.Logout;
 
 /**
  * Drives the logout screen for LogoutTask: 1 shows the loading dialog, 3 sets its text, 2 ends the
- * logout and goes on by mode (switch account and relogin log in again, logout clears the account and returns to the login
- * screen, no mode hands RESULT_OK back to the caller).
+ * logout and goes on by mode (switch account and relogin log in again, logout clears the account
+ * and returns to the login screen, no mode hands RESULT_OK back to the caller).
  */
 public class LogoutHandler extends Handler {
 	final Logout logout;
