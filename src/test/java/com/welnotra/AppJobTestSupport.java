@@ -108,6 +108,7 @@ public abstract class AppJobTestSupport {
 		WelnotraApplication.mDb = null;
 		WelnotraApplication.setDbName(null);
 		WelnotraCacheData.mUserInfoData = null;
+		WelnotraApplication.isLoadingContacts = false;
 		ReflectionHelpers.setStaticField(WelnotraDatabase.class, "instance", null);
 		ActivityStack.clear();
 		ActivityStack.registMainWelnotra(null);

@@ -66,7 +66,7 @@ public class LogoutJobTest extends AppJobTestSupport {
 			other.connect();
 			other.login(userId, MD5.generateMD5("123456"), "android");
 			waitFor("the kick-out dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您的"));
+			assertTrue(ShadowToast.getTextOfLatestToast().contains("已被其他设备登录"));
 			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			Logout logout = follow(Logout.class);
