@@ -47,6 +47,11 @@ public class SwitchJobTest extends AppJobTestSupport {
 	public void addASecondAccountThenSwitchBackToTheFirst() {
 		WelnotraClient client = logInFromStart("13900000001", "123456");
 		String teacherId = WelnotraApplication.mSettings.getString("user_id", "");
+		// a teacher's menu lists the schools (the data file has one)
+		ListView schools = menu(client).findViewById(R.id.menu_list);
+		assertEquals(1, schools.getAdapter().getCount());
+		schools.performItemClick(null, 0, 0);
+		assertEquals("1001", WelnotraApplication.mSettings.getString("current_school_id", ""));
 
 		// 添加帐号: UserSelection's last tile, LoginCanback, Logout, LoginAuto, LoadingActivity
 		menu(client).findViewById(R.id.menu_setting_btn).performClick();
