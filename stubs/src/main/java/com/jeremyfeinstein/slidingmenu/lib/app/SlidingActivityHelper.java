@@ -4,6 +4,7 @@
 package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,10 @@ public class SlidingActivityHelper {
 		mSlidingMenu = new SlidingMenu(activity);
 		LinearLayout above = new LinearLayout(activity);
 		above.setOrientation(LinearLayout.VERTICAL);
+		// the content is opaque (the window's background), so the menu behind it shows only where it slides aside
+		TypedArray a = activity.getTheme().obtainStyledAttributes(new int[] { android.R.attr.windowBackground });
+		above.setBackground(a.getDrawable(0));
+		a.recycle();
 		LinearLayout titleArea = new LinearLayout(activity);
 		above.addView(titleArea, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
