@@ -192,7 +192,6 @@ public class HomePagePatriarchView extends Activity implements
 		registerReceiver(receiver, new IntentFilter("listDevelopment"));
 
 		registerReceiver(receiver, new IntentFilter("addAssessment"));
-		registerReceiver(receiver, new IntentFilter("addAssessment"));
 		registerReceiver(receiver, new IntentFilter("addAttendance"));
 
 		registerReceiver(receiver, new IntentFilter("updateUserInfForUI"));

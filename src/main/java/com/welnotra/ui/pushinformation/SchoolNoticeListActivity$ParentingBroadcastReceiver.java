@@ -22,7 +22,7 @@ public class SchoolNoticeListActivity$ParentingBroadcastReceiver extends Broadca
 	final BaseData baseData = (BaseData) intent.getSerializableExtra("bundle_key_request_data");
 	if (baseData != null) {
 	    final ChatData chatData = (ChatData) baseData;
-	    if (chatData.type == MessageType.infantInformation.getSourceNumberPrefix()
+	    if (chatData.type == MessageType.schoolNotice.getSourceNumberPrefix()
 		    && chatData.getResponseData() == null) {
 		SchoolNoticeListActivity.getAdapter(activity).addChatData(chatData);
 		SchoolNoticeListActivity.getAdapter(activity).notifyDataSetChanged();
