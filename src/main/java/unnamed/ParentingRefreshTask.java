@@ -20,7 +20,14 @@ public class ParentingRefreshTask implements Runnable {
 			ParentingknowledgeListActivity.getUiHandler(activity).sendEmptyMessage(3);
 			return;
 		}
-		activity.getHistMsg();
-		ParentingknowledgeListActivity.getUiHandler(activity).sendEmptyMessage(1);
+		// the adapter's list changes on the UI thread only, and is redrawn at once (code 1)
+		final android.os.Handler ui = ParentingknowledgeListActivity.getUiHandler(activity);
+		ui.post(new Runnable() {
+			@Override
+			public void run() {
+				activity.getHistMsg();
+				ui.dispatchMessage(ui.obtainMessage(1));
+			}
+		});
 	}
 }

@@ -20,7 +20,14 @@ public class SchoolNoticeRefreshTask implements Runnable {
 			SchoolNoticeListActivity.getUiHandler(activity).sendEmptyMessage(3);
 			return;
 		}
-		activity.getHistMsg();
-		SchoolNoticeListActivity.getUiHandler(activity).sendEmptyMessage(1);
+		// the adapter's list changes on the UI thread only, and is redrawn at once (code 1)
+		final android.os.Handler ui = SchoolNoticeListActivity.getUiHandler(activity);
+		ui.post(new Runnable() {
+			@Override
+			public void run() {
+				activity.getHistMsg();
+				ui.dispatchMessage(ui.obtainMessage(1));
+			}
+		});
 	}
 }
