@@ -1,0 +1,57 @@
+package com.welnotra.jobs12;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.welnotra.AppJobTestSupport;
+import com.welnotra.R;
+import com.welnotra.base.WelnotraApplication;
+import com.welnotra.ui.pushinformation.ParentingknowledgeListActivity;
+import com.welnotra.ui.pushinformation.ParentingknowledgeMain;
+import com.welnotra.ui.webapp.CommonHtml5ContainerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 12, job 2: parenting articles pushed by the school fill the list, open, delete; the page's switch saves. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentingJobTest extends AppJobTestSupport {
+
+	@Test
+	public void parentOpensDeletesArticlesAndSwitchesThemOff() {
+		logInFromStart("13800000002", "123456");
+		String id = server.publish(9, "Sleep well", "", "Tips for bedtime");
+		waitFor("article stored", () -> SchoolNoticeJobTest.rows("chat_30002_TO_Parentingknowledge") == 1);
+
+		ParentingknowledgeMain main = launch(ParentingknowledgeMain.class);
+		main.onClick(main.findViewById(R.id.parentingknowledge_info));
+		ParentingknowledgeListActivity list = follow(ParentingknowledgeListActivity.class);
+		assertEquals(1, ParentingknowledgeListActivity.getAdapter(list).getCount());
+		ListView lv = ParentingknowledgeListActivity.getPullDownView(list).getListView();
+
+		shadowOf(lv).performItemClick(0);
+		assertTrue(nextStarted().getStringExtra("web_app_url").endsWith("/mobile/message/notice/detail?messageId=" + id));
+
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(0, ParentingknowledgeListActivity.getAdapter(list).getCount());
+		assertEquals(0, SchoolNoticeJobTest.rows("chat_30002_TO_Parentingknowledge"));
+		assertEquals(View.VISIBLE, list.findViewById(R.id.msglist_empty).getVisibility());
+
+		boolean before = WelnotraApplication.getParentingKnowledge();
+		long t = SystemClock.uptimeMillis();
+		View slip = main.findViewById(R.id.slip_button);
+		slip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		slip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals(!before, WelnotraApplication.getParentingKnowledge());
+		assertEquals(!before, WelnotraApplication.mSettings.getBoolean(WelnotraApplication.PARENTING_KNOWLEDGE_ONOFF, before));
+	}
+}
