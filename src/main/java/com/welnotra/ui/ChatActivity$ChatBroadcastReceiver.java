@@ -104,7 +104,7 @@ public class ChatActivity$ChatBroadcastReceiver extends BroadcastReceiver {
 				.getAction())) {
 			P2pStatusReport statusReport = (P2pStatusReport) intent
 					.getSerializableExtra("bundle_key_request_data");
-			if (String.valueOf(statusReport.getSender()).equals(ChatActivity.getSessionData(activity).sessionID))
+			if (WelnotraApplication.createSessionId(statusReport.sender).equals(ChatActivity.getSessionData(activity).sessionID))
 				activity.updateMessageStatus(statusReport.getMsgId(),
 						statusReport.getStatus());
 		}

@@ -5,6 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.MessageType;
 import com.welnotra.service.XmppConnectionAdapter;
 import com.welnotra.service.aidl.IXmppFacade;
@@ -39,7 +40,7 @@ public class ChatActivity$ChatServiceConnection implements ServiceConnection {
 					.getmXmppFacade().getConnectionAdapter());
 			if (ChatActivity.getMessageType(activity) == MessageType.ptp && this.getmConnection() != null)
 				ChatActivity.getSendModule(activity).sendReadedState(this.getmConnection(),
-						ChatActivity.getTargetId(activity),
+						WelnotraApplication.getContactIdFromSessionId(ChatActivity.getTargetId(activity)),
 						ChatActivity.getTargetId(activity));
 
 		} catch (Exception e) {

@@ -95,6 +95,7 @@ public class BusinessWorkerManager$AddMemberToGroupChatHandleBusinessWorker exte
 		if (!WelnotraApplication.getCurrentApplicationMyself().isBackground()) {// 前台
 			Intent intent = new Intent(
 					"intent_message_group_chat_add_member");
+			intent.putExtra("bundle_key_request_data", addUserData);
 			manager.application.sendBroadcast(intent);
 			Intent newChatDataIntent = new Intent(
 					"intent_message_new_create_local_group_chat_data");

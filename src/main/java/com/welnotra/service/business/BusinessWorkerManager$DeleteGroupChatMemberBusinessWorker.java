@@ -61,7 +61,7 @@ public class BusinessWorkerManager$DeleteGroupChatMemberBusinessWorker extends
                         break;
                     Iterator iterator = quitGroupData.groupUsers.iterator();
                     while (iterator.hasNext()) {
-                        MessageUser user = (MessageUser) iterator.next();
+                        QuitGroupData.quitUserData user = (QuitGroupData.quitUserData) iterator.next();
                         WelnotraApplication.mCacheData.getmGroupChatDao().deleteChaters(
                                 tableName, user.userId);
                     }
