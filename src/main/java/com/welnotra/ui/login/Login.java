@@ -336,6 +336,7 @@ public class Login extends Activity {
 		clearPasswordButton.setOnClickListener(new ClearAccountClickListener(this));
 
 		ViewGroup forgetpass = (ViewGroup) findViewById(R.id.login_registerpanel_forget_password);
+		forgetpass.setOnClickListener(v -> showForgotPasswordDialog());
 		if ("1".equals(WelnotraApplication.OPERATORS_CODE)) {
 			forgetpass.setVisibility(View.GONE);
 		}
@@ -405,7 +406,7 @@ public class Login extends Activity {
 				intent = new Intent(this, Whatsnew_p.class);
 			}
 			Bundle bundle = new Bundle();
-			bundle.putInt("TYPE", 0);
+			bundle.putInt("nType", 0);
 			intent.putExtras(bundle);
 			startActivity(intent);
 			WelnotraApplication.setWelcomeLoaded(true);
