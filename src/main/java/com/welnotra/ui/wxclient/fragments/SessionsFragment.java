@@ -2,6 +2,7 @@ package com.welnotra.ui.wxclient.fragments;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
@@ -20,6 +22,7 @@ import com.welnotra.data.MessageType;
 import com.welnotra.data.SessionManagerData;
 import com.welnotra.db.DBModel;
 import com.welnotra.db.dao.GroupChatDao;
+import com.welnotra.ui.EditHomework;
 import com.welnotra.ui.module.NewMsgAdapter;
 
 import java.util.ArrayList;
@@ -70,6 +73,19 @@ public class SessionsFragment extends Fragment {
 		filter.addAction("on_user_scenes_switch");
 		filter.addAction("RefreshLoadingContactsFinish");
 		getActivity().registerReceiver(refreshReceiver, filter);
+	}
+
+	/** "+" 菜单的班级选择（请求码 2）返回后写作业 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+			ArrayList<?> classList = (ArrayList<?>) data.getSerializableExtra("bundle_key_ui_homework_class_list");
+			if (classList != null && classList.size() > 0)
+				startActivity(new Intent(getActivity(), EditHomework.class).putExtra("bundle_key_ui_homework_class_list", classList));
+			else
+				Toast.makeText(getActivity(), "没有选择发送人！", Toast.LENGTH_LONG).show();
+		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -1,0 +1,78 @@
+package com.welnotra.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.welnotra.R;
+import com.welnotra.data.SessionManagerData;
+import com.welnotra.data.ContactViewData;
+import com.welnotra.datainfo.ClassInfo;
+import com.welnotra.datainfo.UserInfo;
+import com.welnotra.ui.ChatActivity;
+import com.welnotra.ui.ContactDetail;
+import com.welnotra.ui.contact.ContactListViewActivity;
+import com.welnotra.ui.wxclient.WelnotraClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 11, job 1: the contacts tab: a class's list, search, a contact's detail, dial and chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsJobTest extends LoggedInJobTest {
+
+	static List<String> rows(ListView list) {
+		List<String> names = new ArrayList<String>();
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			ContactViewData c = (ContactViewData) a.getItem(i);
+			names.add(c.contactName + "/" + c.studentName + "/" + c.userID + "/" + c.targetId);
+		}
+		return names;
+	}
+
+	@Test
+	public void classListSearchDetailDialAndChat() {
+		WelnotraClient client = logIn("13900000001");
+		click(client, R.id.client_tab_contacts_layout);
+		ListView classes = client.findViewById(R.id.contacts_listview);
+		waitFor("classes", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
+		int row = 0;
+		while (!"101".equals(((ClassInfo) classes.getAdapter().getItem(row)).classId))
+			row++;
+		shadowOf(classes).performItemClick(row);
+		ContactListViewActivity list = follow(ContactListViewActivity.class);
+		ListView contacts = list.findViewById(R.id.contact_list_view);
+		waitFor("contacts", () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() > 0);
+		List<String> all = rows(contacts);
+		assertTrue(all.toString(), all.contains("Tom's mother/Tom/21001/30001") && all.contains("Amy's father/Amy/21002/30002"));
+
+		type(list, R.id.search_view, "T");
+		type(list, R.id.search_view, "Tom");
+		waitFor("search", () -> contacts.getAdapter().getCount() < all.size());
+		assertEquals("[Tom's mother/Tom/21001/30001]", rows(contacts).toString());
+
+		shadowOf(contacts).performItemClick(0);
+		ContactDetail detail = follow(ContactDetail.class);
+		assertEquals("21001", ((UserInfo) detail.getIntent().getSerializableExtra("contactData")).userId);
+		click(detail, R.id.contact_detail_dial);
+		Intent dial = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:13800000001", dial.getDataString());
+
+		click(detail, R.id.contact_detail_chat);
+		ChatActivity chat = follow(ChatActivity.class);
+		SessionManagerData s = (SessionManagerData) chat.getIntent().getSerializableExtra("bundle_key_chat_session_manager_data");
+		assertEquals("21001_30001", s.sessionID);
+		assertEquals(2, s.type);
+		assertTrue(detail.isFinishing());
+	}
+}

@@ -1,0 +1,108 @@
+package com.welnotra.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.welnotra.R;
+import com.welnotra.data.SessionManagerData;
+import com.welnotra.data.groupchat.QuitGroupData;
+import com.welnotra.datainfo.ClassInfo;
+import com.welnotra.ui.ChatActivity;
+import com.welnotra.ui.groupchat.GroupChatManManagerActivity;
+import com.welnotra.ui.groupchat.GroupChatTitleEditActivity;
+import com.welnotra.ui.homepage.ChatRoom;
+import com.welnotra.ui.wxclient.WelnotraClient;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 11, job 4: group chat: create, message, rename, remove, dismiss; the other members see each change. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatJobTest extends LoggedInJobTest {
+
+	@Test
+	public void teacherCreatesRenamesRemovesAndDismisses() throws Exception {
+		WelnotraClient client = logIn("13900000001");
+		PeerClient wang = peer("11002");
+		plusMenu(client, R.id.pop_item4);
+		ChatRoom room = follow(ChatRoom.class);
+		ListView classes = room.findViewById(R.id.contactListView);
+		waitFor("classes", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
+		int row = 0;
+		while (!"101".equals(((ClassInfo) classes.getAdapter().getItem(row)).classId))
+			row++;
+		final int r = row;
+		ChatRoom.selectAllInClass(room, r, true);
+		waitFor("class 101 selected", () -> ((ClassInfo) classes.getAdapter().getItem(r)).selectedNum == 3);
+		click(room, R.id.btn_title_right);
+		ChatActivity chat = follow(ChatActivity.class);
+		SessionManagerData group = ChatActivity.getSessionData(chat);
+		assertEquals(3, group.type);
+		JSONObject created = wang.push("createGroup");
+		assertEquals(group.sessionID, created.getString("groupId"));
+		assertEquals(4, created.getJSONArray("groupUsers").length());
+		assertEquals(1, count("select * from tmsg_manage where session_id=?", group.sessionID));
+
+		waitFor("chat bound", () -> ChatActivity.getServiceConnection(chat).getmConnection() != null);
+		type(chat, R.id.chat_inputedit, "hi all");
+		click(chat, R.id.btn_im_toggle_mode);
+		JSONObject said = wang.push("chat");
+		assertEquals(group.sessionID, said.getString("groupId"));
+		assertEquals(3, said.getInt("type"));
+
+		click(chat, R.id.chat_title_more);
+		GroupChatManManagerActivity manage = follow(GroupChatManManagerActivity.class);
+		click(manage, R.id.group_chat_title_line);
+		GroupChatTitleEditActivity edit = follow(GroupChatTitleEditActivity.class);
+		type(edit, R.id.title_text, "");
+		click(edit, R.id.btn_cancel);
+		assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+		type(edit, R.id.title_text, "Class 101 teachers and parents");
+		click(edit, R.id.btn_cancel);
+		assertEquals("Class 101 teachers and parents", wang.push("changeGroupTitle").getString("title"));
+
+		manage.RemoveGroupChatMember(new QuitGroupData.quitUserData("21002", 1));
+		assertEquals("21002", wang.push("quitGroup").getJSONArray("groupUsers").getJSONObject(0).getString("userId"));
+
+		click(manage, R.id.dismiss_group_chat);
+		idle();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(group.sessionID, wang.push("dismissGroup").getString("groupId"));
+		waitFor("session gone", () -> count("select * from tmsg_manage where session_id=?", group.sessionID) == 0);
+	}
+
+	@Test
+	public void otherTeachersChangesReachTheApp() throws Exception {
+		logIn("13900000001");
+		PeerClient wang = peer("11002");
+		JSONObject made = wang.request("createGroup", "ChatService", new JSONObject().put("title", "maths").put("groupType", 1)
+				.put("groupUsers", new JSONArray().put(PeerClient.user("11001", "schoolId", "1001")).put(PeerClient.user("21001", "studentId", "30001"))));
+		String gid = made.getJSONObject("data").getString("groupId");
+		waitFor("group session", () -> count("select * from tmsg_manage where session_id=?", gid) == 1);
+		assertEquals(3, count("select * from GroupChatMember_" + gid));
+
+		wang.request("changeGroupTitle", "ChatService", new JSONObject().put("groupId", gid).put("title", "maths club"));
+		waitFor("title", () -> "maths club".equals(first("select notice_title from tmsg_manage where session_id=?", gid)));
+
+		wang.request("addUserToGroup", "ChatService", new JSONObject().put("groupId", gid)
+				.put("groupUsers", new JSONArray().put(PeerClient.user("21002", "studentId", "30002"))));
+		waitFor("member added", () -> count("select * from GroupChatMember_" + gid) == 4);
+
+		wang.request("quitGroup", "ChatService", new JSONObject().put("groupId", gid)
+				.put("groupUsers", new JSONArray().put(new JSONObject().put("userId", "21001"))));
+		waitFor("member removed", () -> count("select * from GroupChatMember_" + gid) == 3);
+
+		wang.request("dismissGroup", "ChatService", new JSONObject().put("groupId", gid));
+		waitFor("session deleted", () -> count("select * from tmsg_manage where session_id=?", gid) == 0);
+		assertNotNull(made);
+	}
+}

@@ -1,0 +1,58 @@
+package com.welnotra.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.welnotra.R;
+import com.welnotra.data.SessionManagerData;
+import com.welnotra.ui.ChatActivity;
+import com.welnotra.ui.wxclient.WelnotraClient;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 11, job 2: the sessions tab fills as a message arrives, opens the session and deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionsJobTest extends LoggedInJobTest {
+
+	@Test
+	public void arrivingMessageShowsOpensAndDeletes() throws Exception {
+		WelnotraClient client = logIn("13900000001");
+		click(client, R.id.client_tab_sessions_layout);
+		ListView list = client.findViewById(R.id.sessions_list);
+		int before = list.getAdapter().getCount();
+
+		PeerClient mother = peer("21001");
+		JSONObject chat = new JSONObject().put("id", "m1").put("type", 2).put("status", "S").put("time", "2024-09-03 10:00:00")
+				.put("content", new JSONObject().put("src", "is Tom well?").put("contentType", "text"))
+				.put("sender", PeerClient.user("21001", "studentId", "30001"))
+				.put("receivers", new JSONArray().put(PeerClient.user("11001", "schoolId", "1001")));
+		assertEquals(true, mother.request("chat", "ChatService", chat).getBoolean("success"));
+		waitFor("session row", () -> list.getAdapter().getCount() == before + 1);
+		int row = 0;
+		while (!"21001_30001".equals(((SessionManagerData) list.getAdapter().getItem(row)).sessionID))
+			row++;
+		assertTrue(((SessionManagerData) list.getAdapter().getItem(row)).contentText.contains("is Tom well?"));
+
+		shadowOf(list).performItemClick(row);
+		Intent open = nextStarted();
+		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("21001_30001", ((SessionManagerData) open.getSerializableExtra("bundle_key_chat_session_manager_data")).sessionID);
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("row deleted", () -> list.getAdapter().getCount() == before);
+		assertEquals(0, count("select * from tmsg_manage where session_id=?", "21001_30001"));
+	}
+}
