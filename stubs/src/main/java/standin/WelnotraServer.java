@@ -1057,7 +1057,7 @@ public class WelnotraServer {
 		if (withAccount)
 			info.addProperty("userAccount", str(u, "userAccount"));
 		info.addProperty("status", 1);
-		info.addProperty("userTerminal", "50");
+		info.addProperty("userTerminal", u.has("userTerminal") ? str(u, "userTerminal") : "50"); // 03: reached by SMS only (no app yet)
 		info.addProperty("curSchoolId", str(school, "schoolId"));
 		if (intOf(u, "userType") == 1) {
 			JsonArray schools = new JsonArray();

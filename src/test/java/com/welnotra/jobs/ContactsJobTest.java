@@ -16,6 +16,7 @@ import com.welnotra.datainfo.UserInfo;
 import com.welnotra.ui.ChatActivity;
 import com.welnotra.ui.ContactDetail;
 import com.welnotra.ui.contact.ContactListViewActivity;
+import com.welnotra.ui.homepage.KeyInviteActivity;
 import com.welnotra.ui.wxclient.WelnotraClient;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, job 1: the contacts tab: a class's list, search, a contact's detail, dial and chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +41,7 @@ public class ContactsJobTest extends LoggedInJobTest {
 		return names;
 	}
 
-	@Test
-	public void classListSearchDetailDialAndChat() {
-		WelnotraClient client = logIn("13900000001");
+	ContactListViewActivity openClass101(WelnotraClient client) {
 		click(client, R.id.client_tab_contacts_layout);
 		ListView classes = client.findViewById(R.id.contacts_listview);
 		waitFor("classes", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
@@ -49,7 +49,12 @@ public class ContactsJobTest extends LoggedInJobTest {
 		while (!"101".equals(((ClassInfo) classes.getAdapter().getItem(row)).classId))
 			row++;
 		shadowOf(classes).performItemClick(row);
-		ContactListViewActivity list = follow(ContactListViewActivity.class);
+		return follow(ContactListViewActivity.class);
+	}
+
+	@Test
+	public void classListSearchDetailDialAndChat() {
+		ContactListViewActivity list = openClass101(logIn("13900000001"));
 		ListView contacts = list.findViewById(R.id.contact_list_view);
 		waitFor("contacts", () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() > 0);
 		List<String> all = rows(contacts);
@@ -74,5 +79,19 @@ public class ContactsJobTest extends LoggedInJobTest {
 		assertEquals("21001_30001", s.sessionID);
 		assertEquals(2, s.type);
 		assertTrue(detail.isFinishing());
+	}
+
+	/** Job 7: a head teacher invites the class's parents who have no app yet (oneKeyPush). */
+	@Test
+	public void inviteParentsWithoutTheApp() {
+		ContactListViewActivity list = openClass101(logIn("13900000001"));
+		click(list, R.id.button_search);
+		KeyInviteActivity invite = follow(KeyInviteActivity.class);
+		List<ContactViewData> invited = (List<ContactViewData>) invite.getIntent().getSerializableExtra("bundle_key_contact_list_data");
+		assertEquals(1, invited.size());
+		assertEquals("21002", invited.get(0).userID);
+		idle();
+		click(invite, R.id.btnNext);
+		waitFor("invited", () -> "一键推送发送成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
