@@ -2,20 +2,33 @@ package com.welnotra.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
 
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.MessageType;
 import com.welnotra.data.SessionManagerData;
 import com.welnotra.ui.ChatActivity;
+import com.welnotra.ui.showBigPic;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, job 3: a teacher chats with a parent: text both ways, read receipts, an empty message. */
@@ -68,5 +81,50 @@ public class ChatJobTest extends LoggedInJobTest {
 		// an empty message is refused with the app's own words
 		ChatActivity.sendTextMessage(chat, MessageType.ptp, "");
 		assertEquals("不能发送空内容", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pictureIsUploadedSentAndShownFullSize() throws Exception {
+		logIn("13900000001");
+		PeerClient mother = peer("21001");
+		ChatActivity chat = openChatWithTomsMother();
+		File png = new File(app.getCacheDir(), "class-photo.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+
+		// the gallery, then the system cropper, answer as Android's own apps do
+		click(chat, R.id.chat_mode);
+		idle();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.albumbtn).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+		shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		ShadowActivity.IntentForResult crop = shadowOf(chat).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		Files.copy(png.toPath(), new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()).toPath());
+		shadowOf(chat).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+		JSONObject got = mother.push("chat");
+		assertNotNull(got);
+		String src = new JSONObject(got.getString("content")).getString("src");
+		assertTrue(src, src.startsWith("http://127.0.0.1:18080/tss"));
+
+		// the mother sends it back; a tap on the received picture opens it full size once it has been fetched
+		JSONObject back = new JSONObject().put("id", "m2").put("type", 2).put("status", "S").put("time", "2024-09-03 10:00:00")
+				.put("content", new JSONObject(got.getString("content")))
+				.put("sender", PeerClient.user("21001", "studentId", "30001"))
+				.put("receivers", new JSONArray().put(PeerClient.user("11001", "schoolId", "1001")));
+		assertEquals(true, mother.request("chat", "ChatService", back).getBoolean("success"));
+		ListView list = ChatActivity.getPullDownView(chat).getListView();
+		while (shadowOf(app).getNextStartedActivity() != null)
+			; // the gallery and cropper starts
+		waitFor("answer shown", () -> ChatActivity.getBubbleAdapter(chat).getCount() == 2);
+		View bubble = ChatActivity.getBubbleAdapter(chat).getView(1, null, list); // as the list shows it
+		waitFor("big picture", () -> {
+			bubble.findViewById(R.id.chat_content_picture).performClick();
+			return shadowOf(app).peekNextStartedActivity() != null;
+		});
+		showBigPic big = follow(showBigPic.class);
+		assertEquals(src, big.getIntent().getStringExtra("fileName"));
 	}
 }
