@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.MessageType;
 import com.welnotra.data.SessionManagerData;
+import com.welnotra.service.business.module.AudioChatBusinessModule;
 import com.welnotra.ui.ChatActivity;
 import com.welnotra.ui.showBigPic;
 
@@ -126,5 +128,38 @@ public class ChatJobTest extends LoggedInJobTest {
 		});
 		showBigPic big = follow(showBigPic.class);
 		assertEquals(src, big.getIntent().getStringExtra("fileName"));
+	}
+
+	@Test
+	public void voiceIsRecordedUploadedSentAndPlayed() throws Exception {
+		logIn("13900000001");
+		PeerClient mother = peer("21001");
+		ChatActivity chat = openChatWithTomsMother();
+		click(chat, R.id.btn_im_toggle_mode); // to voice input
+		View talk = chat.findViewById(R.id.btn_send_voice);
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		long end = System.currentTimeMillis() + 1500;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			Thread.sleep(20);
+		}
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		JSONObject got = mother.push("chat");
+		assertNotNull(got);
+		JSONObject content = new JSONObject(got.getString("content"));
+		String src = content.getString("src");
+		assertTrue(content.toString(), src.startsWith("http://127.0.0.1:18080/tss") && "voice".equals(content.getString("contentType")));
+
+		// the mother's voice message comes back; a tap downloads it from storage and plays it
+		JSONObject back = new JSONObject().put("id", "m3").put("type", 2).put("status", "S").put("time", "2024-09-03 10:00:00")
+				.put("content", content).put("sender", PeerClient.user("21001", "studentId", "30001"))
+				.put("receivers", new JSONArray().put(PeerClient.user("11001", "schoolId", "1001")));
+		assertEquals(true, mother.request("chat", "ChatService", back).getBoolean("success"));
+		waitFor("voice shown", () -> ChatActivity.getBubbleAdapter(chat).getCount() == 2);
+		View bubble = ChatActivity.getBubbleAdapter(chat).getView(1, null, ChatActivity.getPullDownView(chat).getListView());
+		bubble.findViewById(R.id.chat_content_picture).performClick();
+		File played = new File(AudioChatBusinessModule.getCacheDirectory(ChatActivity.getAudioModule(chat)) + src.substring(src.lastIndexOf('/') + 1));
+		waitFor("voice downloaded", () -> played.length() > 0);
+		waitFor("playing", () -> AudioChatBusinessModule.getPlayingId(ChatActivity.getAudioModule(chat)) == 1);
 	}
 }
