@@ -18,12 +18,17 @@ import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.MessageType;
 import com.welnotra.data.SessionManagerData;
 import com.welnotra.service.business.module.AudioChatBusinessModule;
+import com.welnotra.data.template.MessageTemplate;
 import com.welnotra.ui.ChatActivity;
+import com.welnotra.ui.ChatBottomPanel;
+import com.welnotra.ui.ChatInfoEdit;
 import com.welnotra.ui.showBigPic;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -161,5 +166,32 @@ public class ChatJobTest extends LoggedInJobTest {
 		File played = new File(AudioChatBusinessModule.getCacheDirectory(ChatActivity.getAudioModule(chat)) + src.substring(src.lastIndexOf('/') + 1));
 		waitFor("voice downloaded", () -> played.length() > 0);
 		waitFor("playing", () -> AudioChatBusinessModule.getPlayingId(ChatActivity.getAudioModule(chat)) == 1);
+	}
+
+	@Test
+	public void templatesLoadAndAnEditIsSaved() throws Exception {
+		logIn("13900000001");
+		ChatActivity chat = openChatWithTomsMother();
+		click(chat, R.id.btn_im_more);
+		click(chat, R.id.secondary_button);
+		waitFor("templates", () -> ChatBottomPanel.getInfoAdapter(chat) != null && ChatBottomPanel.getInfoAdapter(chat).getCount() == 2);
+		assertEquals("[School closes early on Friday., Please remember tomorrow's homework.]", templates(chat).toString());
+
+		click(chat, R.id.tertiary_button);
+		ChatInfoEdit edit = follow(ChatInfoEdit.class);
+		type(edit, R.id.info, "Please bring a sun hat.");
+		click(edit, R.id.right_button);
+		returnResult(chat, edit);
+		waitFor("saved", () -> templates(chat).contains("Please bring a sun hat."));
+		// the server keeps it: the teacher's templates read back from another connection
+		JSONObject mine = peer("11002").request("queryTemplateByUserId", "template", new JSONObject().put("userid", "11001"));
+		assertTrue(mine.toString(), mine.getJSONObject("data").getJSONArray("template").toString().contains("Please bring a sun hat."));
+	}
+
+	static List<String> templates(ChatActivity chat) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < ChatBottomPanel.getInfoAdapter(chat).getCount(); i++)
+			texts.add(((MessageTemplate) ChatBottomPanel.getInfoAdapter(chat).getItem(i)).getContent());
+		return texts;
 	}
 }
