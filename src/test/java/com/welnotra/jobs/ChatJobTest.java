@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, job 3: a teacher chats with a parent: text both ways, read receipts, an empty message. */
@@ -186,6 +189,28 @@ public class ChatJobTest extends LoggedInJobTest {
 		// the server keeps it: the teacher's templates read back from another connection
 		JSONObject mine = peer("11002").request("queryTemplateByUserId", "template", new JSONObject().put("userid", "11001"));
 		assertTrue(mine.toString(), mine.getJSONObject("data").getJSONArray("template").toString().contains("Please bring a sun hat."));
+	}
+
+	@Test
+	public void failedSendIsResentOnceOnlineAgain() throws Exception {
+		logIn("13900000001");
+		PeerClient mother = peer("21001");
+		ChatActivity chat = openChatWithTomsMother();
+		service.getXmppConnectionAdapter().disconnect();
+		type(chat, R.id.chat_inputedit, "are you there?");
+		click(chat, R.id.btn_im_toggle_mode);
+		waitFor("failed", () -> "F".equals(first("select msg_status from " + TABLE)));
+		assertEquals("F", ChatActivity.getBubbleAdapter(chat).getChatBubbleDataList().get(0).status);
+		ListView list = ChatActivity.getPullDownView(chat).getListView();
+		ChatActivity.getBubbleAdapter(chat).getView(0, null, list).findViewById(R.id.chat_context_error_notify).performClick();
+		assertEquals("连接已经断开，请检查网络", ShadowToast.getTextOfLatestToast());
+
+		service.getXmppConnectionAdapter().reconnectAndLogin();
+		waitFor("online", service.getXmppConnectionAdapter()::isAuthentificated);
+		ChatActivity.getBubbleAdapter(chat).getView(0, null, list).findViewById(R.id.chat_context_error_notify).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("are you there?", new JSONObject(mother.push("chat").getString("content")).getString("src"));
+		waitFor("resent", () -> "SD".equals(first("select msg_status from " + TABLE)));
 	}
 
 	static List<String> templates(ChatActivity chat) {
