@@ -1,11 +1,12 @@
 package com.welnotra.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welnotra.R;
 import com.welnotra.data.SessionManagerData;
@@ -82,16 +83,29 @@ public class GroupChatJobTest extends LoggedInJobTest {
 
 	@Test
 	public void otherTeachersChangesReachTheApp() throws Exception {
-		logIn("13900000001");
+		WelnotraClient client = logIn("13900000001");
 		PeerClient wang = peer("11002");
 		JSONObject made = wang.request("createGroup", "ChatService", new JSONObject().put("title", "maths").put("groupType", 1)
 				.put("groupUsers", new JSONArray().put(PeerClient.user("11001", "schoolId", "1001")).put(PeerClient.user("21001", "studentId", "30001"))));
 		String gid = made.getJSONObject("data").getString("groupId");
 		waitFor("group session", () -> count("select * from tmsg_manage where session_id=?", gid) == 1);
 		assertEquals(3, count("select * from GroupChatMember_" + gid));
+		// a message to the group lists it in the sessions tab; it is open on screen while the changes arrive
+		click(client, R.id.client_tab_sessions_layout);
+		wang.request("chat", "ChatService", new JSONObject().put("id", "g1").put("type", 3).put("status", "S").put("groupId", gid)
+				.put("time", "2024-09-03 10:00:00").put("sender", PeerClient.user("11002", "schoolId", "1001"))
+				.put("content", new JSONObject().put("src", "hello group").put("contentType", "text"))
+				.put("receivers", new JSONArray().put(PeerClient.user(gid, "schoolId", "1001"))));
+		ListView list = client.findViewById(R.id.sessions_list);
+		waitFor("group row", () -> HomeworkJobTest.rowOf(list, gid) >= 0);
+		shadowOf(list).performItemClick(HomeworkJobTest.rowOf(list, gid));
+		ChatActivity chat = follow(ChatActivity.class);
+		TextView title = chat.findViewById(R.id.chat_title);
+		assertEquals(1, ChatActivity.getBubbleAdapter(chat).getCount());
 
 		wang.request("changeGroupTitle", "ChatService", new JSONObject().put("groupId", gid).put("title", "maths club"));
 		waitFor("title", () -> "maths club".equals(first("select notice_title from tmsg_manage where session_id=?", gid)));
+		waitFor("title on screen", () -> title.getText().toString().contains("maths club"));
 
 		wang.request("addUserToGroup", "ChatService", new JSONObject().put("groupId", gid)
 				.put("groupUsers", new JSONArray().put(PeerClient.user("21002", "studentId", "30002"))));
@@ -103,6 +117,7 @@ public class GroupChatJobTest extends LoggedInJobTest {
 
 		wang.request("dismissGroup", "ChatService", new JSONObject().put("groupId", gid));
 		waitFor("session deleted", () -> count("select * from tmsg_manage where session_id=?", gid) == 0);
-		assertNotNull(made);
+		waitFor("chat closed", chat::isFinishing);
+		assertEquals("聊天室已经被解散", ShadowToast.getTextOfLatestToast());
 	}
 }
