@@ -13,6 +13,7 @@ import com.welnotra.ui.NoticeSessionView;
 import com.welnotra.ui.SendNoticeView;
 import com.welnotra.ui.contact.ContactClassListSelectActivity;
 import com.welnotra.ui.homepage.HomeSchoolInfo;
+import com.welnotra.ui.homepage.OfficeInfo;
 import com.welnotra.ui.wxclient.WelnotraClient;
 
 import java.util.List;
@@ -58,6 +59,27 @@ public class NoticeJobTest extends LoggedInJobTest {
 		assertEquals(12, notice.getInt("type"));
 		assertEquals("30001", notice.getJSONObject("receiver").getString("studentId"));
 		assertEquals("Sports day on Friday.", new JSONObject(notice.getString("content")).getString("src"));
+	}
+
+	@Test
+	public void officeMessageToColleagues() throws Exception {
+		WelnotraClient client = logIn("13900000001");
+		PeerClient wang = peer("11002");
+		plusMenu(client, R.id.pop_item3);
+		OfficeInfo office = follow(OfficeInfo.class);
+		click(office, R.id.btnSend);
+		assertEquals("没有选择办公信息联系人", ShadowToast.getTextOfLatestToast());
+		ListView colleagues = office.findViewById(R.id.contactList);
+		waitFor("colleagues", () -> colleagues.getAdapter() != null && colleagues.getAdapter().getCount() > 0);
+		assertEquals(2, colleagues.getAdapter().getCount());
+		click(office, R.id.contactListSelectAll);
+		click(office, R.id.btnSend);
+		SendNoticeView send = follow(SendNoticeView.class);
+		type(send, R.id.add_edu_news_content, "Staff meeting at 4.");
+		click(send, R.id.add_memo_send_sendBtn);
+		JSONObject message = wang.push("chat");
+		assertEquals(13, message.getInt("type"));
+		assertEquals("Staff meeting at 4.", new JSONObject(message.getString("content")).getString("src"));
 	}
 
 	@Test
