@@ -1,0 +1,222 @@
+package com.welnotra.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.welnotra.R;
+import com.welnotra.base.WelnotraApplication;
+import com.welnotra.data.MessageType;
+import com.welnotra.data.SessionManagerData;
+import com.welnotra.service.business.module.AudioChatBusinessModule;
+import com.welnotra.data.template.MessageTemplate;
+import com.welnotra.ui.ChatActivity;
+import com.welnotra.ui.ChatBottomPanel;
+import com.welnotra.ui.ChatInfoEdit;
+import com.welnotra.ui.showBigPic;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 11, job 3: a teacher chats with a parent: text both ways, read receipts, an empty message. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobTest extends LoggedInJobTest {
+
+	static final String TABLE = "chat_1001_TO_21001_30001";
+
+	ChatActivity openChatWithTomsMother() {
+		SessionManagerData s = new SessionManagerData();
+		s.sessionID = "21001_30001";
+		s.type = MessageType.ptp.getSourceNumberPrefix();
+		s.receiverType = "other";
+		s.noticeTitle = "Tom's mother";
+		ChatActivity chat = launch(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("bundle_key_chat_session_manager_data", s));
+		waitFor("chat bound", () -> ChatActivity.getServiceConnection(chat).getmConnection() != null);
+		return chat;
+	}
+
+	@Test
+	public void textGoesBothWaysAndIsMarkedRead() throws Exception {
+		logIn("13900000001");
+		PeerClient mother = peer("21001");
+		ChatActivity chat = openChatWithTomsMother();
+
+		type(chat, R.id.chat_inputedit, "hello");
+		click(chat, R.id.btn_im_toggle_mode);
+		JSONObject got = mother.push("chat");
+		assertNotNull(got);
+		assertEquals("11001", got.getJSONObject("sender").getString("userId"));
+		assertEquals("hello", new JSONObject(got.getString("content")).getString("src"));
+		String id = got.getString("id");
+		waitFor("sent", () -> "SD".equals(first("select msg_status from " + TABLE + " where message_id=?", id)));
+
+		// the mother reads it: the teacher's message turns R in the database and on screen
+		mother.request("p2pStatusReport", "ChatService", new JSONObject().put("id", id).put("status", "R")
+				.put("sender", PeerClient.user("21001", "studentId", "30001")).put("receiver", PeerClient.user("11001", "schoolId", "1001")));
+		waitFor("read", () -> "R".equals(first("select msg_status from " + TABLE + " where message_id=?", id)));
+		waitFor("read on screen", () -> "R".equals(ChatActivity.getBubbleAdapter(chat).getChatBubbleDataList().get(0).status));
+
+		// the mother answers; the open chat shows it and reports it read
+		JSONObject answer = new JSONObject().put("id", "m1").put("type", 2).put("status", "S").put("time", "2024-09-03 10:00:00")
+				.put("content", new JSONObject().put("src", "thanks").put("contentType", "text"))
+				.put("sender", PeerClient.user("21001", "studentId", "30001"))
+				.put("receivers", new JSONArray().put(PeerClient.user("11001", "schoolId", "1001")));
+		assertEquals(true, mother.request("chat", "ChatService", answer).getBoolean("success"));
+		waitFor("answer shown", () -> ChatActivity.getBubbleAdapter(chat).getChatBubbleDataList().size() == 2);
+		assertEquals("m1", mother.push("p2pStatusReport").getString("id"));
+
+		// an empty message is refused with the app's own words
+		ChatActivity.sendTextMessage(chat, MessageType.ptp, "");
+		assertEquals("不能发送空内容", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pictureIsUploadedSentAndShownFullSize() throws Exception {
+		logIn("13900000001");
+		PeerClient mother = peer("21001");
+		ChatActivity chat = openChatWithTomsMother();
+		File png = new File(app.getCacheDir(), "class-photo.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+
+		// the gallery, then the system cropper, answer as Android's own apps do
+		click(chat, R.id.chat_mode);
+		idle();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.albumbtn).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+		shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		ShadowActivity.IntentForResult crop = shadowOf(chat).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		Files.copy(png.toPath(), new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()).toPath());
+		shadowOf(chat).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+		JSONObject got = mother.push("chat");
+		assertNotNull(got);
+		String src = new JSONObject(got.getString("content")).getString("src");
+		assertTrue(src, src.startsWith("http://127.0.0.1:18080/tss"));
+
+		// the mother sends it back; a tap on the received picture opens it full size once it has been fetched
+		JSONObject back = new JSONObject().put("id", "m2").put("type", 2).put("status", "S").put("time", "2024-09-03 10:00:00")
+				.put("content", new JSONObject(got.getString("content")))
+				.put("sender", PeerClient.user("21001", "studentId", "30001"))
+				.put("receivers", new JSONArray().put(PeerClient.user("11001", "schoolId", "1001")));
+		assertEquals(true, mother.request("chat", "ChatService", back).getBoolean("success"));
+		ListView list = ChatActivity.getPullDownView(chat).getListView();
+		while (shadowOf(app).getNextStartedActivity() != null)
+			; // the gallery and cropper starts
+		waitFor("answer shown", () -> ChatActivity.getBubbleAdapter(chat).getCount() == 2);
+		View bubble = ChatActivity.getBubbleAdapter(chat).getView(1, null, list); // as the list shows it
+		waitFor("big picture", () -> {
+			bubble.findViewById(R.id.chat_content_picture).performClick();
+			return shadowOf(app).peekNextStartedActivity() != null;
+		});
+		showBigPic big = follow(showBigPic.class);
+		assertEquals(src, big.getIntent().getStringExtra("fileName"));
+	}
+
+	@Test
+	public void voiceIsRecordedUploadedSentAndPlayed() throws Exception {
+		logIn("13900000001");
+		PeerClient mother = peer("21001");
+		ChatActivity chat = openChatWithTomsMother();
+		click(chat, R.id.btn_im_toggle_mode); // to voice input
+		View talk = chat.findViewById(R.id.btn_send_voice);
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		long end = System.currentTimeMillis() + 1500;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			Thread.sleep(20);
+		}
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		JSONObject got = mother.push("chat");
+		assertNotNull(got);
+		JSONObject content = new JSONObject(got.getString("content"));
+		String src = content.getString("src");
+		assertTrue(content.toString(), src.startsWith("http://127.0.0.1:18080/tss") && "voice".equals(content.getString("contentType")));
+
+		// the mother's voice message comes back; a tap downloads it from storage and plays it
+		JSONObject back = new JSONObject().put("id", "m3").put("type", 2).put("status", "S").put("time", "2024-09-03 10:00:00")
+				.put("content", content).put("sender", PeerClient.user("21001", "studentId", "30001"))
+				.put("receivers", new JSONArray().put(PeerClient.user("11001", "schoolId", "1001")));
+		assertEquals(true, mother.request("chat", "ChatService", back).getBoolean("success"));
+		waitFor("voice shown", () -> ChatActivity.getBubbleAdapter(chat).getCount() == 2);
+		View bubble = ChatActivity.getBubbleAdapter(chat).getView(1, null, ChatActivity.getPullDownView(chat).getListView());
+		bubble.findViewById(R.id.chat_content_picture).performClick();
+		File played = new File(AudioChatBusinessModule.getCacheDirectory(ChatActivity.getAudioModule(chat)) + src.substring(src.lastIndexOf('/') + 1));
+		waitFor("voice downloaded", () -> played.length() > 0);
+		waitFor("playing", () -> AudioChatBusinessModule.getPlayingId(ChatActivity.getAudioModule(chat)) == 1);
+	}
+
+	@Test
+	public void templatesLoadAndAnEditIsSaved() throws Exception {
+		logIn("13900000001");
+		ChatActivity chat = openChatWithTomsMother();
+		click(chat, R.id.btn_im_more);
+		click(chat, R.id.secondary_button);
+		waitFor("templates", () -> ChatBottomPanel.getInfoAdapter(chat) != null && ChatBottomPanel.getInfoAdapter(chat).getCount() == 2);
+		assertEquals("[School closes early on Friday., Please remember tomorrow's homework.]", templates(chat).toString());
+
+		click(chat, R.id.tertiary_button);
+		ChatInfoEdit edit = follow(ChatInfoEdit.class);
+		type(edit, R.id.info, "Please bring a sun hat.");
+		click(edit, R.id.right_button);
+		returnResult(chat, edit);
+		waitFor("saved", () -> templates(chat).contains("Please bring a sun hat."));
+		// the server keeps it: the teacher's templates read back from another connection
+		JSONObject mine = peer("11002").request("queryTemplateByUserId", "template", new JSONObject().put("userid", "11001"));
+		assertTrue(mine.toString(), mine.getJSONObject("data").getJSONArray("template").toString().contains("Please bring a sun hat."));
+	}
+
+	@Test
+	public void failedSendIsResentOnceOnlineAgain() throws Exception {
+		logIn("13900000001");
+		PeerClient mother = peer("21001");
+		ChatActivity chat = openChatWithTomsMother();
+		service.getXmppConnectionAdapter().disconnect();
+		type(chat, R.id.chat_inputedit, "are you there?");
+		click(chat, R.id.btn_im_toggle_mode);
+		waitFor("failed", () -> "F".equals(first("select msg_status from " + TABLE)));
+		assertEquals("F", ChatActivity.getBubbleAdapter(chat).getChatBubbleDataList().get(0).status);
+		ListView list = ChatActivity.getPullDownView(chat).getListView();
+		ChatActivity.getBubbleAdapter(chat).getView(0, null, list).findViewById(R.id.chat_context_error_notify).performClick();
+		assertEquals("连接已经断开，请检查网络", ShadowToast.getTextOfLatestToast());
+
+		service.getXmppConnectionAdapter().reconnectAndLogin();
+		waitFor("online", service.getXmppConnectionAdapter()::isAuthentificated);
+		ChatActivity.getBubbleAdapter(chat).getView(0, null, list).findViewById(R.id.chat_context_error_notify).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("are you there?", new JSONObject(mother.push("chat").getString("content")).getString("src"));
+		waitFor("resent", () -> "SD".equals(first("select msg_status from " + TABLE)));
+	}
+
+	static List<String> templates(ChatActivity chat) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < ChatBottomPanel.getInfoAdapter(chat).getCount(); i++)
+			texts.add(((MessageTemplate) ChatBottomPanel.getInfoAdapter(chat).getItem(i)).getContent());
+		return texts;
+	}
+}
