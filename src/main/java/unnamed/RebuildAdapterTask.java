@@ -41,7 +41,7 @@ public class RebuildAdapterTask extends AsyncTask<Object, Void, Void> {
 		// A null class list leaves the current adapters and list view unchanged.
 		if (ChatRoom.getClassInfos(chatRoom) != null) {
 			ChatRoom.setContactAdapter(chatRoom, new ClassListAdapter3(chatRoom, chatRoom, ChatRoom.getClassInfos(chatRoom)));
-			// The list view is given the contact adapter, not the class adapter built just above.
+			// The list view is given the class adapter built just above.
 			ChatRoom.getListView(chatRoom).setAdapter(ChatRoom.getContactAdapter(chatRoom));
 			ChatRoom.getContactAdapter(chatRoom).notifyDataSetChanged();
 		}
