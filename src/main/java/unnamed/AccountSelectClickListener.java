@@ -21,7 +21,7 @@ public class AccountSelectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		UserSelection.selectAccount(userSelection, accountInfo);
-		// Finish only after loginAccount has been called, so the choice is acted on first.
+		// Finish only after selectAccount has been called, so the choice is acted on first.
 		userSelection.finish();
 	}
 }
