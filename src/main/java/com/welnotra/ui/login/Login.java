@@ -70,6 +70,7 @@ import unnamed.HideIconAnimationListener;
 import unnamed.SlideOutAnimationListener;
 import unnamed.DefaultClickListener;
 import unnamed.GetPasswordClickListener;
+import unnamed.ForgetPasswordClickListener;
 import unnamed.ActivateClickListener;
 import unnamed.ResponsePacketListener;
 import unnamed.AccountListAdapter;
@@ -336,7 +337,7 @@ public class Login extends Activity {
 		clearPasswordButton.setOnClickListener(new ClearAccountClickListener(this));
 
 		ViewGroup forgetpass = (ViewGroup) findViewById(R.id.login_registerpanel_forget_password);
-		forgetpass.setOnClickListener(v -> showForgotPasswordDialog());
+		forgetpass.setOnClickListener(new ForgetPasswordClickListener(this));
 		if ("1".equals(WelnotraApplication.OPERATORS_CODE)) {
 			forgetpass.setVisibility(View.GONE);
 		}
@@ -735,5 +736,9 @@ public class Login extends Activity {
 
 	public static void startResetPasswordFromField(Login login, String prompt) {
 		login.startResetPasswordFromField(prompt);
+	}
+
+	public static void showForgotPasswordDialog(Login login) {
+		login.showForgotPasswordDialog();
 	}
 }
