@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.welnotra.R;
+import com.welnotra.data.SendGradeInfo;
 import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.ui.NoticeSessionView;
 import com.welnotra.ui.SendNoticeView;
 import com.welnotra.ui.contact.ContactClassListSelectActivity;
+import com.welnotra.ui.contact.ContactGradeListSelectActivity;
 import com.welnotra.ui.homepage.HomeSchoolInfo;
 import com.welnotra.ui.homepage.OfficeInfo;
 import com.welnotra.ui.wxclient.WelnotraClient;
@@ -59,6 +61,29 @@ public class NoticeJobTest extends LoggedInJobTest {
 		assertEquals(12, notice.getInt("type"));
 		assertEquals("30001", notice.getJSONObject("receiver").getString("studentId"));
 		assertEquals("Sports day on Friday.", new JSONObject(notice.getString("content")).getString("src"));
+	}
+
+	@Test
+	public void gradeNoticeReachesEachParentWithTheirChild() throws Exception {
+		WelnotraClient client = logIn("13900000001");
+		PeerClient mother = peer("21001");
+		PeerClient father = peer("21002");
+		plusMenu(client, R.id.pop_item2);
+		HomeSchoolInfo info = follow(HomeSchoolInfo.class);
+		// the grade tab's activity, started as the tab would start it; its first row is grade 1
+		ContactGradeListSelectActivity grades = launch(ContactGradeListSelectActivity.class,
+				new Intent(app, ContactGradeListSelectActivity.class).putExtra("KEY_NO_TITLE", true));
+		ListView list = grades.findViewById(R.id.betweenListView);
+		waitFor("grades", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		assertEquals("1", ((SendGradeInfo) list.getAdapter().getItem(0)).gradeId);
+		list.getAdapter().getView(0, null, list).performClick();
+		HomeSchoolInfo.setTabTypeOf(info, "年级");
+		click(info, R.id.btnSend);
+		SendNoticeView send = follow(SendNoticeView.class);
+		type(send, R.id.add_edu_news_content, "Grade 1 trip on Monday.");
+		click(send, R.id.add_memo_send_sendBtn);
+		assertEquals("30001", mother.push("chat").getJSONObject("receiver").getString("studentId"));
+		assertEquals("30002", father.push("chat").getJSONObject("receiver").getString("studentId"));
 	}
 
 	@Test
