@@ -1054,6 +1054,8 @@ public class WelnotraServer {
 			if (u.has(k))
 				info.add(k, u.get(k));
 		info.addProperty("userType", intOf(u, "userType"));
+		String first = str(u, "userNick").isEmpty() ? "#" : str(u, "userNick").substring(0, 1).toUpperCase();
+		info.addProperty("firstIndex", first.matches("[A-Z]") ? first : "#"); // the contact list's letter index
 		if (withAccount)
 			info.addProperty("userAccount", str(u, "userAccount"));
 		info.addProperty("status", 1);

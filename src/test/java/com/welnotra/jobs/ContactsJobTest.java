@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -59,6 +61,14 @@ public class ContactsJobTest extends LoggedInJobTest {
 		waitFor("contacts", () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() > 0);
 		List<String> all = rows(contacts);
 		assertTrue(all.toString(), all.contains("Tom's mother/Tom/21001/30001") && all.contains("Amy's father/Amy/21002/30002"));
+
+		// the letter index: a touch on "T" (of 27 letters from "#") goes to Tom's mother and shows the letter
+		View letters = list.findViewById(R.id.MyLetterListView);
+		float y = (1 + ('T' - 'A') + 0.5f) * letters.getHeight() / 27f;
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+		assertEquals("T", ContactListViewActivity.getLetterOverlay(list).getText().toString());
+		assertEquals(Integer.valueOf(2), ContactListViewActivity.getSectionIndexMap(list).get("T"));
 
 		type(list, R.id.search_view, "T");
 		type(list, R.id.search_view, "Tom");
