@@ -5,17 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welnotra.R;
 import com.welnotra.data.SessionManagerData;
-import com.welnotra.data.groupchat.QuitGroupData;
+import com.welnotra.data.ContactViewData;
 import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.ui.ChatActivity;
 import com.welnotra.ui.groupchat.GroupChatManManagerActivity;
 import com.welnotra.ui.groupchat.GroupChatTitleEditActivity;
 import com.welnotra.ui.homepage.ChatRoom;
+import com.welnotra.ui.module.GroupChatViewAdapter;
 import com.welnotra.ui.wxclient.WelnotraClient;
 
 import org.json.JSONArray;
@@ -71,7 +73,14 @@ public class GroupChatJobTest extends LoggedInJobTest {
 		click(edit, R.id.btn_cancel);
 		assertEquals("Class 101 teachers and parents", wang.push("changeGroupTitle").getString("title"));
 
-		manage.RemoveGroupChatMember(new QuitGroupData.quitUserData("21002", 1));
+		// the delete tile, then the delete icon on Amy's father
+		GridView grid = manage.findViewById(R.id.chat_group_member_list);
+		GroupChatViewAdapter members = GroupChatManManagerActivity.getAdapter(manage);
+		members.getView(members.getCount() - 1, null, grid).findViewById(R.id.contact_myclass_item_icon).performClick();
+		int amy = 0;
+		while (!"21002".equals(((ContactViewData) members.getItem(amy)).userID))
+			amy++;
+		members.getView(amy, null, grid).findViewById(R.id.groupchat_right_icon).performClick();
 		assertEquals("21002", wang.push("quitGroup").getJSONArray("groupUsers").getJSONObject(0).getString("userId"));
 
 		click(manage, R.id.dismiss_group_chat);
