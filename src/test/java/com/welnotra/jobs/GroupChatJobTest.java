@@ -1,6 +1,7 @@
 package com.welnotra.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,6 +17,7 @@ import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.ui.ChatActivity;
 import com.welnotra.ui.groupchat.GroupChatManManagerActivity;
 import com.welnotra.ui.groupchat.GroupChatTitleEditActivity;
+import com.welnotra.ui.contact.ContactClassListSelectWithFilterActivity;
 import com.welnotra.ui.homepage.ChatRoom;
 import com.welnotra.ui.module.GroupChatViewAdapter;
 import com.welnotra.ui.wxclient.WelnotraClient;
@@ -82,6 +84,28 @@ public class GroupChatJobTest extends LoggedInJobTest {
 			amy++;
 		members.getView(amy, null, grid).findViewById(R.id.groupchat_right_icon).performClick();
 		assertEquals("21002", wang.push("quitGroup").getJSONArray("groupUsers").getJSONObject(0).getString("userId"));
+
+		// the add tile: class 101 again, less those already in the group, adds Amy's father back
+		waitFor("member list without him", () -> count("select * from GroupChatMember_" + group.sessionID + " where group_chat_contact_id=?", "21002") == 0);
+		while (shadowOf(app).getNextStartedActivity() != null)
+			; // the rename and removal bring this screen back to the top (CLEAR_TOP): it is already there
+		members = GroupChatManManagerActivity.getAdapter(manage);
+		members.getView(members.getCount() - 1, null, grid).findViewById(R.id.contact_myclass_item_icon).performClick(); // leaves delete mode
+		members.getView(members.getCount() - 2, null, grid).findViewById(R.id.contact_myclass_item_icon).performClick();
+		ContactClassListSelectWithFilterActivity pick = follow(ContactClassListSelectWithFilterActivity.class);
+		ListView pickClasses = pick.findViewById(R.id.contactListView);
+		waitFor("classes to add from", () -> pickClasses.getAdapter() != null && pickClasses.getAdapter().getCount() > 0);
+		int cls = 0;
+		while (!"101".equals(((ClassInfo) pickClasses.getAdapter().getItem(cls)).classId))
+			cls++;
+		final int c = cls;
+		ChatRoom.selectAllInClass(pick, c, true);
+		waitFor("class selected", () -> ((ClassInfo) pickClasses.getAdapter().getItem(c)).selectedNum == 3);
+		click(pick, R.id.btn_title_right);
+		JSONObject added = wang.push("addUserToGroup");
+		assertEquals(4, added.getJSONArray("groupUsers").length());
+		assertTrue(added.toString().contains("21002"));
+		waitFor("member stored", () -> count("select * from GroupChatMember_" + group.sessionID + " where group_chat_contact_id=?", "21002") == 1);
 
 		click(manage, R.id.dismiss_group_chat);
 		idle();
