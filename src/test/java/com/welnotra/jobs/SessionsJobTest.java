@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.welnotra.R;
@@ -44,10 +43,13 @@ public class SessionsJobTest extends LoggedInJobTest {
 			row++;
 		assertTrue(((SessionManagerData) list.getAdapter().getItem(row)).contentText.contains("is Tom well?"));
 
+		// opening the session shows the message and tells the mother it was read
 		shadowOf(list).performItemClick(row);
-		Intent open = nextStarted();
-		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals("21001_30001", ((SessionManagerData) open.getSerializableExtra("bundle_key_chat_session_manager_data")).sessionID);
+		ChatActivity opened = follow(ChatActivity.class);
+		assertEquals("21001_30001", ChatActivity.getSessionData(opened).sessionID);
+		assertEquals("m1", mother.push("p2pStatusReport").getString("id"));
+		opened.finish();
+		destroyFinished();
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
