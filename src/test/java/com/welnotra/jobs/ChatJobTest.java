@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -27,8 +25,6 @@ import com.welnotra.ui.ChatInfoEdit;
 import com.welnotra.ui.showBigPic;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +33,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,21 +93,8 @@ public class ChatJobTest extends LoggedInJobTest {
 		logIn("13900000001");
 		PeerClient mother = peer("21001");
 		ChatActivity chat = openChatWithTomsMother();
-		File png = new File(app.getCacheDir(), "class-photo.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-
-		// the gallery, then the system cropper, answer as Android's own apps do
 		click(chat, R.id.chat_mode);
-		idle();
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.albumbtn).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
-		shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-		ShadowActivity.IntentForResult crop = shadowOf(chat).getNextStartedActivityForResult();
-		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		Files.copy(png.toPath(), new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()).toPath());
-		shadowOf(chat).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+		pickPicture(chat);
 
 		JSONObject got = mother.push("chat");
 		assertNotNull(got);
@@ -126,8 +108,6 @@ public class ChatJobTest extends LoggedInJobTest {
 				.put("receivers", new JSONArray().put(PeerClient.user("11001", "schoolId", "1001")));
 		assertEquals(true, mother.request("chat", "ChatService", back).getBoolean("success"));
 		ListView list = ChatActivity.getPullDownView(chat).getListView();
-		while (shadowOf(app).getNextStartedActivity() != null)
-			; // the gallery and cropper starts
 		waitFor("answer shown", () -> ChatActivity.getBubbleAdapter(chat).getCount() == 2);
 		View bubble = ChatActivity.getBubbleAdapter(chat).getView(1, null, list); // as the list shows it
 		waitFor("big picture", () -> {

@@ -1,11 +1,16 @@
 package com.welnotra.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.PopupWindow;
 
 import com.welnotra.AppJobTestSupport;
@@ -13,11 +18,15 @@ import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.ui.wxclient.WelnotraClient;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 11's jobs start here: logged in through Login as one user, with other users' devices as PeerClients. */
 public abstract class LoggedInJobTest extends AppJobTestSupport {
@@ -43,6 +52,24 @@ public abstract class LoggedInJobTest extends AppJobTestSupport {
 		idle();
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		popup.getContentView().findViewById(item).performClick();
+	}
+
+	/** With the app's takePhotoView up: the album, then the system cropper, answer as Android's own apps do. */
+	void pickPicture(Activity screen) throws Exception {
+		File png = new File(app.getCacheDir(), "class-photo.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		idle();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.albumbtn).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		Files.copy(png.toPath(), new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()).toPath());
+		shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+		while (shadowOf(app).getNextStartedActivity() != null)
+			; // the album and cropper starts, answered above
 	}
 
 	PeerClient peer(String userId) throws Exception {

@@ -2,6 +2,7 @@ package com.welnotra.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, job 5: a class notice from a teacher; a parent receives, reads (reported) and replies. */
+/** Issue 11, job 5: a class notice with a picture from a teacher; a parent receives, reads (reported) and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobTest extends LoggedInJobTest {
 
@@ -55,12 +56,17 @@ public class NoticeJobTest extends LoggedInJobTest {
 		click(info, R.id.btnSend);
 		SendNoticeView send = follow(SendNoticeView.class);
 		type(send, R.id.add_edu_news_content, "Sports day on Friday.");
+		click(send, R.id.add_memo_send_addBtn);
+		pickPicture(send);
 		click(send, R.id.add_memo_send_sendBtn);
 		JSONObject notice = mother.push("chat");
+
 		assertNotNull(notice);
 		assertEquals(12, notice.getInt("type"));
 		assertEquals("30001", notice.getJSONObject("receiver").getString("studentId"));
-		assertEquals("Sports day on Friday.", new JSONObject(notice.getString("content")).getString("src"));
+		JSONArray parts = new JSONObject(notice.getString("content")).getJSONArray("elements");
+		assertEquals("Sports day on Friday.", parts.getJSONObject(0).getString("src"));
+		assertTrue(parts.getJSONObject(1).getString("src").startsWith("http://127.0.0.1:18080/tss"));
 	}
 
 	@Test
