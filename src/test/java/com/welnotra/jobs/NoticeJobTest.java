@@ -2,16 +2,19 @@ package com.welnotra.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.welnotra.R;
+import com.welnotra.data.SendGradeInfo;
 import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.ui.NoticeSessionView;
 import com.welnotra.ui.SendNoticeView;
 import com.welnotra.ui.contact.ContactClassListSelectActivity;
+import com.welnotra.ui.contact.ContactGradeListSelectActivity;
 import com.welnotra.ui.homepage.HomeSchoolInfo;
 import com.welnotra.ui.homepage.OfficeInfo;
 import com.welnotra.ui.wxclient.WelnotraClient;
@@ -25,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, job 5: a class notice from a teacher; a parent receives, reads (reported) and replies. */
+/** Issue 11, job 5: a class notice with a picture from a teacher; a parent receives, reads (reported) and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobTest extends LoggedInJobTest {
 
@@ -53,12 +56,40 @@ public class NoticeJobTest extends LoggedInJobTest {
 		click(info, R.id.btnSend);
 		SendNoticeView send = follow(SendNoticeView.class);
 		type(send, R.id.add_edu_news_content, "Sports day on Friday.");
+		click(send, R.id.add_memo_send_addBtn);
+		pickPicture(send);
 		click(send, R.id.add_memo_send_sendBtn);
 		JSONObject notice = mother.push("chat");
+
 		assertNotNull(notice);
 		assertEquals(12, notice.getInt("type"));
 		assertEquals("30001", notice.getJSONObject("receiver").getString("studentId"));
-		assertEquals("Sports day on Friday.", new JSONObject(notice.getString("content")).getString("src"));
+		JSONArray parts = new JSONObject(notice.getString("content")).getJSONArray("elements");
+		assertEquals("Sports day on Friday.", parts.getJSONObject(0).getString("src"));
+		assertTrue(parts.getJSONObject(1).getString("src").startsWith("http://127.0.0.1:18080/tss"));
+	}
+
+	@Test
+	public void gradeNoticeReachesEachParentWithTheirChild() throws Exception {
+		WelnotraClient client = logIn("13900000001");
+		PeerClient mother = peer("21001");
+		PeerClient father = peer("21002");
+		plusMenu(client, R.id.pop_item2);
+		HomeSchoolInfo info = follow(HomeSchoolInfo.class);
+		// the grade tab's activity, started as the tab would start it; its first row is grade 1
+		ContactGradeListSelectActivity grades = launch(ContactGradeListSelectActivity.class,
+				new Intent(app, ContactGradeListSelectActivity.class).putExtra("KEY_NO_TITLE", true));
+		ListView list = grades.findViewById(R.id.betweenListView);
+		waitFor("grades", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		assertEquals("1", ((SendGradeInfo) list.getAdapter().getItem(0)).gradeId);
+		list.getAdapter().getView(0, null, list).performClick();
+		HomeSchoolInfo.setTabTypeOf(info, "年级");
+		click(info, R.id.btnSend);
+		SendNoticeView send = follow(SendNoticeView.class);
+		type(send, R.id.add_edu_news_content, "Grade 1 trip on Monday.");
+		click(send, R.id.add_memo_send_sendBtn);
+		assertEquals("30001", mother.push("chat").getJSONObject("receiver").getString("studentId"));
+		assertEquals("30002", father.push("chat").getJSONObject("receiver").getString("studentId"));
 	}
 
 	@Test
