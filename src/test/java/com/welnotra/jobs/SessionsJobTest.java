@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welnotra.R;
 import com.welnotra.data.SessionManagerData;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 11, job 2: the sessions tab fills as a message arrives, opens the session and deletes it. */
+/** Issue 11, job 2: the sessions tab shows the school's default sessions, fills as a message arrives, opens the session and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionsJobTest extends LoggedInJobTest {
 
@@ -30,6 +31,11 @@ public class SessionsJobTest extends LoggedInJobTest {
 		click(client, R.id.client_tab_sessions_layout);
 		ListView list = client.findViewById(R.id.sessions_list);
 		int before = list.getAdapter().getCount();
+		// the school's default sessions have no sender: the row shows the session's title
+		int notice = 0;
+		while (!"SchoolNotice".equals(((SessionManagerData) list.getAdapter().getItem(notice)).sessionID))
+			notice++;
+		assertEquals("学校公告", ((TextView) list.getAdapter().getView(notice, null, list).findViewById(R.id.tv_session_summary)).getText().toString());
 
 		PeerClient mother = peer("21001");
 		JSONObject chat = new JSONObject().put("id", "m1").put("type", 2).put("status", "S").put("time", "2024-09-03 10:00:00")
