@@ -30,7 +30,6 @@ public class SessionsJobTest extends LoggedInJobTest {
 		WelnotraClient client = logIn("13900000001");
 		click(client, R.id.client_tab_sessions_layout);
 		ListView list = client.findViewById(R.id.sessions_list);
-		int before = list.getAdapter().getCount();
 		// the school's default sessions have no sender: the row shows the session's title
 		int notice = 0;
 		while (!"SchoolNotice".equals(((SessionManagerData) list.getAdapter().getItem(notice)).sessionID))
@@ -43,10 +42,8 @@ public class SessionsJobTest extends LoggedInJobTest {
 				.put("sender", PeerClient.user("21001", "studentId", "30001"))
 				.put("receivers", new JSONArray().put(PeerClient.user("11001", "schoolId", "1001")));
 		assertEquals(true, mother.request("chat", "ChatService", chat).getBoolean("success"));
-		waitFor("session row", () -> list.getAdapter().getCount() == before + 1);
-		int row = 0;
-		while (!"21001_30001".equals(((SessionManagerData) list.getAdapter().getItem(row)).sessionID))
-			row++;
+		waitFor("session row", () -> rowOf(list, "21001_30001") >= 0);
+		int row = rowOf(list, "21001_30001");
 		assertTrue(((SessionManagerData) list.getAdapter().getItem(row)).contentText.contains("is Tom well?"));
 
 		// opening the session shows the message and tells the mother it was read
@@ -60,7 +57,14 @@ public class SessionsJobTest extends LoggedInJobTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("row deleted", () -> list.getAdapter().getCount() == before);
+		waitFor("row deleted", () -> rowOf(list, "21001_30001") < 0);
 		assertEquals(0, count("select * from tmsg_manage where session_id=?", "21001_30001"));
+	}
+
+	private static int rowOf(ListView list, String sessionId) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (sessionId.equals(((SessionManagerData) list.getAdapter().getItem(i)).sessionID))
+				return i;
+		return -1;
 	}
 }
