@@ -759,8 +759,8 @@ public class WelnotraApplication extends Application {
 			return;
 		Log.d("LoadingActivity", "取消通讯录...");
 		isLoadingContactsCancel = true;
-		// 阻塞程序
-		while (isLoadingContactsCancel) {
+		// 阻塞程序，直到加载线程确认取消或已结束
+		while (isLoadingContactsCancel && isLoadingContacts) {
 			new ShortSleepThread().start();
 		}
 	}
