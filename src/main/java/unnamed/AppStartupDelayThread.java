@@ -3,7 +3,7 @@ package unnamed;
 import com.welnotra.base.WelnotraApplication;
 
 /**
- * 用于启动后延时, 约5秒后清除应用的启动延时标志
+ * 通讯录加载提示后延时, 约5秒后清除"提示已显示"标志, 以便再次提示
  */
 public class AppStartupDelayThread extends Thread {
 

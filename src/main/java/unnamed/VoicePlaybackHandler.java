@@ -32,12 +32,11 @@ public class VoicePlaybackHandler extends Handler {
                 Log.d("huanghe", msg.obj + " 完成");
                 ChatBubbleView.getActivity(bubble).getAudioChatModule().playRelease();
                 bubble.setPlayIngImage(3);
-                // When playback finishes, obj holds the id handed to playVoiceAt if auto-play is
-                // on.
+                // When playback finishes, obj holds the finished voice's list position; a received
+                // (left) bubble then plays the next unread received voice.
                 int id = (int) msg.obj;
                 if (ChatBubbleView.isLeftView(bubble)) {
-                    // Auto-play starts the next voice only after the finished one has been
-                    // released.
+                    // The next voice starts only after the finished one has been released.
                     ChatBubbleView.playNextVoice(bubble, id);
                     return;
                 }

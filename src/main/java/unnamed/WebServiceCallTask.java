@@ -5,7 +5,6 @@ import android.util.Log;
 import com.welnotra.operate.MessageBuilder;
 import com.welnotra.operate.MessageParser;
 import com.welnotra.operate.WebServiceClient;
-import com.welnotra.operate.WebServiceClient;
 import com.welnotra.util.StreamUtils;
 
 import java.io.IOException;

@@ -426,7 +426,7 @@ public class MessageBuilder {
                     data.getMessageBizType(), "p2s",
                     data.getBizType(), data.getBizOperate());
         } catch (Exception e) {
-            throw new XMPPException(e.toString());
+            throw new XMPPException(e.toString(), e);
         }
     }
 

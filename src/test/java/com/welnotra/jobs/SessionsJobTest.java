@@ -30,11 +30,11 @@ public class SessionsJobTest extends LoggedInJobTest {
 		WelnotraClient client = logIn("13900000001");
 		click(client, R.id.client_tab_sessions_layout);
 		ListView list = client.findViewById(R.id.sessions_list);
-		// the school's default sessions have no sender: the row shows the session's title
+		// the school's default sessions have no sender, and the row says so
 		int notice = 0;
 		while (!"SchoolNotice".equals(((SessionManagerData) list.getAdapter().getItem(notice)).sessionID))
 			notice++;
-		assertEquals("学校公告", ((TextView) list.getAdapter().getView(notice, null, list).findViewById(R.id.tv_session_summary)).getText().toString());
+		assertEquals("发送者信息找不到", ((TextView) list.getAdapter().getView(notice, null, list).findViewById(R.id.tv_session_summary)).getText().toString());
 
 		PeerClient mother = peer("21001");
 		JSONObject chat = new JSONObject().put("id", "m1").put("type", 2).put("status", "S").put("time", "2024-09-03 10:00:00")

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.BaseData;
 import com.welnotra.data.groupchat.QuitGroupData;
-import com.welnotra.data.groupchat.QuitGroupData;
 import com.welnotra.datainfo.MessageUser;
 
 import java.util.Iterator;

@@ -135,7 +135,12 @@ public class ChatRoomSessionActivity extends Activity{
         listView.setOnItemClickListener(new SessionItemClickListener2(this));
     }
 
-	// 供 unnamed 中的监听类访问本类的成员
-	public static SessionListAdapter getAdapter(ChatRoomSessionActivity o) { return o.adapter; }
-	public static boolean checkGroupMembersOf(ChatRoomSessionActivity o, SessionManagerData session) { return o.checkGroupMembers(session); }
+    // 供 unnamed 中的监听类访问本类的成员
+    public static SessionListAdapter getAdapter(ChatRoomSessionActivity o) {
+        return o.adapter;
+    }
+
+    public static boolean checkGroupMembersOf(ChatRoomSessionActivity o, SessionManagerData session) {
+        return o.checkGroupMembers(session);
+    }
 }

@@ -349,25 +349,87 @@ public class ClassContactSelectActivity extends Activity {
 	}
 
 	// 供 unnamed 中的监听类访问本类的成员
-	public static List<ContactViewData> getContacts(ClassContactSelectActivity o) { return o.contacts; }
-	public static void setContacts(ClassContactSelectActivity o, ArrayList<ContactViewData> contacts) { o.contacts = contacts; }
-	public static LoadingDialog getLoadingDialog(ClassContactSelectActivity o) { return o.loadingDialog; }
-	public static String getFirstLetterOf(ClassContactSelectActivity o, String name) { return o.getFirstLetter(name); }
-	public static HashMap<String, Integer> getLetterPositions(ClassContactSelectActivity o) { return o.letterPositions; }
-	public static void setLetterPositions(ClassContactSelectActivity o, HashMap<String, Integer> positions) { o.letterPositions = positions; }
-	public static String[] getLetters(ClassContactSelectActivity o) { return o.letters; }
-	public static void setLetters(ClassContactSelectActivity o, String[] letters) { o.letters = letters; }
-	public static TextView getFloatingLetterView(ClassContactSelectActivity o) { return o.floatingLetterView; }
-	public static Handler getHandler(ClassContactSelectActivity o) { return o.handler; }
-	public static Handler getUiHandler(ClassContactSelectActivity o) { return o.uiHandler; }
-	public static HideLetterRunnable getSearchHelper(ClassContactSelectActivity o) { return o.searchHelper; }
-	public static String getClassId(ClassContactSelectActivity o) { return o.classId; }
-	public static boolean isFilterTeachers(ClassContactSelectActivity o) { return o.filterTeachers; }
-	public static boolean isFilteredOf(ClassContactSelectActivity o, ContactViewData data) { return o.isFiltered(data); }
-	public static ArrayList<ContactViewData> buildContactListOf(ClassContactSelectActivity o, List<UserInfo> list) { return o.buildContactList(list); }
-	public static void updateSelectAllState(ClassContactSelectActivity o) { o.updateSelectAll(); }
-	public static void startLoadContacts(ClassContactSelectActivity o) { o.loadContacts(); }
-	public static void refreshContacts(ClassContactSelectActivity o) { o.showContacts(); }
-	public static CheckBox getSelectAllBox(ClassContactSelectActivity o) { return o.selectAllBox; }
-	public static ContactSelectAdapter getAdapter(ClassContactSelectActivity o) { return o.adapter; }
+	public static List<ContactViewData> getContacts(ClassContactSelectActivity o) {
+		return o.contacts;
+	}
+
+	public static void setContacts(ClassContactSelectActivity o, ArrayList<ContactViewData> contacts) {
+		o.contacts = contacts;
+	}
+
+	public static LoadingDialog getLoadingDialog(ClassContactSelectActivity o) {
+		return o.loadingDialog;
+	}
+
+	public static String getFirstLetterOf(ClassContactSelectActivity o, String name) {
+		return o.getFirstLetter(name);
+	}
+
+	public static HashMap<String, Integer> getLetterPositions(ClassContactSelectActivity o) {
+		return o.letterPositions;
+	}
+
+	public static void setLetterPositions(ClassContactSelectActivity o, HashMap<String, Integer> positions) {
+		o.letterPositions = positions;
+	}
+
+	public static String[] getLetters(ClassContactSelectActivity o) {
+		return o.letters;
+	}
+
+	public static void setLetters(ClassContactSelectActivity o, String[] letters) {
+		o.letters = letters;
+	}
+
+	public static TextView getFloatingLetterView(ClassContactSelectActivity o) {
+		return o.floatingLetterView;
+	}
+
+	public static Handler getHandler(ClassContactSelectActivity o) {
+		return o.handler;
+	}
+
+	public static Handler getUiHandler(ClassContactSelectActivity o) {
+		return o.uiHandler;
+	}
+
+	public static HideLetterRunnable getSearchHelper(ClassContactSelectActivity o) {
+		return o.searchHelper;
+	}
+
+	public static String getClassId(ClassContactSelectActivity o) {
+		return o.classId;
+	}
+
+	public static boolean isFilterTeachers(ClassContactSelectActivity o) {
+		return o.filterTeachers;
+	}
+
+	public static boolean isFilteredOf(ClassContactSelectActivity o, ContactViewData data) {
+		return o.isFiltered(data);
+	}
+
+	public static ArrayList<ContactViewData> buildContactListOf(ClassContactSelectActivity o, List<UserInfo> list) {
+		return o.buildContactList(list);
+	}
+
+	public static void updateSelectAllState(ClassContactSelectActivity o) {
+		o.updateSelectAll();
+	}
+
+	public static void startLoadContacts(ClassContactSelectActivity o) {
+		o.loadContacts();
+	}
+
+	public static void refreshContacts(ClassContactSelectActivity o) {
+		o.showContacts();
+	}
+
+	public static CheckBox getSelectAllBox(ClassContactSelectActivity o) {
+		return o.selectAllBox;
+	}
+
+	public static ContactSelectAdapter getAdapter(ClassContactSelectActivity o) {
+		return o.adapter;
+	}
 }

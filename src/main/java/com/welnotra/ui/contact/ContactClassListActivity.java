@@ -132,6 +132,8 @@ public class ContactClassListActivity extends Activity {
         return res;
     }
 
-	// 供 unnamed 中的监听类访问本类的成员
-	public static ClassListAdapter2 getAdapter(ContactClassListActivity o) { return o.adapter; }
+    // 供 unnamed 中的监听类访问本类的成员
+    public static ClassListAdapter2 getAdapter(ContactClassListActivity o) {
+        return o.adapter;
+    }
 }

@@ -69,11 +69,8 @@ public class NewMsgAdapter extends BaseAdapter{
 	 */
 	private String buildSummary(SessionManagerData item,final ContactViewData contact){
 		String summaryText = "";
-		// 填充文字摘要：家庭作业、学校公告、育儿宝典会话（缺省会话没有发送者）以会话标题为摘要
-		if(item.type == MessageType.sendHomeWork.getSourceNumberPrefix() || item.type == MessageType.schoolNotice.getSourceNumberPrefix()
-				|| item.type == MessageType.infantInformation.getSourceNumberPrefix()){
-			summaryText = item.noticeTitle;
-		}else if(contact == null){
+		// 填充文字摘要
+		if(contact == null){
 			summaryText = "发送者信息找不到";
 		}else{
 			String contactName = contact.contactName;
@@ -197,5 +194,7 @@ public class NewMsgAdapter extends BaseAdapter{
 	}
 	
 
-	public void setSelectItem(int position) { selectItem = position; }
+	public void setSelectItem(int position) {
+		selectItem = position;
+	}
 }

@@ -214,36 +214,131 @@ public class AudioChatBusinessModule {
 	}
 
 	// 供 unnamed 中的监听类访问本类的成员
-	public static HashMap<Integer, Handler> getAudioHandlers(AudioChatBusinessModule o) { return o.audioHandlers; }
-	public static AudioRecord getAudioRecord(AudioChatBusinessModule o) { return o.audioRecord; }
-	public static void setAudioRecord(AudioChatBusinessModule o, AudioRecord audioRecord) { o.audioRecord = audioRecord; }
-	public static String getCacheDirectory(AudioChatBusinessModule o) { return o.cacheDirectory; }
-	public static Handler getCallbackHandler(AudioChatBusinessModule o) { return o.callbackHandler; }
-	public static long getElapsedTime(AudioChatBusinessModule o) { return o.elapsedTime; }
-	public static void setElapsedTime(AudioChatBusinessModule o, long elapsedTime) { o.elapsedTime = elapsedTime; }
-	public static long getStartTime(AudioChatBusinessModule o) { return o.startTime; }
-	public static void setStartTime(AudioChatBusinessModule o, long startTime) { o.startTime = startTime; }
-	public static String getLogTag(AudioChatBusinessModule o) { return o.logTag; }
-	public static FileOutputStream getOutputStream(AudioChatBusinessModule o) { return o.outputStream; }
-	public static MultiPlayer getPlayer(AudioChatBusinessModule o) { return o.player; }
-	public static void setPlayer(AudioChatBusinessModule o, MultiPlayer player) { o.player = player; }
-	public static PlayerCallback getPlayerCallback(AudioChatBusinessModule o) { return o.playerCallback; }
-	public static int getPlayingId(AudioChatBusinessModule o) { return o.playingId; }
-	public static void setPlayingId(AudioChatBusinessModule o, int playingId) { o.playingId = playingId; }
-	public static Dialog getRecordDialog(AudioChatBusinessModule o) { return o.recordDialog; }
-	public static String getRecordFilePath(AudioChatBusinessModule o) { return o.recordFilePath; }
-	public static int getVolumeIndex(AudioChatBusinessModule o) { return o.volumeIndex; }
-	public static void setVolumeIndex(AudioChatBusinessModule o, int volumeIndex) { o.volumeIndex = volumeIndex; }
-	public static boolean isPlayingState(AudioChatBusinessModule o) { return o.playing; }
-	public static boolean isRecording(AudioChatBusinessModule o) { return o.recording; }
-	public static void setRecording(AudioChatBusinessModule o, boolean recording) { o.recording = recording; }
-	public static void setAmplitude(AudioChatBusinessModule o, double amplitude) { o.amplitude = amplitude; }
-	public static void setPlayStatus(AudioChatBusinessModule o, int playStatus) { o.playStatus = playStatus; }
-	public static short decodeShort(AudioChatBusinessModule o, byte[] bytes) { return o.bytesToShort(bytes); }
-	public static int getCurrentState() { return currentState; }
-	public static void setCurrentState(int state) { currentState = state; }
-	public static int getPreviousState() { return previousState; }
-	public static void setPreviousState(int state) { previousState = state; }
-	public static int getPreparedState() { return preparedState; }
-	public static int getIdleState() { return idleState; }
+	public static HashMap<Integer, Handler> getAudioHandlers(AudioChatBusinessModule o) {
+		return o.audioHandlers;
+	}
+
+	public static AudioRecord getAudioRecord(AudioChatBusinessModule o) {
+		return o.audioRecord;
+	}
+
+	public static void setAudioRecord(AudioChatBusinessModule o, AudioRecord audioRecord) {
+		o.audioRecord = audioRecord;
+	}
+
+	public static String getCacheDirectory(AudioChatBusinessModule o) {
+		return o.cacheDirectory;
+	}
+
+	public static Handler getCallbackHandler(AudioChatBusinessModule o) {
+		return o.callbackHandler;
+	}
+
+	public static long getElapsedTime(AudioChatBusinessModule o) {
+		return o.elapsedTime;
+	}
+
+	public static void setElapsedTime(AudioChatBusinessModule o, long elapsedTime) {
+		o.elapsedTime = elapsedTime;
+	}
+
+	public static long getStartTime(AudioChatBusinessModule o) {
+		return o.startTime;
+	}
+
+	public static void setStartTime(AudioChatBusinessModule o, long startTime) {
+		o.startTime = startTime;
+	}
+
+	public static String getLogTag(AudioChatBusinessModule o) {
+		return o.logTag;
+	}
+
+	public static FileOutputStream getOutputStream(AudioChatBusinessModule o) {
+		return o.outputStream;
+	}
+
+	public static MultiPlayer getPlayer(AudioChatBusinessModule o) {
+		return o.player;
+	}
+
+	public static void setPlayer(AudioChatBusinessModule o, MultiPlayer player) {
+		o.player = player;
+	}
+
+	public static PlayerCallback getPlayerCallback(AudioChatBusinessModule o) {
+		return o.playerCallback;
+	}
+
+	public static int getPlayingId(AudioChatBusinessModule o) {
+		return o.playingId;
+	}
+
+	public static void setPlayingId(AudioChatBusinessModule o, int playingId) {
+		o.playingId = playingId;
+	}
+
+	public static Dialog getRecordDialog(AudioChatBusinessModule o) {
+		return o.recordDialog;
+	}
+
+	public static String getRecordFilePath(AudioChatBusinessModule o) {
+		return o.recordFilePath;
+	}
+
+	public static int getVolumeIndex(AudioChatBusinessModule o) {
+		return o.volumeIndex;
+	}
+
+	public static void setVolumeIndex(AudioChatBusinessModule o, int volumeIndex) {
+		o.volumeIndex = volumeIndex;
+	}
+
+	public static boolean isPlayingState(AudioChatBusinessModule o) {
+		return o.playing;
+	}
+
+	public static boolean isRecording(AudioChatBusinessModule o) {
+		return o.recording;
+	}
+
+	public static void setRecording(AudioChatBusinessModule o, boolean recording) {
+		o.recording = recording;
+	}
+
+	public static void setAmplitude(AudioChatBusinessModule o, double amplitude) {
+		o.amplitude = amplitude;
+	}
+
+	public static void setPlayStatus(AudioChatBusinessModule o, int playStatus) {
+		o.playStatus = playStatus;
+	}
+
+	public static short decodeShort(AudioChatBusinessModule o, byte[] bytes) {
+		return o.bytesToShort(bytes);
+	}
+
+	public static int getCurrentState() {
+		return currentState;
+	}
+
+	public static void setCurrentState(int state) {
+		currentState = state;
+	}
+
+	public static int getPreviousState() {
+		return previousState;
+	}
+
+	public static void setPreviousState(int state) {
+		previousState = state;
+	}
+
+	public static int getPreparedState() {
+		return preparedState;
+	}
+
+	public static int getIdleState() {
+		return idleState;
+	}
 }

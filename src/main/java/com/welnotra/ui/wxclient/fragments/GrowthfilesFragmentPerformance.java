@@ -392,8 +392,19 @@ public class GrowthfilesFragmentPerformance extends Fragment implements CommonHt
 	}
 
 	// 供 unnamed 中的监听类访问本类的成员
-	public static boolean isNetworkUnavailable(GrowthfilesFragmentPerformance o) { return o.networkUnavailable; }
-	public static void setNetworkUnavailable(GrowthfilesFragmentPerformance o, boolean unavailable) { o.networkUnavailable = unavailable; }
-	public static void invokeBuildUrl(GrowthfilesFragmentPerformance o) { o.buildUrl(); }
-	public static void invokeLoadWebPage(GrowthfilesFragmentPerformance o) { o.loadWebPage(); }
+	public static boolean isNetworkUnavailable(GrowthfilesFragmentPerformance o) {
+		return o.networkUnavailable;
+	}
+
+	public static void setNetworkUnavailable(GrowthfilesFragmentPerformance o, boolean unavailable) {
+		o.networkUnavailable = unavailable;
+	}
+
+	public static void invokeBuildUrl(GrowthfilesFragmentPerformance o) {
+		o.buildUrl();
+	}
+
+	public static void invokeLoadWebPage(GrowthfilesFragmentPerformance o) {
+		o.loadWebPage();
+	}
 }
