@@ -46,14 +46,9 @@ public class AccountListAdapter extends BaseAdapter
     if (convertView == null) {
       convertView = LayoutInflater.from(login).inflate(android.R.layout.simple_list_item_1, parent, false);
     }
-    final AccountFile.AccountInfo info = accounts.get(position);
+    AccountFile.AccountInfo info = accounts.get(position);
     ((TextView) convertView).setText(info.userName == null ? info.userAccount : info.userName + "  " + info.userAccount);
-    convertView.setOnClickListener(new View.OnClickListener() {
-      public void onClick(View view) {
-        Login.getAccountEdit(login).setText(info.userAccount);
-        Login.closeDropdown(login);
-      }
-    });
+    convertView.setOnClickListener(new AccountItemClickListener(login, info.userAccount));
     return convertView;
   }
 }

@@ -21,13 +21,7 @@ public class ParentingRefreshTask implements Runnable {
 			return;
 		}
 		// the adapter's list changes on the UI thread only, and is redrawn at once (code 1)
-		final android.os.Handler ui = ParentingknowledgeListActivity.getUiHandler(activity);
-		ui.post(new Runnable() {
-			@Override
-			public void run() {
-				activity.getHistMsg();
-				ui.dispatchMessage(ui.obtainMessage(1));
-			}
-		});
+		android.os.Handler ui = ParentingknowledgeListActivity.getUiHandler(activity);
+		ui.post(new ParentingHistoryLoadRunnable(activity, ui));
 	}
 }

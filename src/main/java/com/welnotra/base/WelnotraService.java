@@ -16,6 +16,7 @@ import com.welnotra.service.XmppFacade;
 
 import unnamed.BeemReconnectThread;
 import unnamed.ScreenStateReceiver;
+import unnamed.ServiceStartLoginThread;
 import unnamed.TimeTickReconnectThread;
 
 /**
@@ -113,7 +114,7 @@ public class WelnotraService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (!connection.isAuthentificated()) {
-			new Thread(connection::reconnectAndLogin, "WelnotraServiceLogin").start();
+			new ServiceStartLoginThread(connection).start();
 		}
 		return START_STICKY;
 	}

@@ -14,6 +14,7 @@ import java.util.Timer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import unnamed.RequestLoadRunnable;
 import unnamed.RequestQueueTimerTask;
 
 /**
@@ -74,16 +75,12 @@ public class TTURLRequestQueue {
 		synchronized (queue.pending) {
 			while (!queue.pending.isEmpty()) {
 				final TTURLRequest request = queue.pending.removeFirst();
-				queue.loaders.execute(new Runnable() {
-					public void run() {
-						queue.load(request);
-					}
-				});
+				queue.loaders.execute(new RequestLoadRunnable(request));
 			}
 		}
 	}
 
-	private void load(TTURLRequest request) {
+	public static void load(TTURLRequest request) {
 		TTGlobalNetwork.TTNetworkRequestStarted();
 		try {
 			NSData data = new NSData(get(request.getURL()));

@@ -12,7 +12,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.MediaController;
 
-import unnamed.VideoBufferingListener;
+import unnamed.VideoBufferingForwardListener;
 import unnamed.VideoCompletionListener;
 import unnamed.VideoErrorListener;
 import unnamed.VideoPreparedListener;
@@ -121,15 +121,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 			videoHeight = 0;
 			mediaPlayer.setOnCompletionListener(new VideoCompletionListener(this));
 			mediaPlayer.setOnErrorListener(new VideoErrorListener(this));
-			final VideoBufferingListener bufferingListener = new VideoBufferingListener(this);
-			mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-				public void onBufferingUpdate(MediaPlayer mp, int percent) {
-					bufferingListener.onBufferingUpdate(mp, percent);
-					if (onBufferingUpdateListener != null) {
-						onBufferingUpdateListener.onBufferingUpdate(mp, percent);
-					}
-				}
-			});
+			mediaPlayer.setOnBufferingUpdateListener(new VideoBufferingForwardListener(this));
 			bufferPercentage = 0;
 			mediaPlayer.setDataSource(ownerContext, uri);
 			mediaPlayer.setDisplay(surfaceHolder);
@@ -265,6 +257,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 	public static MediaPlayer.OnCompletionListener getOnCompletionListener(VideoView v) { return v.onCompletionListener; }
 	public static MediaPlayer.OnPreparedListener getOnPreparedListener(VideoView v) { return v.onPreparedListener; }
 	public static MediaPlayer.OnErrorListener getOnErrorListener(VideoView v) { return v.onErrorListener; }
+	public static MediaPlayer.OnBufferingUpdateListener getOnBufferingUpdateListener(VideoView v) { return v.onBufferingUpdateListener; }
 	public static boolean isPrepared(VideoView v) { return v.prepared; }
 	public static void setPrepared(VideoView v, boolean prepared) { v.prepared = prepared; }
 	public static void setBufferPercentage(VideoView v, int percent) { v.bufferPercentage = percent; }
