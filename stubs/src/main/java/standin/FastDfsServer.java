@@ -1,7 +1,7 @@
 /*
  * Stand-in for a FastDFS tracker + storage server (FastDFS itself is neither on Maven Central nor
  * in Debian). It speaks, on 127.0.0.1, the binary commands that fastdfs-client-java 1.27 sends for
- * ImageClient's calls: tracker query-store (101, 104, 106, 107) and query-update (103); storage upload (11), set metadata
+ * ImageClient's calls: tracker query-store without group (101, 106) and query-update (103); storage upload (11), set metadata
  * (13, overwrite) and query file info (22); quit (82). One group, "group1", one store path (M00);
  * files and their metadata are kept on disk under the given root directory.
  */
@@ -107,10 +107,10 @@ public class FastDfsServer implements Closeable {
 
 	private void tracker(byte cmd, OutputStream out) throws IOException {
 		ByteBuffer b;
-		if (cmd == 101 || cmd == 104) { // one store server: group, ip, port, store path index
+		if (cmd == 101) { // one store server: group, ip, port, store path index
 			b = ByteBuffer.allocate(16 + 15 + 8 + 1);
 			b.put(fixed(GROUP, 16)).put(fixed("127.0.0.1", 15)).putLong(getStoragePort()).put((byte) 0);
-		} else if (cmd == 106 || cmd == 107) { // all store servers: group, n * (ip, port), index
+		} else if (cmd == 106) { // all store servers: group, n * (ip, port), index
 			b = ByteBuffer.allocate(16 + 23 + 1);
 			b.put(fixed(GROUP, 16)).put(fixed("127.0.0.1", 15)).putLong(getStoragePort()).put((byte) 0);
 		} else if (cmd == 103) { // server to update (or query) a file: group, ip, port

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the feedback SDK's server (com.dramenia.task.PostFeedbackThread posts to it; the real one can't
+ * be had). It takes a POST whose form field holds the feedback JSON and answers
+ * {@code {"feedback_id":"<new id>"}}; a body that is no JSON object gets 400. PostFeedbackThread names a host
+ * of its own: point the JVM's http.proxyHost/http.proxyPort at the server that mounts this.
+ */
 package standin;
 
 import com.google.gson.JsonObject;
@@ -12,12 +18,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicLong;
 
-/**
- * Stand-in for the feedback SDK's server (com.dramenia.task.PostFeedbackThread posts to it; the real one can't
- * be had). It takes a POST whose form field holds the feedback JSON and answers
- * {@code {"feedback_id":"<new id>"}}; a body that is no JSON object gets 400. PostFeedbackThread names a host
- * of its own: point the JVM's http.proxyHost/http.proxyPort at the server that mounts this.
- */
 public class FeedbackServer {
 
 	private final AtomicLong lastId = new AtomicLong();

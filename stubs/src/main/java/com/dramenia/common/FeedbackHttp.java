@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the feedback SDK's HTTP helper (outside code, not to be had): POSTs the feedback JSON as the
+ * form field {@code type} and gives back the reply body, or null when the post fails.
+ */
 package com.dramenia.common;
 
 import org.json.JSONObject;
@@ -10,10 +14,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/**
- * Stand-in for the feedback SDK's HTTP helper (outside code, not to be had): POSTs the feedback JSON as the
- * form field {@code type} and gives back the reply body, or null when the post fails.
- */
 public class FeedbackHttp {
 
 	public static String post(JSONObject json, String url, String type) {

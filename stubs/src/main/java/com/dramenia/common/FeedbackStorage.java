@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the feedback SDK's local store (outside code, not to be had): keeps what it is given in the
+ * SharedPreferences file "feedback"; a feedback is kept under its sequence_num with its state.
+ */
 package com.dramenia.common;
 
 import android.content.Context;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the feedback SDK's local store (outside code, not to be had): keeps what it is given in the
- * SharedPreferences file "feedback"; a feedback is kept under its sequence_num with its state.
- */
 public class FeedbackStorage {
 
 	public static final String PREFS = "feedback";

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the feedback SDK's JSON helpers (outside code, not to be had).
+ */
 package com.dramenia.common;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the feedback SDK's JSON helpers (outside code, not to be had).
- */
 public class FeedbackUtils {
 
 	/** Gives a feedback without one a sequence_num and marks it as being sent. */

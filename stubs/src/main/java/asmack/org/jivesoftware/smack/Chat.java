@@ -5,14 +5,4 @@
 package asmack.org.jivesoftware.smack;
 
 public class Chat {
-
-	private final String participant;
-
-	public Chat(String participant) {
-		this.participant = participant;
-	}
-
-	public String getParticipant() {
-		return participant;
-	}
 }

@@ -1,17 +1,14 @@
 // Stand-in for the SlidingMenu library's view behind the content (own code, written from its callers): holds the
-// menu, draws it through the menu's canvas transformer, and takes touches only while the menu is open.
+// menu and takes touches only while the menu is open.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 public class CustomViewBehind extends FrameLayout {
 	private boolean mChildrenEnabled;
-	private float mPercentOpen;
-	SlidingMenu$CanvasTransformer mTransformer;
 
 	public CustomViewBehind(Context context) {
 		super(context);
@@ -30,11 +27,6 @@ public class CustomViewBehind extends FrameLayout {
 		mChildrenEnabled = enabled;
 	}
 
-	void setPercentOpen(float percentOpen) {
-		mPercentOpen = percentOpen;
-		invalidate();
-	}
-
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent e) {
 		return !mChildrenEnabled;
@@ -43,17 +35,5 @@ public class CustomViewBehind extends FrameLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
 		return !mChildrenEnabled;
-	}
-
-	@Override
-	protected void dispatchDraw(Canvas canvas) {
-		if (mTransformer == null) {
-			super.dispatchDraw(canvas);
-			return;
-		}
-		canvas.save();
-		mTransformer.transformCanvas(canvas, mPercentOpen);
-		super.dispatchDraw(canvas);
-		canvas.restore();
 	}
 }

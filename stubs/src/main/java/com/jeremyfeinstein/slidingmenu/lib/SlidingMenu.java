@@ -64,14 +64,6 @@ public class SlidingMenu extends RelativeLayout {
 		return menu.mCloseListener;
 	}
 
-	public void setOnOpenListener(OnOpenListener listener) {
-		mOpenListener = listener;
-	}
-
-	public void setOnCloseListener(OnCloseListener listener) {
-		mCloseListener = listener;
-	}
-
 	public void setContent(View v) {
 		mViewAbove.setContent(v);
 	}
@@ -90,10 +82,6 @@ public class SlidingMenu extends RelativeLayout {
 
 	public View getSecondaryMenu() {
 		return null;
-	}
-
-	public void setBehindCanvasTransformer(SlidingMenu$CanvasTransformer t) {
-		mViewBehind.mTransformer = t;
 	}
 
 	public boolean isMenuShowing() {
@@ -173,7 +161,6 @@ public class SlidingMenu extends RelativeLayout {
 		float open = w > 0 ? x / w : (isMenuShowing() ? 1f : 0f);
 		mViewAbove.setTranslationX(x);
 		mViewBehind.setTranslationX(-(1f - open) * w * mScrollScale);
-		mViewBehind.setPercentOpen(open);
 		invalidate();
 	}
 

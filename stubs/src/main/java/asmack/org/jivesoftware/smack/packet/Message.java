@@ -44,13 +44,9 @@ public class Message extends Packet implements MessageTypes {
 	public void setBizoperate(String v) { values[3] = v; }
 	public String getServicetype() { return values[4]; }
 	public void setServicetype(String v) { values[4] = v; }
-	public String getPriority() { return values[5]; }
 	public void setPriority(String v) { values[5] = v; }
-	public String getContenttype() { return values[6]; }
 	public void setContenttype(String v) { values[6] = v; }
-	public String getWhethersend() { return values[7]; }
 	public void setWhethersend(String v) { values[7] = v; }
-	public String getOfflinecontent() { return values[8]; }
 	public void setOfflinecontent(String v) { values[8] = v; }
 
 	public String getMsgBody() {
