@@ -11,8 +11,8 @@ import com.welnotra.ui.activitystack.AppCache;
 import com.welnotra.ui.contact.ContactTeacherGroup;
 
 /**
- * Handles contact-update broadcasts, showing a toast and dropping a contact from the cached
- * teacher tree once it is no longer in the database.
+ * Handles contact-update broadcasts, showing a toast, dropping a contact from the cached
+ * teacher tree once it is no longer in the database, and reloading the groups shown.
  */
 public class TeacherContactUpdateReceiver extends BroadcastReceiver {
 
@@ -41,6 +41,8 @@ public class TeacherContactUpdateReceiver extends BroadcastReceiver {
                 AppCache.deleteTeacherFromTree(userId);
                 ContactTeacherGroup.getGroupAdapter(group).notifyDataSetChanged();
             } 
+            // 教学组变更（改名、成员增删）从数据库重新加载
+            ContactTeacherGroup.reloadGroups(group);
         }
     }
 

@@ -105,6 +105,7 @@ public class WelnotraServer {
 	private final JsonArray developments;
 	private final JsonArray videos;
 	private final Map<String, JsonObject> groups = new LinkedHashMap<String, JsonObject>(); // chat groups
+	private final Map<Integer, JsonObject> teacherGroups = new LinkedHashMap<Integer, JsonObject>(); // the school's teacher groups
 	private final Map<String, JsonObject> notices = new HashMap<String, JsonObject>(); // notice groupId -> chat
 	private final Map<String, Map<String, String>> noticeStatus = new HashMap<String, Map<String, String>>();
 	private final Map<String, String> authTokens = new HashMap<String, String>(); // account -> code
@@ -146,6 +147,7 @@ public class WelnotraServer {
 		sysMessages = d.getAsJsonArray("sysMessages");
 		developments = d.getAsJsonArray("developments");
 		videos = arr(d, "videos");
+		teacherGroupsByRole();
 	}
 
 	private void addUsers(JsonArray list, int type) {
@@ -415,34 +417,9 @@ public class WelnotraServer {
 		}
 		case "listContactsGroupAndUsers": {
 			checkSchool(str(d, "schoolId"));
-			// one teaching group per role, holding the teachers who have it
 			JsonArray groupContacts = new JsonArray();
-			Map<String, JsonObject> byRole = new LinkedHashMap<String, JsonObject>();
-			for (JsonObject u : users.values()) {
-				if (intOf(u, "userType") != 1)
-					continue;
-				for (JsonElement role : arr(u, "roles")) {
-					JsonObject ro = role.getAsJsonObject();
-					JsonObject g = byRole.computeIfAbsent(str(ro, "roleId"), k -> {
-						JsonObject n = new JsonObject();
-						n.addProperty("groupId", ro.get("roleId").getAsInt());
-						n.addProperty("text", str(ro, "roleName"));
-						n.addProperty("schoolId", str(school, "schoolId"));
-						n.addProperty("parentId", 0);
-						n.addProperty("leaf", true);
-						n.add("groupUsers", new JsonArray());
-						groupContacts.add(n);
-						return n;
-					});
-					JsonObject m = new JsonObject();
-					m.add("groupId", g.get("groupId"));
-					for (String k : new String[] { "userId", "userNick", "userIcon", "userAccount", "userMobile" })
-						m.addProperty(k, str(u, k));
-					m.addProperty("schoolId", str(school, "schoolId"));
-					g.getAsJsonArray("groupUsers").add(m);
-					g.addProperty("contactsNum", g.getAsJsonArray("groupUsers").size());
-				}
-			}
+			for (JsonObject g : teacherGroups.values())
+				groupContacts.add(groupContact(g));
 			r.addProperty("schoolId", str(school, "schoolId"));
 			r.add("groupContacts", groupContacts);
 			return r;
@@ -872,6 +849,119 @@ public class WelnotraServer {
 			}
 		}
 		return id;
+	}
+
+	// ------------------------------------------------------------------ teacher groups (TeacherGroup=true)
+
+	/** The school's teacher groups at start: one per teacher role (its roleId and roleName), holding the teachers who have it. */
+	private void teacherGroupsByRole() {
+		for (JsonObject u : users.values())
+			if (intOf(u, "userType") == 1)
+				for (JsonElement role : arr(u, "roles")) {
+					JsonObject ro = role.getAsJsonObject();
+					JsonObject g = teacherGroups.computeIfAbsent(ro.get("roleId").getAsInt(), id -> newTeacherGroup(id, str(ro, "roleName")));
+					g.getAsJsonArray("members").add(str(u, "userId"));
+				}
+	}
+
+	private JsonObject newTeacherGroup(int groupId, String name) {
+		JsonObject g = new JsonObject();
+		g.addProperty("groupId", groupId);
+		g.addProperty("text", name);
+		g.add("members", new JsonArray());
+		return g;
+	}
+
+	/** A group as the app's GroupContact reads it, with its members as GroupMembers. */
+	private JsonObject groupContact(JsonObject g) {
+		JsonObject n = new JsonObject();
+		n.add("groupId", g.get("groupId"));
+		n.add("text", g.get("text"));
+		n.addProperty("schoolId", str(school, "schoolId"));
+		n.addProperty("parentId", 0);
+		n.addProperty("leaf", true);
+		JsonArray groupUsers = new JsonArray();
+		for (JsonElement id : g.getAsJsonArray("members")) {
+			JsonObject u = users.get(id.getAsString());
+			JsonObject m = new JsonObject();
+			m.add("groupId", g.get("groupId"));
+			for (String k : new String[] { "userId", "userNick", "userIcon", "userAccount", "userMobile" })
+				m.addProperty(k, str(u, k));
+			m.addProperty("schoolId", str(school, "schoolId"));
+			groupUsers.add(m);
+		}
+		n.add("groupUsers", groupUsers);
+		n.addProperty("contactsNum", groupUsers.size());
+		return n;
+	}
+
+	private JsonObject teacherGroup(int groupId) throws BizError {
+		JsonObject g = teacherGroups.get(groupId);
+		if (g == null)
+			throw new BizError("20012", "消息群组不存在或者状态异常");
+		return g;
+	}
+
+	/** Pushes a ContactGroupNotice to each of the school's teachers (kept for those offline). */
+	private void pushTeacherGroupNotice(String op, JsonObject data) {
+		for (JsonObject u : users.values())
+			if (intOf(u, "userType") == 1)
+				push(str(u, "userId"), op, "ContactGroupNotice", data, null);
+	}
+
+	private static JsonArray userIds(String... userIds) {
+		JsonArray ids = new JsonArray();
+		for (String id : userIds)
+			ids.add(id);
+		return ids;
+	}
+
+	/** The back office adds a teacher group with these teachers (addContactGroupNotice); returns its id. */
+	public synchronized int addTeacherGroup(String name, String... teacherIds) throws BizError {
+		JsonObject g = newTeacherGroup(ids.incrementAndGet(), name);
+		for (String id : teacherIds)
+			if (intOf(userById(id), "userType") == 1)
+				g.getAsJsonArray("members").add(id);
+		teacherGroups.put(g.get("groupId").getAsInt(), g);
+		pushTeacherGroupNotice("addContactGroupNotice", groupContact(g));
+		return g.get("groupId").getAsInt();
+	}
+
+	/** The back office renames a teacher group (updateContactGroupNotice). */
+	public synchronized void renameTeacherGroup(int groupId, String name) throws BizError {
+		JsonObject g = teacherGroup(groupId);
+		g.addProperty("text", name);
+		pushTeacherGroupNotice("updateContactGroupNotice", groupContact(g));
+	}
+
+	/** The back office deletes a teacher group (deleteContactGroupNotice). */
+	public synchronized void deleteTeacherGroup(int groupId) throws BizError {
+		teacherGroups.remove(teacherGroup(groupId).get("groupId").getAsInt());
+		JsonObject notice = new JsonObject();
+		notice.addProperty("groupId", groupId);
+		pushTeacherGroupNotice("deleteContactGroupNotice", notice);
+	}
+
+	/** The back office puts a teacher into a group (addUserToGroupNotice). */
+	public synchronized void addTeacherToGroup(int groupId, String teacherId) throws BizError {
+		JsonObject g = teacherGroup(groupId);
+		if (intOf(userById(teacherId), "userType") != 1 || g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(teacherId)))
+			throw new BizError("20013", "用户已经是群组成员");
+		g.getAsJsonArray("members").add(teacherId);
+		JsonObject notice = new JsonObject();
+		notice.add("group", groupContact(g));
+		notice.add("userIds", userIds(teacherId));
+		pushTeacherGroupNotice("addUserToGroupNotice", notice);
+	}
+
+	/** The back office takes a teacher out of a group (deleteUserFromGroupNotice). */
+	public synchronized void removeTeacherFromGroup(int groupId, String teacherId) throws BizError {
+		if (!teacherGroup(groupId).getAsJsonArray("members").remove(new com.google.gson.JsonPrimitive(teacherId)))
+			throw new BizError("20019", "发送者不是群组成员");
+		JsonObject notice = new JsonObject();
+		notice.addProperty("groupId", groupId);
+		notice.add("userIds", userIds(teacherId));
+		pushTeacherGroupNotice("deleteUserFromGroupNotice", notice);
 	}
 
 	private JsonObject chatOf(JsonObject d, JsonObject me, String groupId, JsonObject receiver) {

@@ -93,7 +93,7 @@ public class TeachGroupMemberDao {
 		   .append("group_id")
 		   .append(" = ?");
 		
-		teachGroupIdList = this.sqlTemplate.queryForListBySql(sql.toString(), this.groupIdMapper, new String[] {groupId});
+		teachGroupIdList = this.sqlTemplate.queryForListBySql(sql.toString(), this.userIdMapper, new String[] {groupId});
 		
 		return teachGroupIdList;
 	}
@@ -109,7 +109,7 @@ public class TeachGroupMemberDao {
 		   .append("user_id")
 		   .append(" = ?");
 		
-		teachGroupIdList = this.sqlTemplate.queryForListBySql(sql.toString(), this.userIdMapper, new String[] {userId});
+		teachGroupIdList = this.sqlTemplate.queryForListBySql(sql.toString(), this.groupIdMapper, new String[] {userId});
 		
 		return teachGroupIdList;
 	}
@@ -253,9 +253,8 @@ public class TeachGroupMemberDao {
 		   .append("school_Id")
 		   .append(" = ?");
 		
-		// The rows are read through groupIdMapper and filtered by the current user's school, so
-		// the result is group id strings, not member records.
-		groupMemberList = sqlTemplate.queryForListBySql(sql.toString(), this.groupIdMapper, new String[] {currentSchoolId});
+		// The member rows of the current user's school, read as user ids.
+		groupMemberList = sqlTemplate.queryForListBySql(sql.toString(), this.userIdMapper, new String[] {currentSchoolId});
 		
 		return groupMemberList;
 	}
@@ -276,7 +275,7 @@ public class TeachGroupMemberDao {
 		   .append("group_id")
 		   .append(" = ?");
 		
-		groupMemberList = sqlTemplate.queryForListBySql(sql.toString(), this.groupIdMapper,
+		groupMemberList = sqlTemplate.queryForListBySql(sql.toString(), this.userIdMapper,
 				new String[] {currentSchoolId, groupId});
 		
 		return groupMemberList;

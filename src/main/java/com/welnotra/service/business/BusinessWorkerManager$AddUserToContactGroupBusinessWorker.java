@@ -21,5 +21,6 @@ public class BusinessWorkerManager$AddUserToContactGroupBusinessWorker extends
     public void doBusiness(BaseData data) {
         DBModel
                 .addUserToContactGroup((AddUserToContactGroupData) data);
+        manager.sendTeacherGroupUpdate(((AddUserToContactGroupData) data).userIds);
     }
 }

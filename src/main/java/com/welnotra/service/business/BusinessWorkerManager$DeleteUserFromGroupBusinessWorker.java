@@ -21,5 +21,6 @@ public class BusinessWorkerManager$DeleteUserFromGroupBusinessWorker extends
     public void doBusiness(BaseData data) {
         DBModel
                 .deleteUserFromGroup((DeleteUserFromGroupData) data);
+        manager.sendTeacherGroupUpdate(((DeleteUserFromGroupData) data).userIds);
     }
 }

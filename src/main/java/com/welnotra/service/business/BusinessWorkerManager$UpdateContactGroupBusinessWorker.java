@@ -1,5 +1,6 @@
 package com.welnotra.service.business;
 
+import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.BaseData;
 import com.welnotra.datainfo.teachgroup.UpdateContactGroupData;
 import com.welnotra.db.DBModel;
@@ -21,5 +22,7 @@ public class BusinessWorkerManager$UpdateContactGroupBusinessWorker extends
     public void doBusiness(BaseData data) {
         DBModel
                 .updateContactGroup((UpdateContactGroupData) data);
+        manager.sendTeacherGroupUpdate(WelnotraApplication.mCacheData.getTeachGroupMemberDao()
+                .fetchMembersById(((UpdateContactGroupData) data).groupContact.groupId + ""));
     }
 }

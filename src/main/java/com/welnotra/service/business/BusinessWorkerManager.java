@@ -276,6 +276,17 @@ public class BusinessWorkerManager {
 	}
 	
 	/**
+	 * 教学组变更后通知打开的通讯录界面：每个分组有变的老师一个联系人更新广播。
+	 */
+	void sendTeacherGroupUpdate(Iterable<String> userIds) {
+		for (String userId : userIds) {
+			Intent intent = new Intent(NOTICE_ACTION_UPDATE_CONTACTS);
+			intent.putExtra("notice_data_update_contacts", userId);
+			application.sendBroadcast(intent);
+		}
+	}
+
+	/**
 	 * Shows one system notification; clicking it opens WelnotraClient on the given page index.
 	 */
 	final void showNotification(final String title,final  String text,final int mainweixiao_page_index) {

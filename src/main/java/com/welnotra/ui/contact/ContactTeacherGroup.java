@@ -99,6 +99,14 @@ public class ContactTeacherGroup extends Activity {
 		groupListView.setAdapter(groupAdapter);
 	}
 
+	/**
+	 * 重新加载群组列表
+	 */
+	public static void reloadGroups(ContactTeacherGroup activity) {
+		activity.groupContacts.clear();
+		activity.loadGroupContacts();
+	}
+
 	@Override
 	protected void onDestroy() {
 		// 只有在 onCreate 中注册过才注销
