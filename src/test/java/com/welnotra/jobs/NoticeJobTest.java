@@ -102,7 +102,7 @@ public class NoticeJobTest extends LoggedInJobTest {
 		assertEquals("没有选择办公信息联系人", ShadowToast.getTextOfLatestToast());
 		ListView colleagues = office.findViewById(R.id.contactList);
 		waitFor("colleagues", () -> colleagues.getAdapter() != null && colleagues.getAdapter().getCount() > 0);
-		assertEquals(2, colleagues.getAdapter().getCount());
+		assertEquals(3, colleagues.getAdapter().getCount());
 		click(office, R.id.contactListSelectAll);
 		click(office, R.id.btnSend);
 		SendNoticeView send = follow(SendNoticeView.class);

@@ -5,7 +5,8 @@ import com.welnotra.datainfo.teachgroup.AddUserToContactGroupData;
 import com.welnotra.db.DBModel;
 
 /**
- * Applies an add-user-to-teaching-group notice to the local database.
+ * Applies an add-user-to-teaching-group notice to the local database and tells the open contact
+ * screens.
  */
 public class BusinessWorkerManager$AddUserToContactGroupBusinessWorker extends
         BaseBusinessWorker   {

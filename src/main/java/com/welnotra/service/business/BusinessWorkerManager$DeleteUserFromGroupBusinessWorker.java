@@ -5,7 +5,8 @@ import com.welnotra.datainfo.teachgroup.DeleteUserFromGroupData;
 import com.welnotra.db.DBModel;
 
 /**
- * Applies a remove-user-from-teaching-group notice to the local database.
+ * Applies a remove-user-from-teaching-group notice to the local database and tells the open
+ * contact screens.
  */
 public class BusinessWorkerManager$DeleteUserFromGroupBusinessWorker extends
         BaseBusinessWorker {

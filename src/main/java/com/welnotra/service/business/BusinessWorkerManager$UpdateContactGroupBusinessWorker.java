@@ -6,7 +6,8 @@ import com.welnotra.datainfo.teachgroup.UpdateContactGroupData;
 import com.welnotra.db.DBModel;
 
 /**
- * Applies a teaching-group update to the local database.
+ * Applies a teaching-group update to the local database and tells the open contact screens about
+ * the group's members.
  */
 public class BusinessWorkerManager$UpdateContactGroupBusinessWorker extends
         BaseBusinessWorker {
