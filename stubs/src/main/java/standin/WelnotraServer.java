@@ -44,6 +44,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -936,7 +937,8 @@ public class WelnotraServer {
 
 	/** The back office deletes a teacher group (deleteContactGroupNotice). */
 	public synchronized void deleteTeacherGroup(int groupId) throws BizError {
-		teacherGroups.remove(teacherGroup(groupId).get("groupId").getAsInt());
+		teacherGroup(groupId);
+		teacherGroups.remove(groupId);
 		JsonObject notice = new JsonObject();
 		notice.addProperty("groupId", groupId);
 		pushTeacherGroupNotice("deleteContactGroupNotice", notice);
@@ -945,7 +947,7 @@ public class WelnotraServer {
 	/** The back office puts a teacher into a group (addUserToGroupNotice). */
 	public synchronized void addTeacherToGroup(int groupId, String teacherId) throws BizError {
 		JsonObject g = teacherGroup(groupId);
-		if (intOf(userById(teacherId), "userType") != 1 || g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(teacherId)))
+		if (intOf(userById(teacherId), "userType") != 1 || g.getAsJsonArray("members").contains(new JsonPrimitive(teacherId)))
 			throw new BizError("20013", "用户已经是群组成员");
 		g.getAsJsonArray("members").add(teacherId);
 		JsonObject notice = new JsonObject();
@@ -956,7 +958,7 @@ public class WelnotraServer {
 
 	/** The back office takes a teacher out of a group (deleteUserFromGroupNotice). */
 	public synchronized void removeTeacherFromGroup(int groupId, String teacherId) throws BizError {
-		if (!teacherGroup(groupId).getAsJsonArray("members").remove(new com.google.gson.JsonPrimitive(teacherId)))
+		if (!teacherGroup(groupId).getAsJsonArray("members").remove(new JsonPrimitive(teacherId)))
 			throw new BizError("20019", "发送者不是群组成员");
 		JsonObject notice = new JsonObject();
 		notice.addProperty("groupId", groupId);
