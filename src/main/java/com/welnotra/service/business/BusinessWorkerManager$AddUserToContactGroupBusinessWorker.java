@@ -5,7 +5,8 @@ import com.welnotra.datainfo.teachgroup.AddUserToContactGroupData;
 import com.welnotra.db.DBModel;
 
 /**
- * Applies an add-user-to-teaching-group notice to the local database.
+ * Applies an add-user-to-teaching-group notice to the local database and tells the open contact
+ * screens.
  */
 public class BusinessWorkerManager$AddUserToContactGroupBusinessWorker extends
         BaseBusinessWorker   {
@@ -21,5 +22,6 @@ public class BusinessWorkerManager$AddUserToContactGroupBusinessWorker extends
     public void doBusiness(BaseData data) {
         DBModel
                 .addUserToContactGroup((AddUserToContactGroupData) data);
+        manager.sendTeacherGroupUpdate(((AddUserToContactGroupData) data).userIds);
     }
 }

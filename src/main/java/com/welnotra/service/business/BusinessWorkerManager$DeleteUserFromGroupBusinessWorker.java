@@ -5,7 +5,8 @@ import com.welnotra.datainfo.teachgroup.DeleteUserFromGroupData;
 import com.welnotra.db.DBModel;
 
 /**
- * Applies a remove-user-from-teaching-group notice to the local database.
+ * Applies a remove-user-from-teaching-group notice to the local database and tells the open
+ * contact screens.
  */
 public class BusinessWorkerManager$DeleteUserFromGroupBusinessWorker extends
         BaseBusinessWorker {
@@ -21,5 +22,6 @@ public class BusinessWorkerManager$DeleteUserFromGroupBusinessWorker extends
     public void doBusiness(BaseData data) {
         DBModel
                 .deleteUserFromGroup((DeleteUserFromGroupData) data);
+        manager.sendTeacherGroupUpdate(((DeleteUserFromGroupData) data).userIds);
     }
 }

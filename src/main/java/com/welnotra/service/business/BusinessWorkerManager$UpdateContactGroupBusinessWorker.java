@@ -1,11 +1,13 @@
 package com.welnotra.service.business;
 
+import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.BaseData;
 import com.welnotra.datainfo.teachgroup.UpdateContactGroupData;
 import com.welnotra.db.DBModel;
 
 /**
- * Applies a teaching-group update to the local database.
+ * Applies a teaching-group update to the local database and tells the open contact screens about
+ * the group's members.
  */
 public class BusinessWorkerManager$UpdateContactGroupBusinessWorker extends
         BaseBusinessWorker {
@@ -21,5 +23,7 @@ public class BusinessWorkerManager$UpdateContactGroupBusinessWorker extends
     public void doBusiness(BaseData data) {
         DBModel
                 .updateContactGroup((UpdateContactGroupData) data);
+        manager.sendTeacherGroupUpdate(WelnotraApplication.mCacheData.getTeachGroupMemberDao()
+                .fetchMembersById(((UpdateContactGroupData) data).groupContact.groupId + ""));
     }
 }
