@@ -20,7 +20,6 @@ import com.welnotra.ui.wxclient.WelnotraClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,7 +65,11 @@ public abstract class LoggedInJobTest extends AppJobTestSupport {
 		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		Files.copy(png.toPath(), new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()).toPath());
+		try (FileOutputStream out = new FileOutputStream(((Uri) crop.intent.getParcelableExtra("output")).getPath())) {
+			// the cropper answers with the size asked for
+			Bitmap.createBitmap(crop.intent.getIntExtra("outputX", 40), crop.intent.getIntExtra("outputY", 30), Bitmap.Config.ARGB_8888)
+					.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 		shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 		while (shadowOf(app).getNextStartedActivity() != null)
 			; // the album and cropper starts, answered above

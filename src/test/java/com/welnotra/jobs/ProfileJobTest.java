@@ -5,25 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.welnotra.AppJobTestSupport;
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.datainfo.UserInfo;
+import com.welnotra.network.TTURLCache;
 import com.welnotra.operate.WebServiceClient;
 import com.welnotra.ui.setting.EditMottoView;
 import com.welnotra.ui.setting.EditTeacherNameView;
-import com.welnotra.ui.takePhotoView;
 import com.welnotra.ui.wxclient.ProfileParent;
 import com.welnotra.ui.wxclient.ProfileTeacher;
 import com.welnotra.ui.wxclient.WelnotraClient;
 import com.welnotra.util.MD5;
 
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -31,20 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 10, job 5: profile photos through the storage and updateUserInfo; relation, motto and name. */
+/** Issue 10, job 5: profile photos through the storage and updateUserInfo; nick and mobile, relation, motto and name. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobTest extends AppJobTestSupport {
+public class ProfileJobTest extends LoggedInJobTest {
 
 	@Test
 	public void teacherUploadsAPhotoFromTheAlbum() throws Exception {
 		WelnotraClient client = logInFromStart("13900000001", "123456");
 		SwitchJobTest.menu(client).findViewById(R.id.menu_profile).performClick();
 		ProfileTeacher profile = follow(ProfileTeacher.class);
-		click(profile, R.id.avatar_container);
-		takePhotoView photo = ReflectionHelpers.getField(profile, "photoDialog");
-		pickFromAlbum(profile, photo);
+		tap(profile, profile.findViewById(R.id.user_pic));
+		pickPicture(profile);
 		waitFor("the upload", () -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
 		String icon = WelnotraApplication.getUsersConfig().userIcon;
 		assertTrue(icon, icon.startsWith("http://127.0.0.1:18080/tss"));
@@ -62,15 +61,35 @@ public class ProfileJobTest extends AppJobTestSupport {
 		ListView students = profile.findViewById(R.id.student_list);
 		assertEquals(2, students.getAdapter().getCount());
 		students.performItemClick(null, 0, 0);
-		pickFromAlbum(profile, ReflectionHelpers.getField(profile, "photoView"));
+		pickPicture(profile);
 		waitFor("the upload", () -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
 		String icon = WelnotraApplication.getUsersConfig().students.get(0).userIcon;
 		assertTrue(icon, icon.startsWith("http://127.0.0.1:18080/tss"));
 		assertEquals(icon, serverUser("13800000001").students.get(0).userIcon);
+		// the photo shows beside the child's name, which stays in view
+		waitFor("the photo loaded", () -> TTURLCache.getSharedCache().hasDataForURL(icon));
+		idle();
+		assertTrue(students.getChildAt(0).findViewById(R.id.student_name).getGlobalVisibleRect(new Rect()));
 
+		// nothing in the app calls doUpdateUserRelation: no screen edits a relation
 		profile.doUpdateUserRelation("30001", "grandmother");
 		waitFor("the relation", () -> relationIs("30001", "grandmother"));
-		assertTrue(relationIs("30001", "grandmother"));
+	}
+
+	@Test
+	public void parentSavesANewNickAndMobile() throws Exception {
+		WelnotraClient client = logInFromStart("13800000001", "123456");
+		View menu = SwitchJobTest.menu(client);
+		menu.findViewById(R.id.menu_profile).performClick();
+		ProfileParent profile = follow(ProfileParent.class);
+		keyIn(profile.findViewById(R.id.nick_text), "Mum of Tom");
+		keyIn(profile.findViewById(R.id.mobile_text), "13811112222");
+		clickText(profile, "保存");
+		waitFor("the profile saved", profile::isFinishing);
+		UserInfo u = serverUser("13800000001");
+		assertEquals("Mum of Tom", u.userNick);
+		assertEquals("13811112222", u.userMobile);
+		assertEquals("Mum of Tom", ((TextView) menu.findViewById(R.id.menu_name)).getText().toString());
 	}
 
 	@Test
@@ -93,28 +112,22 @@ public class ProfileJobTest extends AppJobTestSupport {
 		assertEquals("Ms Li Hua", serverUser("13900000001").userNick);
 	}
 
-	/** Plays the album and the crop screen: picks a small picture and returns the crop. */
-	void pickFromAlbum(Activity profile, takePhotoView photo) throws Exception {
-		photo.getContentView().findViewById(R.id.albumbtn).performClick();
-		Intent album = nextStarted();
-		assertEquals(Intent.ACTION_PICK, album.getAction());
-		Uri picked = Uri.fromFile(writePicture("picked.png"));
-		shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
-		Intent crop = nextStarted();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		Uri out = crop.getParcelableExtra("output");
-		writePicture(out.getPath().substring(out.getPath().lastIndexOf('/') + 1));
-		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+	/** A finger's tap on the middle of a view, through the window as the touch screen delivers it. */
+	static void tap(Activity a, View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		View root = a.getWindow().getDecorView();
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
 	}
 
-	java.io.File writePicture(String name) throws Exception {
-		java.io.File f = new java.io.File(app.getCacheDir(), name);
-		Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-		b.eraseColor(0xff3366cc);
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return f;
+	/** Replaces a field's text as the soft keyboard does, through its input connection (a plain TextView has none). */
+	static void keyIn(TextView field, String text) {
+		InputConnection in = field.onCreateInputConnection(new EditorInfo());
+		in.setSelection(0, field.length());
+		in.commitText(text, 1);
 	}
 
 	boolean relationIs(String studentId, String relation) {
