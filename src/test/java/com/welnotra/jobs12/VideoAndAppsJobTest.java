@@ -20,6 +20,7 @@ import com.welnotra.AppJobTestSupport;
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.html5.components.CommonWebAppNativeModule;
+import com.welnotra.jobs.ProfileJobTest;
 import com.welnotra.ui.square.AppInfo;
 import com.welnotra.ui.video.PlayVideoActivity;
 import com.welnotra.ui.video.VideoView;
@@ -101,11 +102,12 @@ public class VideoAndAppsJobTest extends AppJobTestSupport {
 			if ("平安校园".equals(name))
 				outside = i;
 		}
-		shadowOf(grid).performItemClick(teachers);
+		// the cells show below the assistant's rows; the user scrolls to one and taps it
+		ProfileJobTest.tap(client, grid.getChildAt(teachers));
 		Intent web = nextStarted();
 		assertEquals(CommonHtml5ContainerActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(WelnotraApplication.DEFAULT_WEBAPP_URL + "/mobile/teacher/show?classId=101&schoolId=1001", web.getStringExtra("web_app_url"));
-		shadowOf(grid).performItemClick(outside);
+		ProfileJobTest.tap(client, grid.getChildAt(outside));
 		assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
 	}
 }
