@@ -377,6 +377,8 @@ public class WelnotraServer {
 			JsonObject u = byAccount(str(d, "userAccount"));
 			String code = String.format("%06d", random.nextInt(1000000));
 			authTokens.put(str(u, "userAccount"), code);
+			if (op.equals("forgetPassword")) // the new password, sent by SMS
+				u.addProperty("password", md5(code));
 			System.out.println("WelnotraServer: " + op + " code for " + str(u, "userAccount") + ": " + code);
 			r.addProperty("userAccount", str(u, "userAccount"));
 			return r;

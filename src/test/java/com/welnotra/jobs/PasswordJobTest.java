@@ -2,12 +2,13 @@ package com.welnotra.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 
 import com.welnotra.AppJobTestSupport;
 import com.welnotra.R;
@@ -18,30 +19,34 @@ import com.welnotra.ui.login.Login;
 import com.welnotra.ui.login.ResetPassword;
 import com.welnotra.util.MD5;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, job 3: the forgotten password and the reset by SMS code. */
+/** Issue 10, job 3: the forgotten password (a new one by SMS) and the reset by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobTest extends AppJobTestSupport {
 
 	@Test
-	public void forgottenPasswordIsSentForAKnownAccountOnly() {
+	public void getPasswordSendsANewOneForAKnownAccountThenLogsIn() {
 		launch(Appstart.class);
 		Login login = follow(Login.class);
-		type(login, R.id.login_username, "13900000002");
-		click(login, R.id.login_button_get_password);
-		waitFor("the code's toast", () -> ShadowToast.shownToastCount() > 0);
-		assertEquals("您的新密码已经通过手机短信发出，请注意查收。", ShadowToast.getTextOfLatestToast());
-		assertNotNull(server.getAuthToken("13900000002"));
-
 		type(login, R.id.login_username, "13900009999");
-		click(login, R.id.login_button_get_password);
-		waitFor("the failure toast", () -> ShadowToast.shownToastCount() > 1);
-		assertEquals("获取密码失败。", ShadowToast.getTextOfLatestToast());
+		clickText(login, "获取密码");
+		waitFor("the failure toast", () -> "获取密码失败。".equals(ShadowToast.getTextOfLatestToast()));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the button's countdown
+		type(login, R.id.login_username, "13900000002");
+		clickText(login, "获取密码");
+		waitFor("the SMS toast", () -> "您的新密码已经通过手机短信发出，请注意查收。".equals(ShadowToast.getTextOfLatestToast()));
+		type(login, R.id.login_password, server.getAuthToken("13900000002")); // the password the SMS brings
+		clickText(login, "登录");
+		returnResult(login, follow(LoadingActivity.class));
+		startFromGuide(follow(Activity.class));
 	}
 
 	@Test
