@@ -1,6 +1,9 @@
 package com.welnotra;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app from its launcher under Robolectric with the stand-in server, as a user would log in,
@@ -43,11 +48,14 @@ public class AppRun extends AppJobTestSupport {
 			type(screen, R.id.login_username, account);
 			type(screen, R.id.login_password, password);
 			clickText(screen, "登录");
-			Activity loading = show(follow(LoadingActivity.class));
-			returnResult(screen, loading);
+			idle();
+			if (shadowOf(app).peekNextStartedActivity() != null) // else Login refused the input itself
+				returnResult(screen, show(follow(LoadingActivity.class)));
 			if (!screen.isFinishing()) {
 				idle();
-				System.out.println("[Login stays] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				System.out.println("[Login stays] " + (dialog != null && dialog.isShowing() ? shadowOf(dialog).getMessage()
+						: ShadowToast.getTextOfLatestToast()));
 			} else {
 				screen = show(follow(Activity.class));
 				if (!(screen instanceof WelnotraClient))
