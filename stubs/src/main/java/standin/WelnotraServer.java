@@ -44,6 +44,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -65,6 +66,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -391,6 +393,7 @@ public class WelnotraServer {
 				throw new BizError("20006", "参数不能为空");
 			authTokens.remove(str(u, "userAccount"));
 			u.addProperty("password", pw.matches("[0-9a-fA-F]{32}") ? pw.toLowerCase() : md5(pw));
+			passwordChanged(u);
 			return r;
 		}
 		case "querySchoolDetail": {
@@ -874,6 +877,226 @@ public class WelnotraServer {
 		return id;
 	}
 
+	// ------------------------------------------------------------------ the school's back office: its people, class teachers, scores
+
+	/*
+	 * Changes the school's back office makes to its people. Each changes the server's state and pushes
+	 * updateContactsNotice {operate, userInfo (the changed user as a contact), schoolId, schoolName,
+	 * classId, className} to the users it concerns: the school's teachers and the parents of the classes
+	 * the change touches, the changed user included (the app asks her to log in again).
+	 */
+
+	/** A new teacher of the school (addTeacherToSchool); password 123456 as in the data file. */
+	public synchronized void addTeacher(String userId, String nick, String mobile) {
+		JsonObject t = newUser(userId, 1, nick, mobile);
+		contactsNotice("addTeacherToSchool", userInfo(t, true), null, concerned(userId));
+	}
+
+	/** A teacher leaves the school (deleteTeacherFromSchool), or her account is deleted (deleteTeacher). */
+	public synchronized void removeTeacher(String userId, boolean deleteAccount) {
+		Set<String> to = concerned(userId);
+		contactsNotice(deleteAccount ? "deleteTeacher" : "deleteTeacherFromSchool", userInfo(users.remove(userId), false), null, to);
+	}
+
+	/** A teacher added to a class (addTeacherToClass) or taken off it (deleteTeacherFromClass). */
+	public synchronized void teacherClass(String teacherId, String classId, boolean add) {
+		JsonObject t = users.get(teacherId);
+		Set<String> to = new LinkedHashSet<String>(classMembers(classId, true));
+		JsonArray cls = arr(t, "classes");
+		if (add)
+			cls.add(classId);
+		else
+			cls.remove(new JsonPrimitive(classId));
+		t.add("classes", cls);
+		to.addAll(classMembers(classId, true));
+		contactsNotice(add ? "addTeacherToClass" : "deleteTeacherFromClass", userInfo(t, false), classId, to);
+	}
+
+	/** A new student of a class with one parent (addStudent). */
+	public synchronized void addStudent(String studentId, String nick, String classId, String parentId, String relation) {
+		JsonObject st = new JsonObject();
+		st.addProperty("userId", studentId);
+		st.addProperty("userNick", nick);
+		st.addProperty("classId", classId);
+		students.put(studentId, st);
+		linkChild(users.get(parentId), studentId, relation);
+		contactsNotice("addStudent", studentInfo(studentId), classId, new LinkedHashSet<String>(classMembers(classId, true)));
+	}
+
+	/** A student moved to another class (addStudentToClass), or taken out of hers (classId null: deleteStudentFromClass). */
+	public synchronized void moveStudent(String studentId, String classId) {
+		JsonObject st = students.get(studentId);
+		String old = str(st, "classId");
+		Set<String> to = new LinkedHashSet<String>(classMembers(old, true));
+		st.addProperty("classId", classId == null ? "" : classId);
+		to.addAll(classMembers(str(st, "classId"), true));
+		contactsNotice(classId == null ? "deleteStudentFromClass" : "addStudentToClass", studentInfo(studentId), classId == null ? old : classId, to);
+	}
+
+	/** A student leaves the school (deleteStudent); her parents keep their other children. */
+	public synchronized void deleteStudent(String studentId) {
+		String classId = str(students.get(studentId), "classId");
+		JsonObject info = studentInfo(studentId);
+		Set<String> to = new LinkedHashSet<String>(classMembers(classId, true));
+		students.remove(studentId);
+		for (JsonObject u : users.values()) {
+			JsonArray kids = arr(u, "children");
+			for (int i = kids.size() - 1; i >= 0; i--)
+				if (str(kids.get(i).getAsJsonObject(), "studentId").equals(studentId))
+					kids.remove(i);
+		}
+		contactsNotice("deleteStudent", info, classId, to);
+	}
+
+	/** A parent linked to a student: a new parent (addParent) or one already in the school (addParentToStudent; nick and mobile unused). */
+	public synchronized void addParent(String userId, String nick, String mobile, String studentId, String relation) {
+		JsonObject p = users.get(userId);
+		String op = p == null ? "addParent" : "addParentToStudent";
+		if (p == null)
+			p = newUser(userId, 2, nick, mobile);
+		JsonObject info = userInfo(p, true);
+		JsonArray kids = new JsonArray(); // only the child this change is about
+		kids.add(studentOf(p, linkChild(p, studentId, relation)));
+		info.add("students", kids);
+		String classId = str(students.get(studentId), "classId");
+		contactsNotice(op, info, classId, new LinkedHashSet<String>(classMembers(classId, true)));
+	}
+
+	/** A parent's account deleted (deleteParent). */
+	public synchronized void deleteParent(String userId) {
+		Set<String> to = concerned(userId);
+		contactsNotice("deleteParent", userInfo(users.remove(userId), false), null, to);
+	}
+
+	/** A user's name changed by the back office (update). */
+	public synchronized void renameUser(String userId, String nick) {
+		users.get(userId).addProperty("userNick", nick);
+		contactsNotice("update", userInfo(users.get(userId), true), null, concerned(userId));
+	}
+
+	/**
+	 * The teachers of a class set anew (teachers assigned to or taken off it): each teacher's classes
+	 * change, and updateTeacherContacts {classId, teachers (with their role: 7 head teacher, else 8)}
+	 * goes to the class's teachers before and after and its parents.
+	 */
+	public synchronized void setClassTeachers(String classId, String... teacherIds) {
+		Set<String> to = new LinkedHashSet<String>(classMembers(classId, true));
+		List<String> now = Arrays.asList(teacherIds);
+		JsonArray teachers = new JsonArray();
+		for (JsonObject t : users.values()) {
+			if (intOf(t, "userType") != 1)
+				continue;
+			JsonArray cls = arr(t, "classes");
+			cls.remove(new JsonPrimitive(classId));
+			if (now.contains(str(t, "userId")))
+				cls.add(classId);
+			t.add("classes", cls);
+		}
+		for (String id : now) {
+			JsonObject m = userInfo(users.get(id), false);
+			m.addProperty("role", hasRole(users.get(id), 7) ? 7 : 8);
+			teachers.add(m);
+		}
+		to.addAll(classMembers(classId, true));
+		JsonObject d = new JsonObject();
+		d.addProperty("classId", classId);
+		d.add("teachers", teachers);
+		for (String id : to)
+			push(id, "updateTeacherContacts", "contact", d, null);
+	}
+
+	/**
+	 * The school publishes a student's score: a growth record (type 3, report, from the system user) in
+	 * developments, pushed as publishScore {fileId, content, publishTime, type, senderId} to her parents.
+	 */
+	public synchronized int publishScore(String studentId, String subject, String score) {
+		int fileId = 0;
+		for (JsonElement e : developments)
+			fileId = Math.max(fileId, e.getAsJsonObject().get("fileId").getAsInt());
+		JsonObject f = new JsonObject();
+		f.addProperty("fileId", ++fileId);
+		f.addProperty("userId", studentId);
+		f.addProperty("sender", SYS_USER);
+		f.addProperty("actionCode", 3);
+		f.addProperty("content", str(students.get(studentId), "userNick") + " " + subject + " " + score);
+		f.addProperty("createTime", now());
+		developments.add(f);
+		JsonObject d = new JsonObject();
+		for (String k : new String[] { "fileId", "content" })
+			d.add(k, f.get(k));
+		d.add("publishTime", f.get("createTime"));
+		d.add("type", f.get("actionCode"));
+		d.addProperty("senderId", SYS_USER);
+		for (String p : expand(messageUser(studentId, "other")))
+			push(p, "publishScore", "score", d, null);
+		return fileId;
+	}
+
+	/** A password changed from another device (reset by SMS code): the user's app, if logged in, is told to log in again (quit). */
+	private void passwordChanged(JsonObject u) {
+		JsonObject d = new JsonObject();
+		d.addProperty("desc", "帐号" + str(u, "userAccount") + "的密码已在其他设备上修改，请重新登录。");
+		if (online.containsKey(str(u, "userId")))
+			push(str(u, "userId"), "quit", "user", d, null);
+	}
+
+	private void contactsNotice(String operate, JsonObject userInfo, String classId, Set<String> to) {
+		JsonObject d = new JsonObject();
+		d.addProperty("operate", operate);
+		d.add("userInfo", userInfo);
+		d.addProperty("schoolId", str(school, "schoolId"));
+		d.addProperty("schoolName", str(school, "schoolName"));
+		if (classId != null) {
+			d.addProperty("classId", classId);
+			d.addProperty("className", str(classes.get(classId), "className"));
+		}
+		for (String id : to)
+			push(id, "updateContactsNotice", "contact", d, null);
+	}
+
+	/** The user and everyone who has her among their contacts. */
+	private Set<String> concerned(String userId) {
+		Set<String> to = contactsOf(userId);
+		to.add(userId);
+		return to;
+	}
+
+	private JsonObject newUser(String userId, int type, String nick, String mobile) {
+		JsonObject u = new JsonObject();
+		u.addProperty("userId", userId);
+		u.addProperty("userAccount", mobile);
+		u.addProperty("password", md5("123456"));
+		u.addProperty("userNick", nick);
+		u.addProperty("userMobile", mobile);
+		u.addProperty("userType", type);
+		users.put(userId, u);
+		return u;
+	}
+
+	private JsonObject linkChild(JsonObject parent, String studentId, String relation) {
+		JsonObject c = new JsonObject();
+		c.addProperty("studentId", studentId);
+		c.addProperty("relation", relation);
+		JsonArray kids = arr(parent, "children");
+		kids.add(c);
+		parent.add("children", kids);
+		return c;
+	}
+
+	/** A student as a contact, with her parents. */
+	private JsonObject studentInfo(String studentId) {
+		JsonObject st = students.get(studentId);
+		JsonObject info = new JsonObject();
+		info.addProperty("userId", studentId);
+		info.addProperty("userNick", str(st, "userNick"));
+		info.addProperty("userType", 3);
+		JsonArray parents = new JsonArray();
+		for (String id : expand(messageUser(studentId, "other")))
+			parents.add(userInfo(users.get(id), true));
+		info.add("parents", parents);
+		return info;
+	}
+
 	private JsonObject chatOf(JsonObject d, JsonObject me, String groupId, JsonObject receiver) {
 		JsonObject chat = new JsonObject();
 		chat.addProperty("id", str(d, "id"));
@@ -1097,7 +1320,11 @@ public class WelnotraServer {
 			cls.add(ci);
 		}
 		s.add("classInfos", cls);
-		s.add("roles", arr(teacher, "roles").deepCopy());
+		JsonArray roles = arr(teacher, "roles").deepCopy();
+		for (JsonElement ro : roles) // each role with its functions (the app keeps them in t_userRoles_function_info); none in the data file
+			if (!ro.getAsJsonObject().has("function"))
+				ro.getAsJsonObject().add("function", new JsonArray());
+		s.add("roles", roles);
 		return s;
 	}
 

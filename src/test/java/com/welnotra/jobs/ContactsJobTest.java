@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest extends LoggedInJobTest {
 
-	static List<String> rows(ListView list) {
+	public static List<String> rows(ListView list) {
 		List<String> names = new ArrayList<String>();
 		ListAdapter a = list.getAdapter();
 		for (int i = 0; a != null && i < a.getCount(); i++) {

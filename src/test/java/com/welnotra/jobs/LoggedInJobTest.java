@@ -34,7 +34,7 @@ public abstract class LoggedInJobTest extends AppJobTestSupport {
 	private final List<PeerClient> peers = new ArrayList<PeerClient>();
 
 	/** Logs in from the app's start (AppJobTestSupport) and waits for the contacts; the app is then in the foreground. */
-	WelnotraClient logIn(String account) {
+	protected WelnotraClient logIn(String account) {
 		WelnotraClient client = logInFromStart(account, "123456");
 		String userId = WelnotraApplication.mSettings.getString("user_id", "");
 		waitFor("contacts loaded", () -> WelnotraApplication.mSettings.contains("get_contacts_error" + userId));
@@ -84,13 +84,13 @@ public abstract class LoggedInJobTest extends AppJobTestSupport {
 			p.close();
 	}
 
-	static int count(String sql, String... args) {
+	protected static int count(String sql, String... args) {
 		try (Cursor c = WelnotraApplication.mDb.getDb(false).rawQuery(sql, args)) {
 			return c.getCount();
 		}
 	}
 
-	static String first(String sql, String... args) {
+	protected static String first(String sql, String... args) {
 		try (Cursor c = WelnotraApplication.mDb.getDb(false).rawQuery(sql, args)) {
 			return c.moveToFirst() ? c.getString(0) : null;
 		}
