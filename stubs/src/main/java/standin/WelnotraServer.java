@@ -1007,7 +1007,8 @@ public class WelnotraServer {
 
 	/**
 	 * The school publishes a student's score: a growth record (type 3, report, from the system user) in
-	 * developments, pushed as publishScore {fileId, content, publishTime, type, senderId} to her parents.
+	 * developments, pushed as publishScore {fileId, content, publishTime, type, senderId} to her parents
+	 * with the fileId as message id (as addRecord does).
 	 */
 	public synchronized int publishScore(String studentId, String subject, String score) {
 		int fileId = 0;
@@ -1028,7 +1029,7 @@ public class WelnotraServer {
 		d.add("type", f.get("actionCode"));
 		d.addProperty("senderId", SYS_USER);
 		for (String p : expand(messageUser(studentId, "other")))
-			push(p, "publishScore", "score", d, null);
+			push(p, "publishScore", "score", d, String.valueOf(fileId));
 		return fileId;
 	}
 
