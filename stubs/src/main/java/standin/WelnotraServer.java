@@ -886,10 +886,10 @@ public class WelnotraServer {
 	 * the change touches, the changed user included (the app asks her to log in again).
 	 */
 
-	/** A new teacher of the school (addTeacherToSchool); password 123456 as in the data file. */
+	/** A new teacher of the school (addTeacherToSchool, to the others: she has no device yet); password 123456 as in the data file. */
 	public synchronized void addTeacher(String userId, String nick, String mobile) {
 		JsonObject t = newUser(userId, 1, nick, mobile);
-		contactsNotice("addTeacherToSchool", userInfo(t, true), null, concerned(userId));
+		contactsNotice("addTeacherToSchool", userInfo(t, true), null, contactsOf(userId));
 	}
 
 	/** A teacher leaves the school (deleteTeacherFromSchool), or her account is deleted (deleteTeacher). */
@@ -959,7 +959,10 @@ public class WelnotraServer {
 		kids.add(studentOf(p, linkChild(p, studentId, relation)));
 		info.add("students", kids);
 		String classId = str(students.get(studentId), "classId");
-		contactsNotice(op, info, classId, new LinkedHashSet<String>(classMembers(classId, true)));
+		Set<String> to = new LinkedHashSet<String>(classMembers(classId, true));
+		if (op.equals("addParent"))
+			to.remove(userId); // a new parent has no device yet
+		contactsNotice(op, info, classId, to);
 	}
 
 	/** A parent's account deleted (deleteParent). */
