@@ -883,7 +883,7 @@ public class WelnotraServer {
 	 * Changes the school's back office makes to its people. Each changes the server's state and pushes
 	 * updateContactsNotice {operate, userInfo (the changed user as a contact), schoolId, schoolName,
 	 * classId, className} to the users it concerns: the school's teachers and the parents of the classes
-	 * the change touches, the changed user included (the app asks her to log in again).
+	 * the change touches, the changed user too unless she is new (the app asks her to log in again).
 	 */
 
 	/** A new teacher of the school (addTeacherToSchool, to the others: she has no device yet); password 123456 as in the data file. */
