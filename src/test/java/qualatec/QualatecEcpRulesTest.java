@@ -55,11 +55,8 @@ public class QualatecEcpRulesTest {
 	}
 
 	@Test
-	public void jsonResultCrcSignsTheDataTextOnlyInVersion2() {
-		Map<String, Object> v2 = JsonResult.success().put("n", 1).setHead("version", "2.0").toMap();
-		// md5("{\"n\":1}" + salt), worked out apart from the library
-		assertEquals("56a7a8516f1f248c1d92190408caa842", ((Map<?, ?>) v2.get("head")).get("crc"));
-		assertEquals("{\"n\":1}", v2.get("data"));
+	public void jsonResultSignsOnlyVersion2Point0() {
+		// version "2.0" (signed) is in QualatecEcpExampleTest
 		Map<String, Object> other = JsonResult.success().put("n", 1).setHead("version", "2").toMap();
 		assertFalse(other.containsKey("head"));
 		assertTrue(other.get("data") instanceof Map);

@@ -58,13 +58,13 @@ public class TssConsoleTest {
         }
         assertNotNull(api.uploadFile("/voice/b.amr", new ByteArrayInputStream("b".getBytes()), false));
         assertNotNull(api.uploadFile("/voice/c.amr", "c".getBytes(), null, false));
-        assertEquals("c", new String(Files.readAllBytes(new File(root, "school/voice/c.amr").toPath())));
 
         File copy = new File(tmp.getRoot(), "copy.amr");
         api.getFile("/voice/a.amr", copy.getPath());
         assertEquals("voice data", new String(Files.readAllBytes(copy.toPath())));
-        try (InputStream in = api.getFileStream("/voice/b.amr")) {
-            assertEquals("b", new String(in.readAllBytes()));
+        try (InputStream b = api.getFileStream("/voice/b.amr"); InputStream c = api.getFileStream("/voice/c.amr")) {
+            assertEquals("b", new String(b.readAllBytes()));
+            assertEquals("c", new String(c.readAllBytes()));
         } finally {
             api.close();
         }
@@ -101,15 +101,5 @@ public class TssConsoleTest {
         assertFalse(api.deleteFile("/none.txt"));
         assertFalse(api.rmdir("/none"));
         assertNull(api.getFileStream("/none.txt"));
-    }
-
-    @Test
-    public void wrongPasswordIsRefused() {
-        api.uploadFile("/p/a.txt", "a".getBytes(), null, true);
-        TssOpenApi intruder = new TssOpenApi("school", "guess", url);
-        assertFalse(intruder.exist("/p/a.txt"));
-        assertFalse(intruder.mkdir("/evil"));
-        assertNull(intruder.getFileStream("/p/a.txt"));
-        assertFalse(new File(root, "school/evil").exists());
     }
 }

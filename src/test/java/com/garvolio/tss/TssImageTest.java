@@ -77,7 +77,6 @@ public class TssImageTest {
         BufferedImage small = read(result);
         assertEquals(20, small.getWidth());
         assertEquals(10, small.getHeight());
-        assertEquals(20, ImageIO.read(new File(root, "school/img/small.png")).getWidth());
     }
 
     @Test

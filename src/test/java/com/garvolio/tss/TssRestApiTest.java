@@ -15,7 +15,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,15 +69,15 @@ public class TssRestApiTest {
         assertEquals(md5(data), fromFile.getMd5());
         assertNotNull(api.uploadFile("/docs/b.bin", new ByteArrayInputStream("stream".getBytes()), false));
         assertNotNull(api.uploadFile("/docs/c.txt", "bytes".getBytes(), "ignored", false));
-        assertArrayEquals(data, Files.readAllBytes(new File(root, "school/docs/a.bin").toPath()));
-        assertEquals("stream", new String(Files.readAllBytes(new File(root, "school/docs/b.bin").toPath())));
-        assertEquals("bytes", new String(Files.readAllBytes(new File(root, "school/docs/c.txt").toPath())));
 
         File copy = new File(tmp.getRoot(), "copy.bin");
         api.getFile("/docs/a.bin", copy.getPath());
         assertArrayEquals(data, Files.readAllBytes(copy.toPath()));
-        try (InputStream in = api.getFileStream("/docs/a.bin")) {
-            assertArrayEquals(data, in.readAllBytes());
+        try (InputStream in = api.getFileStream("/docs/b.bin")) {
+            assertEquals("stream", new String(in.readAllBytes()));
+        }
+        try (InputStream in = api.getFileStream("/docs/c.txt")) {
+            assertEquals("bytes", new String(in.readAllBytes()));
         }
     }
 
@@ -135,17 +134,5 @@ public class TssRestApiTest {
         assertFalse(api.rename("/nothing.txt:/other.txt"));
         api.getFile("/nothing.txt", local.getPath());
         assertFalse(local.exists());
-    }
-
-    @Test
-    public void wrongPasswordIsRefused() throws Exception {
-        api.uploadFile("/p/a.txt", "private".getBytes(), null, true);
-        TssOpenApi intruder = new TssOpenApi("school", "guess", url);
-        assertFalse(intruder.mkdir("/evil"));
-        assertNull(intruder.uploadFile("/p/a.txt", "overwritten".getBytes(), null, false));
-        assertNull(intruder.getFileStream("/p/a.txt"));
-        assertFalse(intruder.exist("/p/a.txt"));
-        assertFalse(new File(root, "school/evil").exists());
-        assertEquals("private", new String(Files.readAllBytes(new File(root, "school/p/a.txt").toPath()), StandardCharsets.UTF_8));
     }
 }

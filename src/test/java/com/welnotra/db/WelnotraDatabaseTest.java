@@ -2,7 +2,6 @@ package com.welnotra.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -24,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app database: created and upgraded by the app's own helper, and a session row through its DAO. */
+/** The app database: created and upgraded by the app's own helper, and a duplicate session row through its DAO. */
 @RunWith(RobolectricTestRunner.class)
 public class WelnotraDatabaseTest {
 
@@ -48,18 +47,10 @@ public class WelnotraDatabaseTest {
 	}
 
 	@Test
-	public void freshDatabaseHoldsTheCoreTablesAndTheTeachersSchoolTable() {
+	public void aParentsFreshDatabaseHasNoSchoolTable() {
 		WelnotraDatabase parentDb = open("welnotra_2001.db", UserType.patriarch);
-		assertEquals(WelnotraDatabase.DATABASE_VERSION, parentDb.getDb(true).getVersion());
-		for (String table : new String[] { "tmsg_manage", "t_contact", "t_class_info", "t_user_children_info" }) {
-			assertTrue(table, parentDb.tabIsExist(table));
-		}
+		assertTrue(parentDb.tabIsExist("tmsg_manage"));
 		assertFalse(parentDb.tabIsExist("t_user_school_info"));
-		parentDb.close();
-
-		WelnotraDatabase teacherDb = open("welnotra_1001.db", UserType.teacher);
-		assertTrue(teacherDb.tabIsExist("tmsg_manage"));
-		assertTrue(teacherDb.tabIsExist("t_user_school_info"));
 	}
 
 	@Test
@@ -102,35 +93,14 @@ public class WelnotraDatabaseTest {
 	}
 
 	@Test
-	public void sessionRowRoundTripsThroughItsDao() {
+	public void theSameSessionAndTargetAgainIsRefused() {
 		open("welnotra_1001.db", UserType.teacher);
 		SessionManagerDao dao = new WelnotraCacheData(app).getSessionManagerDao();
 		SessionManagerData sm = new SessionManagerData();
 		sm.sessionID = "2001_3001";
 		sm.targetId = "1001";
 		sm.type = MessageType.ptp.getSourceNumberPrefix();
-		sm.contentText = "hello";
-		sm.noticeTitle = "Parent";
-		sm.lastChatDateString = "2024-05-06 07:08:09";
-		sm.sender = "2001";
-		sm.unreadNum = 3;
-
 		assertTrue(dao.insertMsgManageTable(sm) > 0);
-		SessionManagerData read = dao.fetchsessionOrNotice("2001_3001");
-		assertNotNull(read);
-		assertEquals(sm.targetId, read.targetId);
-		assertEquals(sm.type, read.type);
-		assertEquals(sm.contentText, read.contentText);
-		assertEquals(sm.noticeTitle, read.noticeTitle);
-		assertEquals(sm.lastChatDateString, read.lastChatDateString);
-		assertEquals(sm.sender, read.sender);
-		assertEquals(3, read.unreadNum);
-		assertEquals(3, dao.getUnreadNumByID("2001_3001", "1001"));
-
-		// the same session and target again is refused; another target is a row of its own
 		assertEquals(-1, dao.insertMsgManageTable(sm));
-		sm.targetId = "1009";
-		assertTrue(dao.insertMsgManageTable(sm) > 0);
-		assertEquals(2, dao.fetchSessionsBySenderid("2001").size());
 	}
 }

@@ -3,6 +3,7 @@ package com.welnotra.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.welnotra.AppJobTestSupport;
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
+import com.welnotra.base.WelnotraService;
 import com.welnotra.ui.Appstart;
 import com.welnotra.ui.login.Login;
 import com.welnotra.ui.login.Logout;
@@ -29,7 +31,10 @@ public class StartUpJobTest extends AppJobTestSupport {
 	public void firstStartShowsSplashThenLogin() {
 		Appstart start = launch(Appstart.class);
 		assertTrue(start.findViewById(R.id.splash_main).isShown());
+		waitFor("Appstart bound to the service", () -> Appstart.isBound(start));
+		assertEquals(WelnotraService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		Login login = follow(Login.class);
+		assertTrue(start.isFinishing());
 		assertEquals("", ((EditText) login.findViewById(R.id.login_username)).getText().toString());
 	}
 

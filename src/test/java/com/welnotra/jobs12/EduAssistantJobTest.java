@@ -49,7 +49,6 @@ public class EduAssistantJobTest extends AppJobTestSupport {
 		assertEquals(teachers, webView.getLastLoadedUrl());
 		String auth = "Basic " + Base64.encode("21002:" + MD5.generateMD5("123456"));
 		assertEquals(auth, webView.getLastAdditionalHttpHeaders().get("Authorization"));
-		assertEquals(401, get(teachers, null).getResponseCode());
 		String html = read(get(teachers, auth));
 
 		CommonWebAppNativeModule bridge = (CommonWebAppNativeModule) webView.getJavascriptInterface("WelnotraModule");

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.welnotra.R;
 
@@ -39,5 +42,10 @@ public class LayoutInflationTest {
         }
         assertTrue(layouts.length > 100);
         assertEquals(new ArrayList<String>(), failures);
+        // a layout of framework views, by the literal ids the code uses
+        View row = inflater.inflate(2130903086, null);
+        assertTrue(row.findViewById(2131361933) instanceof CheckBox);
+        assertTrue(row.findViewById(2131361934) instanceof TextView);
+        assertTrue(row.findViewById(2131361936) instanceof TextView);
     }
 }
