@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.qualatec.microschool.base.ecp.core.WebAppContextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.net.URL;
 
 import org.eclipse.jetty.server.Server;
@@ -65,8 +67,17 @@ public class QualatecEcpExampleTest {
 	}
 
 	@Test
-	public void monitoredMethodStillReturnsItsValue() throws Exception {
-		assertEquals("monitor: timed", get("monitor"));
+	public void monitoredMethodReturnsItsValueAndLogsItsTime() throws Exception {
+		PrintStream err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(log, true, "UTF-8"));
+		try {
+			assertEquals("monitor: timed", get("monitor"));
+		} finally {
+			System.setErr(err);
+		}
+		String logged = log.toString("UTF-8");
+		assertTrue(logged, logged.contains("StopWatch 'MonitorInterceptor': running time"));
 	}
 
 	@Test

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -63,20 +65,7 @@ public abstract class AppJobTestSupport {
 		app = RuntimeEnvironment.getApplication();
 		if (Boolean.getBoolean("app.log")) // mvn test -Dapp.log=true prints the app's log
 			ShadowLog.stream = System.out;
-		// the ports are fixed, so a test run in another worktree may hold them for a while
-		long end = System.currentTimeMillis() + 180000;
-		while (true) {
-			server = new WelnotraServer();
-			try {
-				server.start(new File("src/main/res/raw/welnotra"));
-				break;
-			} catch (BindException e) {
-				server.stop();
-				if (System.currentTimeMillis() > end)
-					throw e;
-				Thread.sleep(500);
-			}
-		}
+		server = startServer();
 		serviceController = Robolectric.buildService(WelnotraService.class).create();
 		service = serviceController.get();
 		IBinder binder = service.onBind(null);
@@ -115,11 +104,35 @@ public abstract class AppJobTestSupport {
 		Login.instance = null;
 	}
 
+	/** Starts the stand-in server on the ports of raw/welnotra. */
+	public static WelnotraServer startServer() throws Exception {
+		// the ports are fixed, so a test run in another worktree may hold them for a while
+		long end = System.currentTimeMillis() + 180000;
+		while (true) {
+			WelnotraServer server = new WelnotraServer();
+			try {
+				server.start(new File("src/main/res/raw/welnotra"));
+				return server;
+			} catch (BindException e) {
+				server.stop();
+				if (System.currentTimeMillis() > end)
+					throw e;
+				Thread.sleep(500);
+			}
+		}
+	}
+
 	/**
 	 * A user's first log in from the app's start: Appstart, Login (typed and clicked), LoadingActivity,
 	 * the first-login guide and its start button; returns the main client. Waits for the XMPP login.
 	 */
 	public WelnotraClient logInFromStart(String account, String password) {
+		submitLogin(account, password);
+		return startFromGuide(follow(Activity.class));
+	}
+
+	/** Appstart, Login (typed and clicked), LoadingActivity and its answer to Login; returns Login. */
+	public Login submitLogin(String account, String password) {
 		launch(Appstart.class);
 		Login login = follow(Login.class);
 		type(login, R.id.login_username, account);
@@ -127,7 +140,7 @@ public abstract class AppJobTestSupport {
 		clickText(login, "登录");
 		LoadingActivity loading = follow(LoadingActivity.class);
 		returnResult(login, loading);
-		return startFromGuide(follow(Activity.class));
+		return login;
 	}
 
 	/** Pages the first-login guide to its end and clicks its start button. */
@@ -278,5 +291,15 @@ public abstract class AppJobTestSupport {
 		View v = a.findViewById(id);
 		assertNotNull("view " + id, v);
 		v.performClick();
+	}
+
+	/** A finger put on v at fromY, moved to toY in steps of about 100 px, and lifted. */
+	public static void drag(View v, int fromY, int toY) {
+		long t = SystemClock.uptimeMillis();
+		int steps = Math.max(1, Math.abs(toY - fromY) / 100);
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+		for (int i = 1; i <= steps; i++)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / steps, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * steps + 10, MotionEvent.ACTION_UP, 10, toY, 0));
 	}
 }

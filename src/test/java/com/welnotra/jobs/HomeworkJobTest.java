@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
+import com.welnotra.data.SessionManagerData;
 import com.welnotra.ui.ClassListCheckView;
 import com.welnotra.ui.EditHomework;
 import com.welnotra.ui.HomeWorkView;
@@ -68,9 +69,17 @@ public class HomeworkJobTest extends LoggedInJobTest {
 
 		click(client, R.id.client_tab_sessions_layout);
 		ListView list = client.findViewById(R.id.sessions_list);
-		waitFor("homework session", () -> sessionRow(list, "HomeWorks") >= 0);
-		shadowOf(list).performItemClick(sessionRow(list, "HomeWorks"));
+		waitFor("homework session", () -> rowOf(list, "HomeWorks") >= 0);
+		shadowOf(list).performItemClick(rowOf(list, "HomeWorks"));
 		follow(HomeWorkView.class);
 		waitFor("read reported", () -> "R".equals(first("select msg_status from " + table)));
+	}
+
+	/** The row of the sessions list showing sessionId, or -1. */
+	static int rowOf(ListView list, String sessionId) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (sessionId.equals(((SessionManagerData) list.getAdapter().getItem(i)).sessionID))
+				return i;
+		return -1;
 	}
 }

@@ -11,13 +11,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.welnotra.AppJobTestSupport;
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
-import com.welnotra.data.SessionManagerData;
 import com.welnotra.ui.wxclient.WelnotraClient;
 
 import java.io.File;
@@ -90,14 +88,6 @@ public abstract class LoggedInJobTest extends AppJobTestSupport {
 		try (Cursor c = WelnotraApplication.mDb.getDb(false).rawQuery(sql, args)) {
 			return c.getCount();
 		}
-	}
-
-	/** The row of the sessions list showing sessionId, or -1. */
-	static int sessionRow(ListView list, String sessionId) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (sessionId.equals(((SessionManagerData) list.getAdapter().getItem(i)).sessionID))
-				return i;
-		return -1;
 	}
 
 	static String first(String sql, String... args) {

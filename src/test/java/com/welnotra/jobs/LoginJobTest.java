@@ -7,16 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 
 import com.welnotra.AppJobTestSupport;
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
-import com.welnotra.ui.Appstart;
 import com.welnotra.ui.Whatsnew_p;
 import com.welnotra.ui.Whatsnew_t;
-import com.welnotra.ui.login.LoadingActivity;
 import com.welnotra.ui.login.Login;
 import com.welnotra.ui.wxclient.WelnotraClient;
 import com.welnotra.util.MD5;
@@ -32,7 +29,9 @@ public class LoginJobTest extends AppJobTestSupport {
 
 	@Test
 	public void teacherLogsInThroughLoadingAndGuideToTheClient() {
-		Activity guide = logIn("13900000001", "123456", Whatsnew_p.class);
+		submitLogin("13900000001", "123456");
+		Activity guide = follow(Whatsnew_p.class);
+		assertEquals(0, guide.getIntent().getIntExtra("nType", -1));
 		String userId = WelnotraApplication.mSettings.getString("user_id", "");
 		assertTrue(userId.length() > 0);
 		assertEquals(1L, WelnotraApplication.mSettings.getLong("user_type", -1));
@@ -40,7 +39,7 @@ public class LoginJobTest extends AppJobTestSupport {
 		assertTrue(app.getDatabasePath("welnotra_" + userId + ".db").exists());
 		waitFor("contacts loaded", () -> WelnotraApplication.mSettings.contains("get_contacts_error" + userId));
 		assertFalse(WelnotraApplication.mSettings.getBoolean("get_contacts_error" + userId, true));
-		assertTrue(count("select * from t_contact") > 2);
+		assertTrue(LoggedInJobTest.count("select * from t_contact") > 2);
 		assertEquals("1001", WelnotraApplication.mSettings.getString("current_school_id", ""));
 
 		WelnotraClient client = startFromGuide(guide);
@@ -50,23 +49,18 @@ public class LoginJobTest extends AppJobTestSupport {
 
 	@Test
 	public void parentLogsInWithBothChildren() {
-		Activity guide = logIn("13800000001", "123456", Whatsnew_t.class);
+		submitLogin("13800000001", "123456");
+		Activity guide = follow(Whatsnew_t.class);
 		assertEquals(2L, WelnotraApplication.mSettings.getLong("user_type", -1));
 		assertEquals("30001", WelnotraApplication.mSettings.getString("current_student_id", ""));
 		String userId = WelnotraApplication.mSettings.getString("user_id", "");
-		assertEquals(2, count("select * from t_user_children_info where parent_id = '" + userId + "' and userId in ('30001', '30003')"));
+		assertEquals(2, LoggedInJobTest.count("select * from t_user_children_info where parent_id = ? and userId in ('30001', '30003')", userId));
 		startFromGuide(guide);
 	}
 
 	@Test
 	public void wrongPasswordAndEmptyAccountStayOnLogin() {
-		launch(Appstart.class);
-		Login login = follow(Login.class);
-		type(login, R.id.login_username, "13900000001");
-		type(login, R.id.login_password, "654321");
-		clickText(login, "登录");
-		LoadingActivity loading = follow(LoadingActivity.class);
-		returnResult(login, loading);
+		Login login = submitLogin("13900000001", "654321");
 		assertEquals("用户名或密码错误，请重新输入！", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(app).getNextStartedActivity());
@@ -78,27 +72,5 @@ public class LoginJobTest extends AppJobTestSupport {
 		idle();
 		assertEquals("您输入的帐号错误，请重新输入！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
-	}
-
-	/** From the app's start: Appstart, Login, typing and clicking, LoadingActivity, the first-login guide. */
-	<T extends Activity> T logIn(String account, String password, Class<T> guide) {
-		launch(Appstart.class);
-		Login login = follow(Login.class);
-		type(login, R.id.login_username, account);
-		type(login, R.id.login_password, password);
-		clickText(login, "登录");
-		LoadingActivity loading = follow(LoadingActivity.class);
-		assertEquals(account, loading.getIntent().getStringExtra("USER"));
-		assertEquals(MD5.generateMD5(password), loading.getIntent().getStringExtra("PASSWORD"));
-		returnResult(login, loading);
-		T g = follow(guide);
-		assertEquals(0, g.getIntent().getIntExtra("nType", -1));
-		return g;
-	}
-
-	static int count(String sql) {
-		try (Cursor c = WelnotraApplication.mDb.getDb(false).rawQuery(sql, null)) {
-			return c.getCount();
-		}
 	}
 }

@@ -23,6 +23,7 @@ public class CurriculumJobTest extends AppJobTestSupport {
 
 	@Test
 	public void anEditedCellShowsItsCourse() {
+		// nothing in the app starts the timetable screen (the edu-assistant tab opens the web timetable)
 		CurriculumActivity table = launch(CurriculumActivity.class);
 		GridView grid = table.findViewById(R.id.welnotra_schedule_grid);
 		assertEquals(84, grid.getAdapter().getCount());
@@ -38,7 +39,7 @@ public class CurriculumJobTest extends AppJobTestSupport {
 		type(edit, R.id.curriculum_edit_course_input, "数学");
 		edit.findViewById(R.id.curriculum_edit_course_switch).performClick();
 		assertEquals(View.GONE, edit.findViewById(R.id.curriculum_edit_teacher_container).getVisibility());
-		edit.onClick(edit.findViewById(R.id.curriculum_edit_confirm));
+		click(edit, R.id.curriculum_edit_confirm);
 		returnResult(table, edit);
 		idle();
 		assertEquals("数学", course(grid).getText().toString());

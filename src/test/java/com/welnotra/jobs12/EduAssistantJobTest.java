@@ -83,8 +83,7 @@ public class EduAssistantJobTest extends AppJobTestSupport {
 
 	static HttpURLConnection get(String url, String auth) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		if (auth != null)
-			c.setRequestProperty("Authorization", auth);
+		c.setRequestProperty("Authorization", auth);
 		return c;
 	}
 

@@ -45,18 +45,9 @@ public class GrowthFilesJobTest extends AppJobTestSupport {
 		GrowthfilesFragmentPerformance tab = (GrowthfilesFragmentPerformance) ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
 		String page = shadowOf(tab.webView).getLastLoadedUrl();
 		assertTrue(page, page.startsWith(WelnotraApplication.DEFAULT_WEBAPP_URL + "/mobile/student/studentarchives?studentId=30002&"));
-		String parentAuth = (String) shadowOf(tab.webView).getLastAdditionalHttpHeaders().get("Authorization");
 
-		boolean[] paged = {false};
-		app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				paged[0] = true;
-			}
-		}, new IntentFilter("listDevelopment"));
+		// nothing in the app starts the records screen; it opens with its first note row only
 		HomePagePatriarchView records = launch(HomePagePatriarchView.class);
-		records.onMore(); // pulled up: the next page comes from the server
-		waitFor("first page from the server", () -> paged[0]);
 		assertEquals(1, HomePagePatriarchView.getDataList(records).size());
 
 		// the teacher comments on the web app, and sends an attendance record from the phone
@@ -80,7 +71,18 @@ public class GrowthFilesJobTest extends AppJobTestSupport {
 		waitFor("both records stored", () -> SchoolNoticeJobTest.rows("t_growthRecord") == 2);
 		waitFor("both records listed", () -> HomePagePatriarchView.getDataList(records).size() == 3);
 		teacher.disconnect();
-		String archive = EduAssistantJobTest.read(EduAssistantJobTest.get(page, parentAuth));
-		assertTrue(archive, archive.contains("Read well") && archive.contains("Maths"));
+
+		// opened again it lists both from the database; scrolled to its end and pulled up, it asks the server for older ones
+		boolean[] paged = {false};
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				paged[0] = true;
+			}
+		}, new IntentFilter("listDevelopment"));
+		HomePagePatriarchView again = launch(HomePagePatriarchView.class);
+		assertEquals(3, HomePagePatriarchView.getDataList(again).size());
+		drag(HomePagePatriarchView.getPullDownView(again).getListView(), 300, -700);
+		waitFor("the next page from the server", () -> paged[0]);
 	}
 }

@@ -31,8 +31,9 @@ public class ParentingJobTest extends AppJobTestSupport {
 		String id = server.publish(9, "Sleep well", "", "Tips for bedtime");
 		waitFor("article stored", () -> SchoolNoticeJobTest.rows("chat_30002_TO_Parentingknowledge") == 1);
 
+		// the app opens this screen only from a nursery parent's app grid; the stand-in's school is not one
 		ParentingknowledgeMain main = launch(ParentingknowledgeMain.class);
-		main.onClick(main.findViewById(R.id.parentingknowledge_info));
+		click(main, R.id.parentingknowledge_info);
 		ParentingknowledgeListActivity list = follow(ParentingknowledgeListActivity.class);
 		assertEquals(1, ParentingknowledgeListActivity.getAdapter(list).getCount());
 		ListView lv = ParentingknowledgeListActivity.getPullDownView(list).getListView();

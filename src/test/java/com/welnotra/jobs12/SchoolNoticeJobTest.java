@@ -40,10 +40,8 @@ public class SchoolNoticeJobTest extends AppJobTestSupport {
 		ListView lv = ((PullDownView) list.findViewById(R.id.msglist)).getListView();
 		assertEquals(6, SchoolNoticeListActivity.getAdapter(list).getCount());
 
-		// pull the list down past its top and let go
-		PullDownView pull = SchoolNoticeListActivity.getPullDownView(list);
-		pull.onListViewTopAndPullDown(600);
-		pull.onMotionUp(null);
+		// the list opens at its newest notice: scroll it to its top, pull it down further and let go
+		drag(lv, 0, 3000);
 		waitFor("refresh loads the 7th", () -> SchoolNoticeListActivity.getAdapter(list).getCount() == 7);
 
 		// a notice arriving while the list is open joins it; a parenting article does not
