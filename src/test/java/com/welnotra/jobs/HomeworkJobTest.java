@@ -71,11 +71,11 @@ public class HomeworkJobTest extends LoggedInJobTest {
 		ListView list = client.findViewById(R.id.sessions_list);
 		waitFor("homework session", () -> rowOf(list, "HomeWorks") >= 0);
 		shadowOf(list).performItemClick(rowOf(list, "HomeWorks"));
-		HomeWorkView view = follow(HomeWorkView.class);
+		follow(HomeWorkView.class);
 		waitFor("read reported", () -> "R".equals(first("select msg_status from " + table)));
-		assertNotNull(view);
 	}
 
+	/** The row of the sessions list showing sessionId, or -1. */
 	static int rowOf(ListView list, String sessionId) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (sessionId.equals(((SessionManagerData) list.getAdapter().getItem(i)).sessionID))

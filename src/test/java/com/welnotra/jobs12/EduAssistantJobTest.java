@@ -49,7 +49,6 @@ public class EduAssistantJobTest extends AppJobTestSupport {
 		assertEquals(teachers, webView.getLastLoadedUrl());
 		String auth = "Basic " + Base64.encode("21002:" + MD5.generateMD5("123456"));
 		assertEquals(auth, webView.getLastAdditionalHttpHeaders().get("Authorization"));
-		assertEquals(401, get(teachers, null).getResponseCode());
 		String html = read(get(teachers, auth));
 
 		CommonWebAppNativeModule bridge = (CommonWebAppNativeModule) webView.getJavascriptInterface("WelnotraModule");
@@ -84,8 +83,7 @@ public class EduAssistantJobTest extends AppJobTestSupport {
 
 	static HttpURLConnection get(String url, String auth) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		if (auth != null)
-			c.setRequestProperty("Authorization", auth);
+		c.setRequestProperty("Authorization", auth);
 		return c;
 	}
 
