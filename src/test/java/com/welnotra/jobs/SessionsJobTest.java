@@ -42,8 +42,8 @@ public class SessionsJobTest extends LoggedInJobTest {
 				.put("sender", PeerClient.user("21001", "studentId", "30001"))
 				.put("receivers", new JSONArray().put(PeerClient.user("11001", "schoolId", "1001")));
 		assertEquals(true, mother.request("chat", "ChatService", chat).getBoolean("success"));
-		waitFor("session row", () -> rowOf(list, "21001_30001") >= 0);
-		int row = rowOf(list, "21001_30001");
+		waitFor("session row", () -> HomeworkJobTest.rowOf(list, "21001_30001") >= 0);
+		int row = HomeworkJobTest.rowOf(list, "21001_30001");
 		assertTrue(((SessionManagerData) list.getAdapter().getItem(row)).contentText.contains("is Tom well?"));
 
 		// opening the session shows the message and tells the mother it was read
@@ -57,14 +57,7 @@ public class SessionsJobTest extends LoggedInJobTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("row deleted", () -> rowOf(list, "21001_30001") < 0);
+		waitFor("row deleted", () -> HomeworkJobTest.rowOf(list, "21001_30001") < 0);
 		assertEquals(0, count("select * from tmsg_manage where session_id=?", "21001_30001"));
-	}
-
-	private static int rowOf(ListView list, String sessionId) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (sessionId.equals(((SessionManagerData) list.getAdapter().getItem(i)).sessionID))
-				return i;
-		return -1;
 	}
 }
