@@ -560,32 +560,25 @@ public class WelnotraServer {
 		switch (op) {
 		case "chat": {
 			String groupId = str(d, "groupId");
-			Set<String> to = new LinkedHashSet<String>();
-			Map<String, JsonObject> receiverOf = new HashMap<String, JsonObject>();
+			// one push a recipient, and for a parent one a child the receivers reach
+			Map<String, JsonObject> receiverOf = new LinkedHashMap<String, JsonObject>();
 			if (!groupId.isEmpty() && groups.containsKey(groupId)) {
 				// a group chat goes to the group's members
 				for (String id : members(group(groupId)))
 					receiverOf.put(id, messageUser(id, "other"));
 				if (!receiverOf.containsKey(user))
 					throw new BizError("20019", "发送者不是群组成员");
-				to.addAll(receiverOf.keySet());
 			} else if (!groupId.isEmpty() && notices.containsKey(groupId)) {
 				// a reply to a notice (or homework) goes to its sender, under the notice's group id
 				String to0 = str(notices.get(groupId).getAsJsonObject("sender"), "userId");
-				to.add(to0);
 				receiverOf.put(to0, messageUser(to0, "other"));
 			} else {
 				JsonArray receivers = arr(d, "receivers");
 				if (receivers.size() == 0)
 					throw new BizError("30004", "没有接收者");
-				for (JsonElement e : receivers) {
-					JsonObject rc = e.getAsJsonObject();
-					for (String id : expand(rc)) {
-						to.add(id);
-						receiverOf.putIfAbsent(id, receiverFor(id, rc));
-					}
-				}
-				if (to.isEmpty())
+				for (JsonElement e : receivers)
+					putReceivers(receiverOf, e.getAsJsonObject());
+				if (receiverOf.isEmpty())
 					throw new BizError("20015", "错误的接收者");
 				// a message to several people, a class, a grade or the school, or any kind but ptp (2), is a notice with its own group id
 				if (receivers.size() > 1 || !"other".equals(str(receivers.get(0).getAsJsonObject(), "receiverType"))
@@ -596,9 +589,9 @@ public class WelnotraServer {
 					groupId = "";
 				}
 			}
-			to.remove(user);
-			for (String id : to)
-				push(id, "chat", "ChatService", chatOf(d, me, groupId, receiverOf.get(id)), str(d, "id"));
+			for (JsonObject rc : receiverOf.values())
+				if (!str(rc, "userId").equals(user))
+					push(str(rc, "userId"), "chat", "ChatService", chatOf(d, me, groupId, rc), str(d, "id"));
 			r.addProperty("groupId", groupId);
 			r.addProperty("id", str(d, "id"));
 			return r;
@@ -614,29 +607,23 @@ public class WelnotraServer {
 			return r;
 		}
 		case "addHomeWorks": {
-			Set<String> to = new LinkedHashSet<String>();
-			Map<String, JsonObject> receiverOf = new HashMap<String, JsonObject>();
-			for (JsonElement e : arr(d, "receivers")) {
-				JsonObject rc = e.getAsJsonObject();
-				for (String id : expand(rc)) {
-					to.add(id);
-					receiverOf.putIfAbsent(id, receiverFor(id, rc));
-				}
-			}
-			to.remove(user);
-			if (to.isEmpty())
+			Map<String, JsonObject> receiverOf = new LinkedHashMap<String, JsonObject>();
+			for (JsonElement e : arr(d, "receivers"))
+				putReceivers(receiverOf, e.getAsJsonObject());
+			receiverOf.values().removeIf(rc -> str(rc, "userId").equals(user));
+			if (receiverOf.isEmpty())
 				throw new BizError("30004", "没有接收者");
 			String groupId = String.valueOf(ids.incrementAndGet());
 			notices.put(groupId, chatOf(d, me, groupId, receiverFor(null, arr(d, "receivers").get(0).getAsJsonObject())));
-			for (String id : to) {
+			for (JsonObject rc : receiverOf.values()) {
 				JsonObject hw = new JsonObject();
 				hw.addProperty("title", str(d, "title"));
 				hw.addProperty("time", str(d, "time").isEmpty() ? now() : str(d, "time"));
 				hw.add("sender", d.has("sender") && d.get("sender").isJsonObject() ? d.get("sender") : messageUser(user, "other"));
 				hw.add("content", d.get("content"));
-				hw.add("receiver", receiverOf.get(id));
+				hw.add("receiver", rc);
 				hw.addProperty("groupId", groupId);
-				push(id, "receiverHomeWork", "homework", hw, str(d, "id"));
+				push(str(rc, "userId"), "receiverHomeWork", "homework", hw, str(d, "id"));
 			}
 			r.addProperty("groupId", groupId);
 			return r;
@@ -1019,6 +1006,31 @@ public class WelnotraServer {
 		m.addProperty("receiverType", receiverType);
 		m.addProperty("schoolId", str(school, "schoolId"));
 		return m;
+	}
+
+	/**
+	 * Adds rc's recipients as they see it, keyed by user and child: a parent that a class, grade or
+	 * the school reaches gets one for each child there, any other recipient one (receiverFor).
+	 */
+	private void putReceivers(Map<String, JsonObject> receiverOf, JsonObject rc) {
+		String type = str(rc, "receiverType");
+		String grade = str(rc, "grade").isEmpty() ? str(rc, "userId") : str(rc, "grade");
+		for (String id : expand(rc)) {
+			boolean reached = false;
+			if ("classRoom".equals(type) || "grade".equals(type) || "school".equals(type))
+				for (JsonElement c : arr(users.get(id), "children")) {
+					JsonObject st = students.get(str(c.getAsJsonObject(), "studentId"));
+					if ("school".equals(type) || str(st, "classId").equals(str(rc, "classId"))
+							|| "grade".equals(type) && str(classes.get(str(st, "classId")), "grade").equals(grade)) {
+						JsonObject m = receiverFor(id, rc);
+						m.addProperty("studentId", str(st, "userId"));
+						receiverOf.putIfAbsent(id + "/" + str(st, "userId"), m);
+						reached = true;
+					}
+				}
+			if (!reached)
+				receiverOf.putIfAbsent(id, receiverFor(id, rc));
+		}
 	}
 
 	/**

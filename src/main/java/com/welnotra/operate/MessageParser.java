@@ -157,13 +157,15 @@ public class MessageParser {
 	static private BaseData parseNoticeByGroup(JSONObject responseData)
 			throws JSONException {
 		JSONObject busiData = responseData.getJSONObject("message");
+		JSONObject content = busiData.getJSONObject("content");
+		busiData.remove("content"); // Gson would read the object into the String field
 		ChatData rspData = new GsonBuilder().create().fromJson(
 				busiData.toString(), ChatData.class);
 		rspData.setMsgID(rspData.id);
 		// The receiver id is overwritten with the "other" receiver type, whatever the payload
 		// held.
 		rspData.receiver.userId = ReceiverType.other.getType();
-		rspData.content = busiData.getJSONObject("content").toString();
+		rspData.content = content.toString();
 		rspData.parseContent();
 		return rspData;
 	}

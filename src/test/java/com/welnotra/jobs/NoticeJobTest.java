@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.welnotra.R;
-import com.welnotra.data.SendGradeInfo;
+import com.welnotra.data.SessionManagerData;
 import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.ui.NoticeSessionView;
 import com.welnotra.ui.SendNoticeView;
@@ -19,13 +21,17 @@ import com.welnotra.ui.homepage.HomeSchoolInfo;
 import com.welnotra.ui.homepage.OfficeInfo;
 import com.welnotra.ui.wxclient.WelnotraClient;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, job 5: a class notice with a picture from a teacher; a parent receives, reads (reported) and replies. */
@@ -67,28 +73,51 @@ public class NoticeJobTest extends LoggedInJobTest {
 		JSONArray parts = new JSONObject(notice.getString("content")).getJSONArray("elements");
 		assertEquals("Sports day on Friday.", parts.getJSONObject(0).getString("src"));
 		assertTrue(parts.getJSONObject(1).getString("src").startsWith("http://127.0.0.1:18080/tss"));
+
+		// the notice shows in the teacher's sessions; Tom's mother answers and the answer shows under it, unread
+		String gid = notice.getString("groupId");
+		ListView sessions = follow(WelnotraClient.class).findViewById(R.id.sessions_list);
+		waitFor("notice session", () -> HomeworkJobTest.rowOf(sessions, gid) >= 0);
+		JSONObject reply = new JSONObject().put("id", "r1").put("type", 121).put("status", "S").put("groupId", gid)
+				.put("time", "2024-09-03 10:00:00").put("sender", PeerClient.user("21001", "studentId", "30001"))
+				.put("content", new JSONObject().put("src", "We will come.").put("contentType", "text"))
+				.put("receivers", new JSONArray().put(new JSONObject().put("userId", gid).put("receiverType", "other")));
+		assertEquals(true, mother.request("chat", "ChatService", reply).getBoolean("success"));
+		waitFor("reply shown", () -> "We will come.".equals(session(sessions, gid).contentText));
+		assertEquals(1, session(sessions, gid).unreadNum);
+		shadowOf(sessions).performItemClick(HomeworkJobTest.rowOf(sessions, gid));
+		NoticeSessionView view = follow(NoticeSessionView.class);
+		assertEquals(2, NoticeSessionView.getMessages(view).size());
+	}
+
+	static SessionManagerData session(ListView sessions, String id) {
+		return (SessionManagerData) sessions.getAdapter().getItem(HomeworkJobTest.rowOf(sessions, id));
 	}
 
 	@Test
-	public void gradeNoticeReachesEachParentWithTheirChild() throws Exception {
+	public void gradeNoticeReachesEachParentOncePerChild() throws Exception {
 		WelnotraClient client = logIn("13900000001");
-		PeerClient mother = peer("21001");
+		PeerClient mother = peer("21001"); // Tom in grade 1, Ben in grade 2
 		PeerClient father = peer("21002");
 		plusMenu(client, R.id.pop_item2);
 		HomeSchoolInfo info = follow(HomeSchoolInfo.class);
-		// the grade tab's activity, started as the tab would start it; its first row is grade 1
+		// Robolectric's TabHost keeps no tab views to tap; choosing the tab on it runs the app's TabChangeListener as a tap does
+		info.getTabHost().setCurrentTabByTag("年级");
+		// nor does it run the tabs' activities: the grade tab's one is started with the tab's intent
 		ContactGradeListSelectActivity grades = launch(ContactGradeListSelectActivity.class,
 				new Intent(app, ContactGradeListSelectActivity.class).putExtra("KEY_NO_TITLE", true));
 		ListView list = grades.findViewById(R.id.betweenListView);
-		waitFor("grades", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		assertEquals("1", ((SendGradeInfo) list.getAdapter().getItem(0)).gradeId);
+		waitFor("grades", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		list.getAdapter().getView(0, null, list).performClick();
-		HomeSchoolInfo.setTabTypeOf(info, "年级");
+		list.getAdapter().getView(1, null, list).performClick();
 		click(info, R.id.btnSend);
 		SendNoticeView send = follow(SendNoticeView.class);
-		type(send, R.id.add_edu_news_content, "Grade 1 trip on Monday.");
+		type(send, R.id.add_edu_news_content, "Trip on Monday.");
 		click(send, R.id.add_memo_send_sendBtn);
-		assertEquals("30001", mother.push("chat").getJSONObject("receiver").getString("studentId"));
+		Set<String> children = new HashSet<String>();
+		children.add(mother.push("chat").getJSONObject("receiver").getString("studentId"));
+		children.add(mother.push("chat").getJSONObject("receiver").getString("studentId"));
+		assertEquals(new HashSet<String>(Arrays.asList("30001", "30003")), children);
 		assertEquals("30002", father.push("chat").getJSONObject("receiver").getString("studentId"));
 	}
 
@@ -111,6 +140,24 @@ public class NoticeJobTest extends LoggedInJobTest {
 		JSONObject message = wang.push("chat");
 		assertEquals(13, message.getInt("type"));
 		assertEquals("Staff meeting at 4.", new JSONObject(message.getString("content")).getString("src"));
+
+		// the teacher deletes the message's session; Mr Wang's answer brings it back from the server's record, with the answer unread
+		String gid = message.getString("groupId");
+		ListView sessions = follow(WelnotraClient.class).findViewById(R.id.sessions_list);
+		waitFor("office session", () -> HomeworkJobTest.rowOf(sessions, gid) >= 0);
+		int row = HomeworkJobTest.rowOf(sessions, gid);
+		sessions.getOnItemLongClickListener().onItemLongClick(sessions, null, row, row);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("session deleted", () -> count("select * from tmsg_manage where session_id=?", gid) == 0);
+		JSONObject answer = new JSONObject().put("id", "w1").put("type", 131).put("status", "S").put("groupId", gid)
+				.put("time", "2024-09-03 10:00:00").put("sender", PeerClient.user("11002", "schoolId", "1001"))
+				.put("content", new JSONObject().put("src", "I will be there.").put("contentType", "text"))
+				.put("receivers", new JSONArray().put(new JSONObject().put("userId", gid).put("receiverType", "other")));
+		assertEquals(true, wang.request("chat", "ChatService", answer).getBoolean("success"));
+		waitFor("answer shown", () -> HomeworkJobTest.rowOf(sessions, gid) >= 0 && "I will be there.".equals(session(sessions, gid).contentText));
+		assertEquals(1, session(sessions, gid).unreadNum);
+		String own = first("select text_content from chat_1001_TO_" + gid + " where message_id=?", message.getString("id"));
+		assertEquals("Staff meeting at 4.", new JSONObject(own).getString("src"));
 	}
 
 	@Test
