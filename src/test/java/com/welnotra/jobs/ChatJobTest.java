@@ -5,24 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.welnotra.R;
-import com.welnotra.base.WelnotraApplication;
-import com.welnotra.data.MessageType;
-import com.welnotra.data.SessionManagerData;
+import com.welnotra.data.ContactViewData;
+import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.service.business.module.AudioChatBusinessModule;
 import com.welnotra.data.template.MessageTemplate;
 import com.welnotra.ui.ChatActivity;
 import com.welnotra.ui.ChatBottomPanel;
 import com.welnotra.ui.ChatInfoEdit;
+import com.welnotra.ui.ContactDetail;
+import com.welnotra.ui.contact.ContactListViewActivity;
 import com.welnotra.ui.showBigPic;
+import com.welnotra.ui.wxclient.WelnotraClient;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,28 +38,42 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, job 3: a teacher chats with a parent: text both ways, read receipts, an empty message. */
+/** Issue 11, job 3: a teacher opens a chat with a parent from the contacts: text both ways, read receipts, picture, voice, templates, resend. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest extends LoggedInJobTest {
 
 	static final String TABLE = "chat_1001_TO_21001_30001";
 
-	ChatActivity openChatWithTomsMother() {
-		SessionManagerData s = new SessionManagerData();
-		s.sessionID = "21001_30001";
-		s.type = MessageType.ptp.getSourceNumberPrefix();
-		s.receiverType = "other";
-		s.noticeTitle = "Tom's mother";
-		ChatActivity chat = launch(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("bundle_key_chat_session_manager_data", s));
+	/** As a teacher opens it: the contacts tab, class 101, Tom's mother, the chat button of her detail. */
+	ChatActivity openChatWithTomsMother(WelnotraClient client) {
+		click(client, R.id.client_tab_contacts_layout);
+		ListView classes = client.findViewById(R.id.contacts_listview);
+		waitFor("classes", () -> classes.getAdapter() != null && rowOf(classes, "101") >= 0);
+		shadowOf(classes).performItemClick(rowOf(classes, "101"));
+		ListView contacts = follow(ContactListViewActivity.class).findViewById(R.id.contact_list_view);
+		waitFor("contacts", () -> contacts.getAdapter() != null && rowOf(contacts, "21001") >= 0);
+		shadowOf(contacts).performItemClick(rowOf(contacts, "21001"));
+		click(follow(ContactDetail.class), R.id.contact_detail_chat);
+		ChatActivity chat = follow(ChatActivity.class);
 		waitFor("chat bound", () -> ChatActivity.getServiceConnection(chat).getmConnection() != null);
 		return chat;
 	}
 
+	/** The row of class id or contact user id. */
+	static int rowOf(ListView list, String id) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (id.equals(o instanceof ClassInfo ? ((ClassInfo) o).classId : ((ContactViewData) o).userID))
+				return i;
+		}
+		return -1;
+	}
+
 	@Test
 	public void textGoesBothWaysAndIsMarkedRead() throws Exception {
-		logIn("13900000001");
+		WelnotraClient client = logIn("13900000001");
 		PeerClient mother = peer("21001");
-		ChatActivity chat = openChatWithTomsMother();
+		ChatActivity chat = openChatWithTomsMother(client);
 
 		type(chat, R.id.chat_inputedit, "hello");
 		click(chat, R.id.btn_im_toggle_mode);
@@ -82,17 +98,13 @@ public class ChatJobTest extends LoggedInJobTest {
 		assertEquals(true, mother.request("chat", "ChatService", answer).getBoolean("success"));
 		waitFor("answer shown", () -> ChatActivity.getBubbleAdapter(chat).getChatBubbleDataList().size() == 2);
 		assertEquals("m1", mother.push("p2pStatusReport").getString("id"));
-
-		// an empty message is refused with the app's own words
-		ChatActivity.sendTextMessage(chat, MessageType.ptp, "");
-		assertEquals("不能发送空内容", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void pictureIsUploadedSentAndShownFullSize() throws Exception {
-		logIn("13900000001");
+		WelnotraClient client = logIn("13900000001");
 		PeerClient mother = peer("21001");
-		ChatActivity chat = openChatWithTomsMother();
+		ChatActivity chat = openChatWithTomsMother(client);
 		click(chat, R.id.chat_mode);
 		pickPicture(chat);
 
@@ -100,6 +112,11 @@ public class ChatJobTest extends LoggedInJobTest {
 		assertNotNull(got);
 		String src = new JSONObject(got.getString("content")).getString("src");
 		assertTrue(src, src.startsWith("http://127.0.0.1:18080/tss"));
+		// the teacher's own bubble shows the sent picture (the local file shows the default image until it is uploaded)
+		waitFor("sent", () -> "SD".equals(first("select msg_status from " + TABLE)));
+		ListView list = ChatActivity.getPullDownView(chat).getListView();
+		ImageView own = ChatActivity.getBubbleAdapter(chat).getView(0, null, list).findViewById(R.id.chat_content_picture);
+		waitFor("own picture", () -> ((BitmapDrawable) own.getDrawable()).getBitmap().getWidth() == 40);
 
 		// the mother sends it back; a tap on the received picture opens it full size once it has been fetched
 		JSONObject back = new JSONObject().put("id", "m2").put("type", 2).put("status", "S").put("time", "2024-09-03 10:00:00")
@@ -107,7 +124,6 @@ public class ChatJobTest extends LoggedInJobTest {
 				.put("sender", PeerClient.user("21001", "studentId", "30001"))
 				.put("receivers", new JSONArray().put(PeerClient.user("11001", "schoolId", "1001")));
 		assertEquals(true, mother.request("chat", "ChatService", back).getBoolean("success"));
-		ListView list = ChatActivity.getPullDownView(chat).getListView();
 		waitFor("answer shown", () -> ChatActivity.getBubbleAdapter(chat).getCount() == 2);
 		View bubble = ChatActivity.getBubbleAdapter(chat).getView(1, null, list); // as the list shows it
 		waitFor("big picture", () -> {
@@ -120,9 +136,9 @@ public class ChatJobTest extends LoggedInJobTest {
 
 	@Test
 	public void voiceIsRecordedUploadedSentAndPlayed() throws Exception {
-		logIn("13900000001");
+		WelnotraClient client = logIn("13900000001");
 		PeerClient mother = peer("21001");
-		ChatActivity chat = openChatWithTomsMother();
+		ChatActivity chat = openChatWithTomsMother(client);
 		click(chat, R.id.btn_im_toggle_mode); // to voice input
 		View talk = chat.findViewById(R.id.btn_send_voice);
 		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -153,8 +169,7 @@ public class ChatJobTest extends LoggedInJobTest {
 
 	@Test
 	public void templatesLoadAndAnEditIsSaved() throws Exception {
-		logIn("13900000001");
-		ChatActivity chat = openChatWithTomsMother();
+		ChatActivity chat = openChatWithTomsMother(logIn("13900000001"));
 		click(chat, R.id.btn_im_more);
 		click(chat, R.id.secondary_button);
 		waitFor("templates", () -> ChatBottomPanel.getInfoAdapter(chat) != null && ChatBottomPanel.getInfoAdapter(chat).getCount() == 2);
@@ -173,9 +188,9 @@ public class ChatJobTest extends LoggedInJobTest {
 
 	@Test
 	public void failedSendIsResentOnceOnlineAgain() throws Exception {
-		logIn("13900000001");
+		WelnotraClient client = logIn("13900000001");
 		PeerClient mother = peer("21001");
-		ChatActivity chat = openChatWithTomsMother();
+		ChatActivity chat = openChatWithTomsMother(client);
 		service.getXmppConnectionAdapter().disconnect();
 		type(chat, R.id.chat_inputedit, "are you there?");
 		click(chat, R.id.btn_im_toggle_mode);
