@@ -1010,7 +1010,7 @@ public class WelnotraServer {
 
 	/**
 	 * Adds rc's recipients as they see it, keyed by user and child: a parent that a class, grade or
-	 * the school reaches gets one for each child there, any other recipient one (receiverFor).
+	 * the school reaches gets one for each child there, any other recipient one (receiverFor's).
 	 */
 	private void putReceivers(Map<String, JsonObject> receiverOf, JsonObject rc) {
 		String type = str(rc, "receiverType");
@@ -1028,8 +1028,10 @@ public class WelnotraServer {
 						reached = true;
 					}
 				}
-			if (!reached)
-				receiverOf.putIfAbsent(id, receiverFor(id, rc));
+			if (!reached) {
+				JsonObject m = receiverFor(id, rc);
+				receiverOf.putIfAbsent(id + "/" + str(m, "studentId"), m);
+			}
 		}
 	}
 
