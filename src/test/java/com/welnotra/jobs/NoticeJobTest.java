@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.welnotra.R;
@@ -56,7 +57,7 @@ public class NoticeJobTest extends LoggedInJobTest {
 		while (!"101".equals(infos.get(row).classId))
 			row++;
 		final int r = row;
-		ContactClassListSelectActivity.setClassSelected(classes, r, true);
+		findView(classes.mListView.getAdapter().getView(r, null, classes.mListView), CheckBox.class).performClick(); // the class's tick box
 		waitFor("class 101 loaded", () -> ContactClassListSelectActivity.getContactsByClass(classes).get(r) != null);
 		classes.createSendData();
 		click(info, R.id.btnSend);
