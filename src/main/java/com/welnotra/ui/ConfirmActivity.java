@@ -63,6 +63,7 @@ public class ConfirmActivity extends Activity {
     private void runLogoutAction(){
     	Intent intent=new Intent(this,Logout.class);
         intent.putExtra("KEY_MODEL", 3);
+        intent.putExtra("bundle_key_request_data", getIntent().getSerializableExtra("bundle_key_request_data"));
         startActivity(intent);
         finish();
     }

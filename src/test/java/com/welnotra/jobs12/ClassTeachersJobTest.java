@@ -1,14 +1,23 @@
 package com.welnotra.jobs12;
 
+import static com.welnotra.jobs.ContactsJobTest.rows;
+import static com.welnotra.jobs12.ContactsChangesJobTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.ClassTeacherChanged;
 import com.welnotra.jobs.LoggedInJobTest;
+import com.welnotra.ui.login.LoadingActivity;
+import com.welnotra.ui.login.LoginAuto;
+import com.welnotra.ui.login.Logout;
+import com.welnotra.ui.wxclient.WelnotraClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,16 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Issue 19, job 2: the school sets a class's teachers (updateTeacherContacts); the app hands the class's
- * new teachers and their duties to its worker and screens. (WelnotraContactDao.deleteTeachersByClassID,
- * which the worker calls, is empty in the first commit: the contacts show the new teachers at the next
- * login's contacts load.)
+ * new teachers and their duties to its screens, its worker drops the class's cached teachers, and the
+ * contacts show the new ones once reloaded by 重新登录 (Logout in relogin mode, LoginAuto, LoadingActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTeachersJobTest extends LoggedInJobTest {
 
 	@Test
 	public void mrsZhaoReplacesMrWangInClass101() {
-		logIn("13900000001");
+		WelnotraClient client = logIn("13900000001");
 		List<ClassTeacherChanged> heard = new ArrayList<ClassTeacherChanged>();
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -44,5 +52,18 @@ public class ClassTeachersJobTest extends LoggedInJobTest {
 		assertEquals("Mrs Zhao", change.getTeacherList().get(1).userNick);
 		assertEquals(7, change.getClassRelationList().get(0).getDutyType());
 		assertEquals(8, change.getClassRelationList().get(1).getDutyType());
+
+		String teacher = "select * from t_class_info where class_id = '101' and contact_id = ?";
+		waitFor("class 101's teachers dropped", () -> count(teacher, "11002") == 0);
+		assertFalse(rows(open(this, client, "101")).toString().contains("Mr Wang/"));
+		// 重新登录 as the app's relogin paths start it (RelogonDialogListener, LogoutDialogListener)
+		launch(Logout.class, new Intent(app, Logout.class).putExtra("KEY_MODEL", 2)
+				.putExtra("account", WelnotraApplication.getUserAccount()).putExtra("passwd", WelnotraApplication.getUserPassword()));
+		LoginAuto auto = follow(LoginAuto.class);
+		returnResult(auto, follow(LoadingActivity.class));
+		client = follow(WelnotraClient.class);
+		waitFor("class 101's teachers reloaded", () -> count(teacher, "11003") == 1);
+		String reloaded = rows(open(this, client, "101")).toString();
+		assertTrue(reloaded, reloaded.contains("Mrs Zhao/") && !reloaded.contains("Mr Wang/"));
 	}
 }

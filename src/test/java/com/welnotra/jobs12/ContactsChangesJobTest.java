@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
+import com.welnotra.AppJobTestSupport;
 import com.welnotra.R;
+import com.welnotra.base.WelnotraApplication;
 import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.jobs.LoggedInJobTest;
 import com.welnotra.ui.ConfirmActivity;
@@ -31,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ContactsChangesJobTest extends LoggedInJobTest {
 
 	/** From the contacts tab: a class's list, or 0001 (the school's teachers), once loaded. */
-	ListView open(WelnotraClient client, String classId) {
+	static ListView open(AppJobTestSupport test, WelnotraClient client, String classId) {
 		click(client, R.id.client_tab_contacts_layout);
 		ListView classes = client.findViewById(R.id.contacts_listview);
 		waitFor("classes", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
@@ -39,14 +42,14 @@ public class ContactsChangesJobTest extends LoggedInJobTest {
 		while (!classId.equals(((ClassInfo) classes.getAdapter().getItem(row)).classId))
 			row++;
 		shadowOf(classes).performItemClick(row);
-		ListView list = follow(ContactListViewActivity.class).findViewById(R.id.contact_list_view);
+		ListView list = test.follow(ContactListViewActivity.class).findViewById(R.id.contact_list_view);
 		waitFor("contacts", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return list;
 	}
 
 	/** Ms Li (11001) logged in, with class 101's list open. */
 	ListView class101() {
-		ListView list = open(logIn("13900000001"), "101");
+		ListView list = open(this, logIn("13900000001"), "101");
 		assertTrue(rows(list).toString(), rows(list).toString().contains("Mr Wang/"));
 		return list;
 	}
@@ -57,7 +60,7 @@ public class ContactsChangesJobTest extends LoggedInJobTest {
 
 	@Test
 	public void teacherAddedToTheSchool() {
-		ListView list = open(logIn("13900000001"), "0001");
+		ListView list = open(this, logIn("13900000001"), "0001");
 		server.addTeacher("11004", "Mr Chen", "13900000004");
 		waitForRow(list, "Mr Chen/", true);
 	}
@@ -74,7 +77,7 @@ public class ContactsChangesJobTest extends LoggedInJobTest {
 		WelnotraClient client = logIn("13900000001");
 		server.addStudent("30004", "Sam", "101", "21002", "father");
 		waitFor("Sam stored", () -> count("select * from t_user_children_info where userId = ?", "30004") == 1);
-		assertTrue(rows(open(client, "101")).contains("Amy's father/Sam/21002/30004"));
+		assertTrue(rows(open(this, client, "101")).contains("Amy's father/Sam/21002/30004"));
 	}
 
 	@Test
@@ -138,10 +141,10 @@ public class ContactsChangesJobTest extends LoggedInJobTest {
 		WelnotraClient client = logIn("13900000001");
 		server.renameUser("21001", "Tom's mum");
 		waitFor("renamed", () -> "Tom's mum".equals(first("select contact_name from t_contact where contact_id = ?", "21001")));
-		assertTrue(rows(open(client, "101")).contains("Tom's mum/Tom/21001/30001"));
+		assertTrue(rows(open(this, client, "101")).contains("Tom's mum/Tom/21001/30001"));
 	}
 
-	/** Removed from her only school, she is told the account is closed and goes back to Login. */
+	/** Removed from her only school, she is told the account is closed, then Logout's deleted-account text, and goes back to Login. */
 	@Test
 	public void selfRemovedFromTheSchool() {
 		logIn("13900000001");
@@ -150,7 +153,12 @@ public class ContactsChangesJobTest extends LoggedInJobTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您已经被注销，请退出，重新登录。", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(3, follow(Logout.class).getIntent().getIntExtra("KEY_MODEL", 0));
+		Logout logout = follow(Logout.class);
+		assertEquals(3, logout.getIntent().getIntExtra("KEY_MODEL", 0));
+		ProgressDialog deleted = Logout.getProgressDialog(logout);
+		assertEquals("对不起，您的" + WelnotraApplication.APPNAME + "账户已被删除，如有疑问，请联系您的客户经理，感谢您对"
+				+ WelnotraApplication.APPNAME + "的支持！", shadowOf(deleted).getMessage().toString());
+		deleted.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		follow(Login.class);
 	}
 }

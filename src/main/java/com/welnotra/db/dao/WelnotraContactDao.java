@@ -87,8 +87,16 @@ public class WelnotraContactDao {
 		return delete;
 	}
 
+	/**
+	 * 删除班级的老师: the class's teacher rows of t_class_info, not the user's own nor the grade rows
+	 */
 	public int deleteTeachersByClassID(String classId) {
-		return 0;
+		SQLiteDatabase db = sqlTemplate.getDb(true);
+		int delete = db.delete(
+				"t_class_info",
+				"class_id =? and contact_id !=? and contact_id !=?",
+				new String[] { classId, WelnotraApplication.getUsersConfig().userId, "all_grade_info" });
+		return delete;
 	}
 
 	/**

@@ -61,13 +61,14 @@ public class BusinessWorkerManager$UpdateContactsBusinessWorker extends
     }
 
     /**
-     * Mode 1 shows a plain confirmation with no forced re-login.
+     * Mode 1 shows a plain confirmation with no forced re-login; the notice goes on to Logout.
      */
-    private void showConfirmMessage(String message) {
+    private void showConfirmMessage(String message, BaseData data) {
         Intent intent = new Intent(manager.application,
                 ConfirmActivity.class);
         intent.putExtra("START_MODE", 1);
         intent.putExtra("START_MESSAGE", message);
+        intent.putExtra("bundle_key_request_data", data);
         intent.addFlags(268435456);
         manager.application.startActivity(intent);
     }
@@ -208,7 +209,7 @@ public class BusinessWorkerManager$UpdateContactsBusinessWorker extends
             if (!hasSchool) {
                 // This user with no school left is told that the account is closed; with a school
                 // left, a re-login is forced.
-                showConfirmMessage("您已经被注销，请退出，重新登录。");
+                showConfirmMessage("您已经被注销，请退出，重新登录。", data);
                 return;
             }
             showForceConfirmMessage("您已经退出" + data.schoolName
@@ -241,7 +242,7 @@ public class BusinessWorkerManager$UpdateContactsBusinessWorker extends
     private void handleTeacherDeleted(UpdateContactsData data) {
         if (data.userInfo.userId.equals(WelnotraApplication
                 .getUsersConfig().userId)) {
-            showConfirmMessage("您已经被注销，请退出，重新登录。");
+            showConfirmMessage("您已经被注销，请退出，重新登录。", data);
             return;
         }
         Log.e("devuser", "删除老师 " + data.userInfo.userNick);
@@ -291,7 +292,7 @@ public class BusinessWorkerManager$UpdateContactsBusinessWorker extends
         }
         if (selfIsParent) {
             if (!hasStudent) {
-                showConfirmMessage("您已经被注销，请退出，重新登录。");
+                showConfirmMessage("您已经被注销，请退出，重新登录。", data);
                 return;
             }
             showForceConfirmMessage(
@@ -332,7 +333,7 @@ public class BusinessWorkerManager$UpdateContactsBusinessWorker extends
         // This user being deleted only shows the notice; local data is kept.
         if (data.userInfo.userId.equals(WelnotraApplication
                 .getUsersConfig().userId)) {
-            showConfirmMessage("您已经被注销，请退出，重新登录。");
+            showConfirmMessage("您已经被注销，请退出，重新登录。", data);
             return;
         }
         Log.e("devuser", "删除家长 " + data.userInfo.userNick);
