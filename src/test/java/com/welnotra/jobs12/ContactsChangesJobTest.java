@@ -61,8 +61,8 @@ public class ContactsChangesJobTest extends LoggedInJobTest {
 	@Test
 	public void teacherAddedToTheSchool() {
 		ListView list = open(this, logIn("13900000001"), "0001");
-		server.addTeacher("11004", "Mr Chen", "13900000004");
-		waitForRow(list, "Mr Chen/", true);
+		server.addTeacher("11005", "Mr Sun", "13900000005");
+		waitForRow(list, "Mr Sun/", true);
 	}
 
 	@Test
