@@ -116,7 +116,7 @@ public class ChatJobTest extends LoggedInJobTest {
 		waitFor("sent", () -> "SD".equals(first("select msg_status from " + TABLE)));
 		ListView list = ChatActivity.getPullDownView(chat).getListView();
 		ImageView own = ChatActivity.getBubbleAdapter(chat).getView(0, null, list).findViewById(R.id.chat_content_picture);
-		waitFor("own picture", () -> ((BitmapDrawable) own.getDrawable()).getBitmap().getWidth() == 240); // the 480 px crop, compressed by TTImageView // the cropped picture, not the default image
+		waitFor("own picture", () -> ((BitmapDrawable) own.getDrawable()).getBitmap().getWidth() == 240); // the 480 px crop, compressed by TTImageView
 
 		// the mother sends it back; a tap on the received picture opens it full size once it has been fetched
 		JSONObject back = new JSONObject().put("id", "m2").put("type", 2).put("status", "S").put("time", "2024-09-03 10:00:00")
