@@ -130,6 +130,13 @@ public class ContactsChangesJobTest extends LoggedInJobTest {
 	}
 
 	@Test
+	public void studentRemovedFromTheClass() {
+		ListView list = class101();
+		server.moveStudent("30002", null);
+		waitForRow(list, "/30002", false);
+	}
+
+	@Test
 	public void parentDeleted() {
 		ListView list = class101();
 		server.deleteParent("21002");

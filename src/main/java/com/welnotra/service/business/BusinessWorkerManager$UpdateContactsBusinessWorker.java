@@ -303,7 +303,12 @@ public class BusinessWorkerManager$UpdateContactsBusinessWorker extends
                 "notice_action_update_contacts", data.userInfo.userId);
     }
 
+    /**
+     * The student is in no class now: handled as a move to no class.
+     */
     private void handleStudentRemovedFromClass(UpdateContactsData data) {
+        data.classId = "";
+        handleStudentClassChanged(data);
     }
 
     private void handleStudentClassChanged(
