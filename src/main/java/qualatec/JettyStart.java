@@ -2,11 +2,11 @@ package qualatec;
 
 import java.io.File;
 import java.net.InetSocketAddress;
-import java.net.MalformedURLException;
 
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.util.resource.Resource;
 import org.eclipse.jetty.webapp.WebAppContext;
+
+import unnamed.ClassesDirWebAppContext;
 
 /**
  * Host of the server base library: Jetty 9.4 serving src/main/webapp (web.xml: Spring's
@@ -17,15 +17,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
 public class JettyStart {
 
 	public static Server start(int port, File webappDir, File classesDir) throws Exception {
-		WebAppContext webapp = new WebAppContext(webappDir.getPath(), "/") {
-			@Override
-			public Resource getResource(String path) throws MalformedURLException {
-				if (path.equals("/WEB-INF/classes") || path.equals("/WEB-INF/classes/")) {
-					return Resource.newResource(classesDir);
-				}
-				return super.getResource(path);
-			}
-		};
+		WebAppContext webapp = new ClassesDirWebAppContext(webappDir.getPath(), "/", classesDir);
 		webapp.setParentLoaderPriority(true);
 		webapp.setThrowUnavailableOnStartupException(true);
 		Server server = new Server(new InetSocketAddress("127.0.0.1", port));
