@@ -92,7 +92,7 @@ public class TssConsoleTest {
         assertFalse(api.exist("/notice/2024"));
         api.uploadFile("/notice/a.txt", "a".getBytes(), null, false);
         assertTrue(api.deleteFile("/notice/a.txt"));
-        assertFalse(new File(root, "school/notice/a.txt").exists());
+        assertFalse(api.exist("/notice/a.txt"));
     }
 
     @Test

@@ -105,7 +105,6 @@ public class TssRestApiTest {
     public void makesChecksAndRemovesDirectories() {
         assertTrue(api.mkdir("photos"));
         assertTrue(api.mkdir("2024", "/photos/"));
-        assertTrue(new File(root, "school/photos/2024").isDirectory());
         assertTrue(api.exist("/photos/2024"));
         assertFalse(api.rmdir("/photos"));
         assertTrue(api.rmdir("/photos/2024"));
@@ -119,7 +118,7 @@ public class TssRestApiTest {
         assertFalse(api.exist("/r/old.txt"));
         assertTrue(api.exist("/r/new.txt"));
         assertTrue(api.deleteFile("/r/new.txt"));
-        assertFalse(new File(root, "school/r/new.txt").exists());
+        assertFalse(api.exist("/r/new.txt"));
     }
 
     @Test
