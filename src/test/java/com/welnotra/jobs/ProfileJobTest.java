@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -28,7 +26,6 @@ import com.welnotra.util.MD5;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,19 +109,6 @@ public class ProfileJobTest extends LoggedInJobTest {
 		waitFor("the name saved", name::isFinishing);
 		assertEquals("Ms Li Hua", WelnotraApplication.mSettings.getString("user_nick", ""));
 		assertEquals("Ms Li Hua", serverUser("13900000001").userNick);
-	}
-
-	/** Scrolls a view into sight and taps its middle, through the window as the touch screen delivers it. */
-	public static void tap(Activity a, View v) {
-		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-		idle();
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-		View root = a.getWindow().getDecorView();
-		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // a list item's click comes after its pressed state
 	}
 
 	/** Replaces a field's text as the soft keyboard does, through its input connection (a plain TextView has none). */

@@ -20,7 +20,6 @@ import com.welnotra.AppJobTestSupport;
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.html5.components.CommonWebAppNativeModule;
-import com.welnotra.jobs.ProfileJobTest;
 import com.welnotra.ui.square.AppInfo;
 import com.welnotra.ui.video.PlayVideoActivity;
 import com.welnotra.ui.video.VideoView;
@@ -103,11 +102,11 @@ public class VideoAndAppsJobTest extends AppJobTestSupport {
 				outside = i;
 		}
 		// the cells show below the assistant's rows; the user scrolls to one and taps it
-		ProfileJobTest.tap(client, grid.getChildAt(teachers));
+		tap(client, grid.getChildAt(teachers));
 		Intent web = nextStarted();
 		assertEquals(CommonHtml5ContainerActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(WelnotraApplication.DEFAULT_WEBAPP_URL + "/mobile/teacher/show?classId=101&schoolId=1001", web.getStringExtra("web_app_url"));
-		ProfileJobTest.tap(client, grid.getChildAt(outside));
+		tap(client, grid.getChildAt(outside));
 		assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
 	}
 }
