@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
@@ -316,5 +317,22 @@ public abstract class AppJobTestSupport {
 		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // a list item's click comes after its pressed state
+	}
+
+	public static int count(String sql, String... args) {
+		try (Cursor c = WelnotraApplication.mDb.getDb(false).rawQuery(sql, args)) {
+			return c.getCount();
+		}
+	}
+
+	public static String first(String sql, String... args) {
+		try (Cursor c = WelnotraApplication.mDb.getDb(false).rawQuery(sql, args)) {
+			return c.moveToFirst() ? c.getString(0) : null;
+		}
+	}
+
+	/** The rows of a table of the app's database, 0 while it does not exist. */
+	public static int tableRows(String table) {
+		return WelnotraApplication.mDb.tabIsExist(table) ? count("select * from " + table) : 0;
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 
 import com.welnotra.R;
-import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.SessionManagerData;
 import com.welnotra.ui.ClassListCheckView;
 import com.welnotra.ui.EditHomework;
@@ -65,7 +64,7 @@ public class HomeworkJobTest extends LoggedInJobTest {
 				.put("receivers", new JSONArray().put(new JSONObject().put("receiverType", "classRoom").put("classId", "101").put("schoolId", "1001"))));
 		assertEquals(true, sent.getBoolean("success"));
 		String table = "chat_30001_TO_HomeWorks";
-		waitFor("homework stored", () -> WelnotraApplication.mDb.tabIsExist(table) && count("select * from " + table) == 1);
+		waitFor("homework stored", () -> tableRows(table) == 1);
 
 		click(client, R.id.client_tab_sessions_layout);
 		ListView list = client.findViewById(R.id.sessions_list);

@@ -8,7 +8,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.PopupWindow;
@@ -85,17 +84,5 @@ public abstract class LoggedInJobTest extends AppJobTestSupport {
 	public void closePeers() {
 		for (PeerClient p : peers)
 			p.close();
-	}
-
-	protected static int count(String sql, String... args) {
-		try (Cursor c = WelnotraApplication.mDb.getDb(false).rawQuery(sql, args)) {
-			return c.getCount();
-		}
-	}
-
-	protected static String first(String sql, String... args) {
-		try (Cursor c = WelnotraApplication.mDb.getDb(false).rawQuery(sql, args)) {
-			return c.moveToFirst() ? c.getString(0) : null;
-		}
 	}
 }

@@ -39,7 +39,7 @@ public class LoginJobTest extends AppJobTestSupport {
 		assertTrue(app.getDatabasePath("welnotra_" + userId + ".db").exists());
 		waitFor("contacts loaded", () -> WelnotraApplication.mSettings.contains("get_contacts_error" + userId));
 		assertFalse(WelnotraApplication.mSettings.getBoolean("get_contacts_error" + userId, true));
-		assertTrue(LoggedInJobTest.count("select * from t_contact") > 2);
+		assertTrue(count("select * from t_contact") > 2);
 		assertEquals("1001", WelnotraApplication.mSettings.getString("current_school_id", ""));
 
 		WelnotraClient client = startFromGuide(guide);
@@ -54,7 +54,7 @@ public class LoginJobTest extends AppJobTestSupport {
 		assertEquals(2L, WelnotraApplication.mSettings.getLong("user_type", -1));
 		assertEquals("30001", WelnotraApplication.mSettings.getString("current_student_id", ""));
 		String userId = WelnotraApplication.mSettings.getString("user_id", "");
-		assertEquals(2, LoggedInJobTest.count("select * from t_user_children_info where parent_id = ? and userId in ('30001', '30003')", userId));
+		assertEquals(2, count("select * from t_user_children_info where parent_id = ? and userId in ('30001', '30003')", userId));
 		startFromGuide(guide);
 	}
 

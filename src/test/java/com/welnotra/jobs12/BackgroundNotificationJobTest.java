@@ -40,7 +40,7 @@ public class BackgroundNotificationJobTest extends AppJobTestSupport {
 		task.baseActivity = new ComponentName(app, WelnotraClient.class);
 		shadowOf(am).setTasks(Collections.singletonList(task));
 		server.publish(8, "In front", "", "seen in the app");
-		waitFor("notice stored", () -> SchoolNoticeJobTest.rows("chat_30002_TO_SchoolNotice") == 1);
+		waitFor("notice stored", () -> tableRows("chat_30002_TO_SchoolNotice") == 1);
 		assertNull(shadowOf(nm).getNotification(10000));
 
 		// the user left the client on the edu tab and went to another app

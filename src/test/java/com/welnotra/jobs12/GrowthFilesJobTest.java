@@ -68,7 +68,7 @@ public class GrowthFilesJobTest extends AppJobTestSupport {
 		m.setMsgBody("{\"students\":[{\"studentid\":\"30002\"}],\"bizcode\":2,\"subject\":\"Maths\",\"teachernick\":\"Ms Li\"}");
 		teacher.sendPacket(m);
 
-		waitFor("both records stored", () -> SchoolNoticeJobTest.rows("t_growthRecord") == 2);
+		waitFor("both records stored", () -> tableRows("t_growthRecord") == 2);
 		waitFor("both records listed", () -> HomePagePatriarchView.getDataList(records).size() == 3);
 		teacher.disconnect();
 

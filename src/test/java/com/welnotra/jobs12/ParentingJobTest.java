@@ -29,7 +29,7 @@ public class ParentingJobTest extends AppJobTestSupport {
 	public void parentOpensDeletesArticlesAndSwitchesThemOff() {
 		logInFromStart("13800000002", "123456");
 		String id = server.publish(9, "Sleep well", "", "Tips for bedtime");
-		waitFor("article stored", () -> SchoolNoticeJobTest.rows("chat_30002_TO_Parentingknowledge") == 1);
+		waitFor("article stored", () -> tableRows("chat_30002_TO_Parentingknowledge") == 1);
 
 		// the app opens this screen only from a nursery parent's app grid; the stand-in's school is not one
 		ParentingknowledgeMain main = launch(ParentingknowledgeMain.class);
@@ -44,7 +44,7 @@ public class ParentingJobTest extends AppJobTestSupport {
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(0, ParentingknowledgeListActivity.getAdapter(list).getCount());
-		assertEquals(0, SchoolNoticeJobTest.rows("chat_30002_TO_Parentingknowledge"));
+		assertEquals(0, tableRows("chat_30002_TO_Parentingknowledge"));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.msglist_empty).getVisibility());
 
 		boolean before = WelnotraApplication.getParentingKnowledge();

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.ListView;
 
 import com.markupartist.PullDownView;
 import com.welnotra.AppJobTestSupport;
 import com.welnotra.R;
-import com.welnotra.base.WelnotraApplication;
 import com.welnotra.ui.pushinformation.SchoolNoticeListActivity;
 import com.welnotra.ui.webapp.CommonHtml5ContainerActivity;
 import com.welnotra.ui.wxclient.WelnotraClient;
@@ -33,7 +31,7 @@ public class SchoolNoticeJobTest extends AppJobTestSupport {
 		WelnotraClient client = logInFromStart("13800000002", "123456");
 		for (int i = 1; i <= 7; i++)
 			server.publish(8, "Notice " + i, "", "Friday");
-		waitFor("7 notices stored", () -> rows(TABLE) == 7);
+		waitFor("7 notices stored", () -> tableRows(TABLE) == 7);
 
 		click(client, R.id.schoolAdvisory);
 		SchoolNoticeListActivity list = follow(SchoolNoticeListActivity.class);
@@ -48,7 +46,7 @@ public class SchoolNoticeJobTest extends AppJobTestSupport {
 		String id = server.publish(8, "Sports day", "", "Friday");
 		waitFor("live notice", () -> SchoolNoticeListActivity.getAdapter(list).getCount() == 8);
 		server.publish(9, "Sleep well", "", "Tips");
-		waitFor("parenting stored", () -> rows("chat_30002_TO_Parentingknowledge") == 1);
+		waitFor("parenting stored", () -> tableRows("chat_30002_TO_Parentingknowledge") == 1);
 		assertEquals(8, SchoolNoticeListActivity.getAdapter(list).getCount());
 
 		int last = 7;
@@ -62,14 +60,6 @@ public class SchoolNoticeJobTest extends AppJobTestSupport {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		shadowOf(dialog).clickOnItem(0);
 		assertEquals(7, SchoolNoticeListActivity.getAdapter(list).getCount());
-		assertEquals(7, rows(TABLE));
-	}
-
-	static int rows(String table) {
-		if (!WelnotraApplication.mDb.tabIsExist(table))
-			return 0;
-		try (Cursor c = WelnotraApplication.mDb.getDb(false).rawQuery("select * from " + table, null)) {
-			return c.getCount();
-		}
+		assertEquals(7, tableRows(TABLE));
 	}
 }
