@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.welnotra.R;
 import com.welnotra.data.ContactViewData;
-import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.service.business.module.AudioChatBusinessModule;
 import com.welnotra.data.template.MessageTemplate;
 import com.welnotra.ui.ChatActivity;
@@ -46,10 +45,7 @@ public class ChatJobTest extends LoggedInJobTest {
 
 	/** As a teacher opens it: the contacts tab, class 101, Tom's mother, the chat button of her detail. */
 	ChatActivity openChatWithTomsMother(WelnotraClient client) {
-		click(client, R.id.client_tab_contacts_layout);
-		ListView classes = client.findViewById(R.id.contacts_listview);
-		waitFor("classes", () -> classes.getAdapter() != null && rowOf(classes, "101") >= 0);
-		shadowOf(classes).performItemClick(rowOf(classes, "101"));
+		tapContactsRow(client, "101");
 		ListView contacts = follow(ContactListViewActivity.class).findViewById(R.id.contact_list_view);
 		waitFor("contacts", () -> contacts.getAdapter() != null && rowOf(contacts, "21001") >= 0);
 		shadowOf(contacts).performItemClick(rowOf(contacts, "21001"));
@@ -59,13 +55,11 @@ public class ChatJobTest extends LoggedInJobTest {
 		return chat;
 	}
 
-	/** The row of class id or contact user id. */
+	/** The row of contact user id, or -1. */
 	static int rowOf(ListView list, String id) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object o = list.getAdapter().getItem(i);
-			if (id.equals(o instanceof ClassInfo ? ((ClassInfo) o).classId : ((ContactViewData) o).userID))
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (id.equals(((ContactViewData) list.getAdapter().getItem(i)).userID))
 				return i;
-		}
 		return -1;
 	}
 

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.welnotra.R;
 import com.welnotra.data.SessionManagerData;
 import com.welnotra.data.ContactViewData;
-import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.datainfo.UserInfo;
 import com.welnotra.ui.ChatActivity;
 import com.welnotra.ui.ContactDetail;
@@ -44,13 +43,7 @@ public class ContactsJobTest extends LoggedInJobTest {
 	}
 
 	ContactListViewActivity openClass101(WelnotraClient client) {
-		click(client, R.id.client_tab_contacts_layout);
-		ListView classes = client.findViewById(R.id.contacts_listview);
-		waitFor("classes", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
-		int row = 0;
-		while (!"101".equals(((ClassInfo) classes.getAdapter().getItem(row)).classId))
-			row++;
-		shadowOf(classes).performItemClick(row);
+		tapContactsRow(client, "101");
 		return follow(ContactListViewActivity.class);
 	}
 

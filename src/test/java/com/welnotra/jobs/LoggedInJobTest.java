@@ -10,11 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.welnotra.AppJobTestSupport;
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
+import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.ui.wxclient.WelnotraClient;
 
 import java.io.File;
@@ -30,6 +32,17 @@ import org.robolectric.shadows.ShadowActivity;
 public abstract class LoggedInJobTest extends AppJobTestSupport {
 
 	private final List<PeerClient> peers = new ArrayList<PeerClient>();
+
+	/** Taps the contacts tab, then its row of classId (a class, or 0001: the school's teachers). */
+	protected static void tapContactsRow(WelnotraClient client, String classId) {
+		click(client, R.id.client_tab_contacts_layout);
+		ListView classes = client.findViewById(R.id.contacts_listview);
+		waitFor("classes", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
+		int row = 0;
+		while (!classId.equals(((ClassInfo) classes.getAdapter().getItem(row)).classId))
+			row++;
+		shadowOf(classes).performItemClick(row);
+	}
 
 	/** Logs in from the app's start (AppJobTestSupport) and waits for the contacts; the app is then in the foreground. */
 	protected WelnotraClient logIn(String account) {

@@ -11,7 +11,6 @@ import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.ContactViewData;
 import com.welnotra.data.SessionManagerData;
-import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.datainfo.teachgroup.GroupContact;
 import com.welnotra.ui.ChatActivity;
 import com.welnotra.ui.ContactDetail;
@@ -56,13 +55,7 @@ public class TeacherGroupJobTest extends LoggedInJobTest {
 
 	/** The contacts tab's 全校同事 row opens the teacher groups. */
 	ContactTeacherGroup openGroups(WelnotraClient client) {
-		click(client, R.id.client_tab_contacts_layout);
-		ListView classes = client.findViewById(R.id.contacts_listview);
-		waitFor("classes", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
-		int row = 0;
-		while (!"0001".equals(((ClassInfo) classes.getAdapter().getItem(row)).classId))
-			row++;
-		shadowOf(classes).performItemClick(row);
+		tapContactsRow(client, "0001");
 		return follow(ContactTeacherGroup.class);
 	}
 

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.welnotra.AppJobTestSupport;
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
-import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.jobs.LoggedInJobTest;
 import com.welnotra.ui.ConfirmActivity;
 import com.welnotra.ui.contact.ContactListViewActivity;
@@ -35,13 +34,7 @@ public class ContactsChangesJobTest extends LoggedInJobTest {
 
 	/** From the contacts tab: a class's list, or 0001 (the school's teachers), once loaded. */
 	static ListView open(AppJobTestSupport test, WelnotraClient client, String classId) {
-		click(client, R.id.client_tab_contacts_layout);
-		ListView classes = client.findViewById(R.id.contacts_listview);
-		waitFor("classes", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
-		int row = 0;
-		while (!classId.equals(((ClassInfo) classes.getAdapter().getItem(row)).classId))
-			row++;
-		shadowOf(classes).performItemClick(row);
+		tapContactsRow(client, classId);
 		ListView list = test.follow(ContactListViewActivity.class).findViewById(R.id.contact_list_view);
 		waitFor("contacts", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return list;
