@@ -31,12 +31,11 @@ public class TssImageTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private HttpServer http;
-    private File root;
     private TssImageOpenApi api;
 
     @Before
     public void start() throws Exception {
-        root = tmp.newFolder("store");
+        File root = tmp.newFolder("store");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         new StorageServer(root, Collections.singletonMap("school", "s3cret")).mount(http, "/tss");
         http.start();
@@ -98,7 +97,7 @@ public class TssImageTest {
     @Test
     public void convertWritesTheNewFormat() throws Exception {
         api.convert("/img/red.png", "/img/red.jpg", "jpg");
-        try (javax.imageio.stream.ImageInputStream in = ImageIO.createImageInputStream(new File(root, "school/img/red.jpg"))) {
+        try (javax.imageio.stream.ImageInputStream in = ImageIO.createImageInputStream(api.getFileStream("/img/red.jpg"))) {
             assertEquals("JPEG", ImageIO.getImageReaders(in).next().getFormatName());
         }
     }
@@ -115,7 +114,7 @@ public class TssImageTest {
         upload("/img/noise.jpg", noise, "jpg");
         api.compression("/img/noise.jpg", "/img/low.jpg", 0.1);
         api.compression("/img/noise.jpg", "/img/high.jpg", 0.95);
-        assertTrue(new File(root, "school/img/low.jpg").length() < new File(root, "school/img/high.jpg").length());
+        assertTrue(api.getFileStream("/img/low.jpg").readAllBytes().length < api.getFileStream("/img/high.jpg").readAllBytes().length);
     }
 
     @Test
