@@ -975,6 +975,8 @@ public class WelnotraServer {
 	/** A teacher leaves the school (deleteTeacherFromSchool), or her account is deleted (deleteTeacher). */
 	public synchronized void removeTeacher(String userId, boolean deleteAccount) {
 		Set<String> to = concerned(userId);
+		for (JsonObject g : teacherGroups.values()) // she leaves the school's teacher groups too, as the app drops her from them
+			g.getAsJsonArray("members").remove(new JsonPrimitive(userId));
 		contactsNotice(deleteAccount ? "deleteTeacher" : "deleteTeacherFromSchool", userInfo(users.remove(userId), false), null, to);
 	}
 
