@@ -5,9 +5,11 @@ import com.welnotra.data.BaseData;
 import com.welnotra.datainfo.teachgroup.UpdateContactGroupData;
 import com.welnotra.db.DBModel;
 
+import java.util.Collections;
+
 /**
- * Applies a teaching-group update to the local database and tells the open contact screens about
- * the group's members.
+ * Applies a teaching-group update to the local database and tells the open contact screens once
+ * (the group may hold no teacher but this user, whom her screens leave out).
  */
 public class BusinessWorkerManager$UpdateContactGroupBusinessWorker extends
         BaseBusinessWorker {
@@ -23,7 +25,6 @@ public class BusinessWorkerManager$UpdateContactGroupBusinessWorker extends
     public void doBusiness(BaseData data) {
         DBModel
                 .updateContactGroup((UpdateContactGroupData) data);
-        manager.sendTeacherGroupUpdate(WelnotraApplication.mCacheData.getTeachGroupMemberDao()
-                .fetchMembersById(((UpdateContactGroupData) data).groupContact.groupId + ""));
+        manager.sendTeacherGroupUpdate(Collections.singletonList(WelnotraApplication.getUsersConfig().userId));
     }
 }
