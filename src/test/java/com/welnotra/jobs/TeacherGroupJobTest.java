@@ -107,7 +107,7 @@ public class TeacherGroupJobTest extends LoggedInJobTest {
 	}
 
 	@Test
-	public void backOfficeRenameAndRemovalShowInTheOpenGroupScreens() throws Exception {
+	public void backOfficeGroupChangesShowInTheOpenGroupScreens() throws Exception {
 		ContactTeacherGroup groups = openGroups(logIn("13900000001"));
 		ContactTeacherMember members = openMembers(groups, "科任老师");
 		ListView memberList = members.findViewById(R.id.contact_teacher_member_list);
@@ -116,5 +116,9 @@ public class TeacherGroupJobTest extends LoggedInJobTest {
 		server.removeTeacherFromGroup(8, "11003");
 		waitFor("removal", () -> "[Mr Wang]".equals(names(memberList).toString()));
 		waitFor("rename", () -> row(groupList, "Maths and music") == 3);
+		int added = server.addTeacherGroup("Art", "11002");
+		waitFor("added group", () -> row(groupList, "Art") >= 0);
+		server.deleteTeacherGroup(added);
+		waitFor("deleted group", () -> row(groupList, "Art") < 0);
 	}
 }

@@ -1,14 +1,16 @@
 package com.welnotra.service.business;
 
+import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.BaseData;
 import com.welnotra.datainfo.teachgroup.AddContactGroupData;
 import com.welnotra.datainfo.teachgroup.GroupContact;
 import com.welnotra.db.DBModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
- * Stores a newly announced teaching group under its school.
+ * Stores a newly announced teaching group under its school and tells the open contact screens.
  */
 public class BusinessWorkerManager$AddContactGroupBusinessWorker extends
 		BaseBusinessWorker {
@@ -28,5 +30,6 @@ public class BusinessWorkerManager$AddContactGroupBusinessWorker extends
 		groupList.add(groupData.groupContact);
 		DBModel.saveTeachGroupInfo(
 				groupData.groupContact.schoolId, groupList);
+		manager.sendTeacherGroupUpdate(Collections.singletonList(WelnotraApplication.getUsersConfig().userId));
 	}
 }

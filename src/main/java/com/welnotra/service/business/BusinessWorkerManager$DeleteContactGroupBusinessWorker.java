@@ -1,11 +1,14 @@
 package com.welnotra.service.business;
 
+import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.BaseData;
 import com.welnotra.datainfo.teachgroup.DeleteContactGroupData;
 import com.welnotra.db.DBModel;
 
+import java.util.Collections;
+
 /**
- * Applies a teaching-group deletion to the local database.
+ * Applies a teaching-group deletion to the local database and tells the open contact screens.
  */
 public class BusinessWorkerManager$DeleteContactGroupBusinessWorker extends
         BaseBusinessWorker {
@@ -21,5 +24,6 @@ public class BusinessWorkerManager$DeleteContactGroupBusinessWorker extends
     public void doBusiness(BaseData data) {
         DBModel
                 .deleteContactGroup((DeleteContactGroupData) data);
+        manager.sendTeacherGroupUpdate(Collections.singletonList(WelnotraApplication.getUsersConfig().userId));
     }
 }
