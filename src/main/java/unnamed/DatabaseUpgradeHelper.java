@@ -9,6 +9,7 @@ import android.util.Log;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.UserRole;
 import com.welnotra.data.chat.ReceiverType;
+import com.welnotra.db.WelnotraContent;
 import com.welnotra.db.WelnotraDatabase;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 /**
- * Opens the app database at schema version 9; onCreate builds the full schema and onUpgrade
+ * Opens the app database at schema version 10; onCreate builds the full schema and onUpgrade
  * migrates older files step by step.
  */
 public class DatabaseUpgradeHelper extends SQLiteOpenHelper {
@@ -25,7 +26,7 @@ public class DatabaseUpgradeHelper extends SQLiteOpenHelper {
 	public DatabaseUpgradeHelper(Context context, String name) {
 		// Raising this number makes onUpgrade run with the old file version and this value as
 		// newVersion.
-		super(context, name, null, 9);
+		super(context, name, null, WelnotraDatabase.DATABASE_VERSION);
 	}
 
 	@Override
@@ -125,10 +126,33 @@ public class DatabaseUpgradeHelper extends SQLiteOpenHelper {
 		}else if (oldVersion == 7 && newVersion == 8) {
 			addGroupChatTargetColumn(db);
 		}
-		// This runs for any oldVersion, after whatever branch above matched; with newVersion 9
-		// none of those branches match, so only the session id migration happens.
-		if(newVersion == 9){
+		// These run for any older file, after whatever branch above matched; with newVersion 9 or
+		// later none of those branches match.
+		if(oldVersion < 9){
 			migrateSessionIds(db);
+		}
+		if (oldVersion < 10) {
+			addUniqueKeys(db);
+		}
+	}
+
+	/**
+	 * Gives the tables that the DAOs fill with CONFLICT_IGNORE the UNIQUE key of WelnotraContent, so
+	 * a row that is already there is refused; of the rows that share a key, the first one stays.
+	 */
+	private void addUniqueKeys(SQLiteDatabase db) {
+		String[][] keys = { { "t_class_info", WelnotraContent.ClassInfoTable.UNIQUE_KEY },
+				{ USER_CHILDREN_INFO_TABLE_NAME, WelnotraContent.UserChildrenInfoTable.UNIQUE_KEY },
+				{ "t_user_school_info", WelnotraContent.UserSchoolTable.UNIQUE_KEY },
+				{ "t_address_parents", WelnotraContent.AddressParentsTable.UNIQUE_KEY },
+				{ "t_userRoles_info", WelnotraContent.UserRoleInfoTable.UNIQUE_KEY },
+				{ "t_userRoles_function_info", WelnotraContent.UserRoleFunctionTable.UNIQUE_KEY } };
+		for (String[] key : keys) {
+			if (tableExists(db, key[0])) {
+				db.execSQL("DELETE FROM " + key[0] + " WHERE _id NOT IN (SELECT MIN(_id) FROM " + key[0]
+						+ " GROUP BY " + key[1] + ")");
+				db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS " + key[0] + "_key ON " + key[0] + " (" + key[1] + ")");
+			}
 		}
 	}
 	

@@ -1005,14 +1005,20 @@ public class WelnotraServer {
 		contactsNotice("addStudent", studentInfo(studentId), classId, new LinkedHashSet<String>(classMembers(classId, true)));
 	}
 
-	/** A student moved to another class (addStudentToClass), or taken out of hers (classId null: deleteStudentFromClass). */
+	/**
+	 * A student moved to another class (addStudentToClass), or taken out of hers (classId null:
+	 * deleteStudentFromClass), told to those who hold her (her old class); the new class's members who
+	 * don't get her added (addStudent).
+	 */
 	public synchronized void moveStudent(String studentId, String classId) {
 		JsonObject st = students.get(studentId);
 		String old = str(st, "classId");
 		Set<String> to = new LinkedHashSet<String>(classMembers(old, true));
 		st.addProperty("classId", classId == null ? "" : classId);
-		to.addAll(classMembers(str(st, "classId"), true));
+		Set<String> added = new LinkedHashSet<String>(classMembers(str(st, "classId"), true));
+		added.removeAll(to);
 		contactsNotice(classId == null ? "deleteStudentFromClass" : "addStudentToClass", studentInfo(studentId), classId == null ? old : classId, to);
+		contactsNotice("addStudent", studentInfo(studentId), classId, added);
 	}
 
 	/** A student leaves the school (deleteStudent); her parents keep their other children. */

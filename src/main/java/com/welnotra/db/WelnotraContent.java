@@ -31,29 +31,36 @@ public class WelnotraContent {
 		}
 	}
 
-	/** 班级 t_class_info. */
+	/** 班级 t_class_info: one row per school, user and class. */
 	public static class ClassInfoTable {
+		public static final String UNIQUE_KEY = "school_id, contact_id, class_id";
+
 		public static String getCreateSQL() {
 			return "CREATE TABLE IF NOT EXISTS t_class_info (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
 					+ "class_id TEXT, class_name TEXT, calss_grade INTEGER, class_type INTEGER, "
-					+ "contact_id TEXT, school_id TEXT)";
+					+ "contact_id TEXT, school_id TEXT, UNIQUE (" + UNIQUE_KEY + "))";
 		}
 	}
 
-	/** 家长的孩子 t_user_children_info. */
+	/** 家长的孩子 t_user_children_info: one row per child and parent. */
 	public static class UserChildrenInfoTable {
+		public static final String UNIQUE_KEY = "userId, parent_id";
+
 		public static String getCreateSQL() {
 			return "CREATE TABLE IF NOT EXISTS t_user_children_info (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
 					+ "userId TEXT, userNick TEXT, schoolid TEXT, schoolName TEXT, classId TEXT, "
-					+ "className TEXT, userIcon TEXT, motto TEXT, birthday TEXT, relation TEXT, parent_id TEXT)";
+					+ "className TEXT, userIcon TEXT, motto TEXT, birthday TEXT, relation TEXT, parent_id TEXT, "
+					+ "UNIQUE (" + UNIQUE_KEY + "))";
 		}
 	}
 
-	/** 老师的学校 t_user_school_info. */
+	/** 老师的学校 t_user_school_info: one row per user and school. */
 	public static class UserSchoolTable {
+		public static final String UNIQUE_KEY = "userId, schoolId";
+
 		public static String getCreateSQL() {
 			return "CREATE TABLE IF NOT EXISTS t_user_school_info (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-					+ "schoolId TEXT, schoolName TEXT, schoolType INTEGER, userId TEXT)";
+					+ "schoolId TEXT, schoolName TEXT, schoolType INTEGER, userId TEXT, UNIQUE (" + UNIQUE_KEY + "))";
 		}
 	}
 
@@ -120,27 +127,34 @@ public class WelnotraContent {
 		}
 	}
 
-	/** 通讯录里的家长 t_address_parents. */
+	/** 通讯录里的家长 t_address_parents: one row per child and parent. */
 	public static class AddressParentsTable {
+		public static final String UNIQUE_KEY = "user_id, parent_id";
+
 		public static String getCreateSQL() {
 			return "CREATE TABLE IF NOT EXISTS t_address_parents (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-					+ "user_id TEXT, parent_id TEXT, parent_name TEXT, parent_mobile TEXT)";
+					+ "user_id TEXT, parent_id TEXT, parent_name TEXT, parent_mobile TEXT, UNIQUE (" + UNIQUE_KEY + "))";
 		}
 	}
 
-	/** 用户角色 t_userRoles_info. */
+	/** 用户角色 t_userRoles_info: one row per user, school and role. */
 	public static class UserRoleInfoTable {
+		public static final String UNIQUE_KEY = "user_id, school_id, role_id";
+
 		public static String getCreateSQL() {
 			return "CREATE TABLE IF NOT EXISTS t_userRoles_info (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-					+ "role_id INTEGER, role_name TEXT, user_id TEXT, school_id TEXT)";
+					+ "role_id INTEGER, role_name TEXT, user_id TEXT, school_id TEXT, UNIQUE (" + UNIQUE_KEY + "))";
 		}
 	}
 
-	/** 角色功能 t_userRoles_function_info. */
+	/** 角色功能 t_userRoles_function_info: one row per user, school, role and function. */
 	public static class UserRoleFunctionTable {
+		public static final String UNIQUE_KEY = "user_id, school_id, role_id, function_id";
+
 		public static String getCreateSQL() {
 			return "CREATE TABLE IF NOT EXISTS t_userRoles_function_info (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-					+ "function_id TEXT, function_name TEXT, user_id TEXT, school_id TEXT, role_id INTEGER)";
+					+ "function_id TEXT, function_name TEXT, user_id TEXT, school_id TEXT, role_id INTEGER, "
+					+ "UNIQUE (" + UNIQUE_KEY + "))";
 		}
 	}
 }

@@ -29,7 +29,7 @@ public class WelnotraDatabase {
 	private static DatabaseUpgradeHelper openHelper = null;// 应该小心使用, close()以后就不要使用了
 	private static WelnotraDatabase instance = null;
 	/** 数据库版本号 **/
-	public static final int DATABASE_VERSION = 9;
+	public static final int DATABASE_VERSION = 10;
 	public static final DateFormat DB_DATE_FORMATTER = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app database: created and upgraded by the app's own helper, and a duplicate session row through its DAO. */
+/** The app database: created and upgraded (parent session ids, unique keys) by the app's own helper, and a duplicate session row through its DAO. */
 @RunWith(RobolectricTestRunner.class)
 public class WelnotraDatabaseTest {
 
@@ -58,7 +58,8 @@ public class WelnotraDatabaseTest {
 		String name = "welnotra_1001.db";
 		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(name), null);
 		old.execSQL(WelnotraContent.MsgManageTable.getCreateSQL());
-		old.execSQL(WelnotraContent.UserChildrenInfoTable.getCreateSQL());
+		// version 8's table, without the key: the same child stored twice
+		old.execSQL("CREATE TABLE t_user_children_info (_id INTEGER PRIMARY KEY AUTOINCREMENT, userId TEXT, parent_id TEXT)");
 		old.execSQL(WelnotraContent.SessionTable.getCreateSQL("chat_1001_TO_2001"));
 		old.execSQL(WelnotraContent.SessionTable.getCreateSQL("chat_1001_TO_2002"));
 		old.execSQL(WelnotraContent.SessionTable.getCreateSQL("chat_1001_TO_1002"));
@@ -72,12 +73,13 @@ public class WelnotraDatabaseTest {
 		child.put("parent_id", "2001");
 		child.put("userId", "3001");
 		old.insert("t_user_children_info", null, child);
+		old.insert("t_user_children_info", null, child);
 		old.setVersion(8);
 		old.close();
 
 		WelnotraDatabase upgraded = open(name, UserType.teacher);
 		SQLiteDatabase sql = upgraded.getDb(true);
-		assertEquals(9, sql.getVersion());
+		assertEquals(10, sql.getVersion());
 		Cursor cursor = sql.rawQuery("select session_id from tmsg_manage order by session_id", null);
 		StringBuilder sessions = new StringBuilder();
 		while (cursor.moveToNext()) {
@@ -90,6 +92,9 @@ public class WelnotraDatabaseTest {
 		assertFalse(upgraded.tabIsExist("chat_1001_TO_2001"));
 		assertTrue(upgraded.tabIsExist("chat_1001_TO_2002"));
 		assertTrue(upgraded.tabIsExist("chat_1001_TO_1002"));
+		// one row of the child is left, and the key refuses it again
+		assertEquals(-1, sql.insertWithOnConflict("t_user_children_info", null, child, SQLiteDatabase.CONFLICT_IGNORE));
+		assertEquals(1, sql.rawQuery("select * from t_user_children_info", null).getCount());
 	}
 
 	@Test

@@ -21,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 11, job 2: the sessions tab shows the school's default sessions, fills as a message arrives, opens the session and deletes it. */
+/**
+ * Issue 11, job 2: the sessions tab shows the school's default sessions (家庭作业 by the user's duties), fills as a
+ * message arrives, opens the session and deletes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SessionsJobTest extends LoggedInJobTest {
 
@@ -30,6 +33,8 @@ public class SessionsJobTest extends LoggedInJobTest {
 		WelnotraClient client = logIn("13900000001");
 		click(client, R.id.client_tab_sessions_layout);
 		ListView list = client.findViewById(R.id.sessions_list);
+		// Ms Li is head teacher and school administrator: the 家庭作业 row shows
+		assertTrue(HomeworkJobTest.rowOf(list, "HomeWorks") >= 0);
 		// the school's default sessions have no sender, and the row says so
 		int notice = 0;
 		while (!"SchoolNotice".equals(((SessionManagerData) list.getAdapter().getItem(notice)).sessionID))
@@ -59,5 +64,14 @@ public class SessionsJobTest extends LoggedInJobTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("row deleted", () -> HomeworkJobTest.rowOf(list, "21001_30001") < 0);
 		assertEquals(0, count("select * from tmsg_manage where session_id=?", "21001_30001"));
+	}
+
+	/** Mr Chen (老师 only: no head teacher, deputy or administrator duty) has the 家庭作业 session stored, but no row for it. */
+	@Test
+	public void noHomeworkRowWithoutAClassDuty() {
+		WelnotraClient client = logIn("13900000004");
+		click(client, R.id.client_tab_sessions_layout);
+		assertEquals(1, count("select * from tmsg_manage where session_id=?", "HomeWorks"));
+		assertEquals(-1, HomeworkJobTest.rowOf(client.findViewById(R.id.sessions_list), "HomeWorks"));
 	}
 }

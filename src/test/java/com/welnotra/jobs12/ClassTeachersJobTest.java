@@ -20,6 +20,7 @@ import com.welnotra.ui.login.Logout;
 import com.welnotra.ui.wxclient.WelnotraClient;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -63,7 +64,11 @@ public class ClassTeachersJobTest extends LoggedInJobTest {
 		returnResult(auto, follow(LoadingActivity.class));
 		client = follow(WelnotraClient.class);
 		waitFor("class 101's teachers reloaded", () -> count(teacher, "11003") == 1);
-		String reloaded = rows(open(this, client, "101")).toString();
-		assertTrue(reloaded, reloaded.contains("Mrs Zhao/") && !reloaded.contains("Mr Wang/"));
+		List<String> reloaded = rows(open(this, client, "101"));
+		assertTrue(reloaded.toString(), reloaded.toString().contains("Mrs Zhao/") && !reloaded.toString().contains("Mr Wang/"));
+		// each parent once, and each child's row stored once
+		assertEquals(1, Collections.frequency(reloaded, "Tom's mother/Tom/21001/30001"));
+		assertEquals(1, Collections.frequency(reloaded, "Amy's father/Amy/21002/30002"));
+		assertEquals(1, count("select * from t_user_children_info where userId = ?", "30001"));
 	}
 }

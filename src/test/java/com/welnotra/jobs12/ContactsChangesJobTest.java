@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -117,9 +118,16 @@ public class ContactsChangesJobTest extends LoggedInJobTest {
 
 	@Test
 	public void studentMovedToAnotherClass() {
-		ListView list = class101();
+		WelnotraClient client = logIn("13900000001");
+		ListView list = open(this, client, "101");
 		server.moveStudent("30002", "102");
 		waitForRow(list, "/30002", false);
+		// Ben, from class 201 into 101: Ms Li didn't hold him; he is added with his mother and shows once reopened
+		server.moveStudent("30003", "101");
+		waitFor("Ben stored", () -> count("select * from t_user_children_info where userId = ? and classId = ?", "30003", "101") == 1);
+		((Activity) list.getContext()).finish();
+		destroyFinished();
+		assertTrue(rows(open(this, client, "101")).contains("Tom's mother/Ben/21001/30003"));
 	}
 
 	@Test

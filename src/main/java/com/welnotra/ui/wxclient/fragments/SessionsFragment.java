@@ -96,11 +96,11 @@ public class SessionsFragment extends Fragment {
 		}
 	}
 
-	/** 从数据库读出当前目标的会话，并找出每个会话对应的联系人 */
+	/** 从数据库读出当前目标的会话（家庭作业条目按身份），并找出每个会话对应的联系人 */
 	private void loadSessions() {
 		sessions.clear();
 		contacts.clear();
-		List<SessionManagerData> list = DBModel.getSessionsByTargetId(WelnotraApplication.getTargetId(), false);
+		List<SessionManagerData> list = DBModel.getSessionsFromeDB();
 		if (list != null) {
 			sessions.addAll(list);
 		}
