@@ -1,9 +1,11 @@
 package com.welnotra.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +44,15 @@ public class ContactsJobTest extends LoggedInJobTest {
 		return names;
 	}
 
+	/** Scrolls a list's row into sight and taps it (tap: a touch at its place in the window), so a list of 0 px fails. */
+	public static void tapRow(Activity a, ListView list, int position) {
+		list.setSelection(position);
+		idle();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertNotNull("row " + position + " of " + list.getResources().getResourceEntryName(list.getId()) + " on the screen", row);
+		tap(a, row);
+	}
+
 	ContactListViewActivity openClass101(WelnotraClient client) {
 		tapContactsRow(client, "101");
 		return follow(ContactListViewActivity.class);
@@ -68,7 +79,7 @@ public class ContactsJobTest extends LoggedInJobTest {
 		waitFor("search", () -> contacts.getAdapter().getCount() < all.size());
 		assertEquals("[Tom's mother/Tom/21001/30001]", rows(contacts).toString());
 
-		shadowOf(contacts).performItemClick(0);
+		tapRow(list, contacts, 0);
 		ContactDetail detail = follow(ContactDetail.class);
 		assertEquals("21001", ((UserInfo) detail.getIntent().getSerializableExtra("contactData")).userId);
 		click(detail, R.id.contact_detail_dial);
@@ -76,7 +87,7 @@ public class ContactsJobTest extends LoggedInJobTest {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13800000001", dial.getDataString());
 
-		click(detail, R.id.contact_detail_chat);
+		tap(detail, detail.findViewById(R.id.contact_detail_chat));
 		ChatActivity chat = follow(ChatActivity.class);
 		SessionManagerData s = (SessionManagerData) chat.getIntent().getSerializableExtra("bundle_key_chat_session_manager_data");
 		assertEquals("21001_30001", s.sessionID);
@@ -88,7 +99,7 @@ public class ContactsJobTest extends LoggedInJobTest {
 	@Test
 	public void inviteParentsWithoutTheApp() {
 		ContactListViewActivity list = openClass101(logIn("13900000001"));
-		click(list, R.id.button_search);
+		tap(list, list.findViewById(R.id.button_search));
 		KeyInviteActivity invite = follow(KeyInviteActivity.class);
 		List<ContactViewData> invited = (List<ContactViewData>) invite.getIntent().getSerializableExtra("bundle_key_contact_list_data");
 		assertEquals(1, invited.size());

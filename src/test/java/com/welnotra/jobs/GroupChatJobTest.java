@@ -17,6 +17,7 @@ import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.ui.ChatActivity;
 import com.welnotra.ui.groupchat.GroupChatManManagerActivity;
 import com.welnotra.ui.groupchat.GroupChatTitleEditActivity;
+import com.welnotra.ui.contact.ClassContactSelectActivity;
 import com.welnotra.ui.contact.ContactClassListSelectWithFilterActivity;
 import com.welnotra.ui.homepage.ChatRoom;
 import com.welnotra.ui.module.GroupChatViewAdapter;
@@ -34,21 +35,33 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobTest extends LoggedInJobTest {
 
+	/** The picker's row of classId opens its contacts (ClassContactSelectActivity): 全选, then 管理 hands them back selected. */
+	void pickWholeClass(ChatRoom room, String classId, int selected) {
+		ListView classes = room.findViewById(R.id.contactListView);
+		waitFor("classes", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
+		int row = 0;
+		while (!classId.equals(((ClassInfo) classes.getAdapter().getItem(row)).classId))
+			row++;
+		final int r = row;
+		ContactsJobTest.tapRow(room, classes, r);
+		ClassContactSelectActivity picker = follow(ClassContactSelectActivity.class);
+		ListView contacts = picker.findViewById(R.id.list);
+		waitFor("the class's contacts", () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() > 0);
+		assertTrue("the picker's rows on the screen", contacts.getChildCount() > 0 && contacts.getChildAt(0).getHeight() > 0);
+		tap(picker, picker.findViewById(R.id.checker));
+		tap(picker, picker.findViewById(R.id.top_view_manage));
+		returnResult(room, picker);
+		waitFor("class " + classId + " selected", () -> ((ClassInfo) classes.getAdapter().getItem(r)).selectedNum == selected);
+	}
+
 	@Test
 	public void teacherCreatesRenamesRemovesAndDismisses() throws Exception {
 		WelnotraClient client = logIn("13900000001");
 		PeerClient wang = peer("11002");
 		plusMenu(client, R.id.pop_item4);
 		ChatRoom room = follow(ChatRoom.class);
-		ListView classes = room.findViewById(R.id.contactListView);
-		waitFor("classes", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
-		int row = 0;
-		while (!"101".equals(((ClassInfo) classes.getAdapter().getItem(row)).classId))
-			row++;
-		final int r = row;
-		ChatRoom.selectAllInClass(room, r, true);
-		waitFor("class 101 selected", () -> ((ClassInfo) classes.getAdapter().getItem(r)).selectedNum == 3);
-		click(room, R.id.btn_title_right);
+		pickWholeClass(room, "101", 3);
+		tap(room, room.findViewById(R.id.btn_title_right));
 		ChatActivity chat = follow(ChatActivity.class);
 		SessionManagerData group = ChatActivity.getSessionData(chat);
 		assertEquals(3, group.type);
@@ -93,15 +106,8 @@ public class GroupChatJobTest extends LoggedInJobTest {
 		members.getView(members.getCount() - 1, null, grid).findViewById(R.id.contact_myclass_item_icon).performClick(); // leaves delete mode
 		members.getView(members.getCount() - 2, null, grid).findViewById(R.id.contact_myclass_item_icon).performClick();
 		ContactClassListSelectWithFilterActivity pick = follow(ContactClassListSelectWithFilterActivity.class);
-		ListView pickClasses = pick.findViewById(R.id.contactListView);
-		waitFor("classes to add from", () -> pickClasses.getAdapter() != null && pickClasses.getAdapter().getCount() > 0);
-		int cls = 0;
-		while (!"101".equals(((ClassInfo) pickClasses.getAdapter().getItem(cls)).classId))
-			cls++;
-		final int c = cls;
-		ChatRoom.selectAllInClass(pick, c, true);
-		waitFor("class selected", () -> ((ClassInfo) pickClasses.getAdapter().getItem(c)).selectedNum == 3);
-		click(pick, R.id.btn_title_right);
+		pickWholeClass(pick, "101", 1); // Amy's father: the others are in the group already
+		tap(pick, pick.findViewById(R.id.btn_title_right));
 		JSONObject added = wang.push("addUserToGroup");
 		assertEquals(4, added.getJSONArray("groupUsers").length());
 		assertTrue(added.toString().contains("21002"));

@@ -2,7 +2,6 @@ package com.welnotra.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -61,7 +60,7 @@ public class TeacherGroupJobTest extends LoggedInJobTest {
 
 	ContactTeacherMember openMembers(ContactTeacherGroup groups, String name) {
 		ListView list = groups.findViewById(R.id.group_list);
-		shadowOf(list).performItemClick(row(list, name));
+		ContactsJobTest.tapRow(groups, list, row(list, name));
 		return follow(ContactTeacherMember.class);
 	}
 
@@ -76,9 +75,9 @@ public class TeacherGroupJobTest extends LoggedInJobTest {
 		ListView list = members.findViewById(R.id.contact_teacher_member_list);
 		assertEquals("[Mr Wang, Mrs Zhao]", names(list).toString());
 
-		shadowOf(list).performItemClick(0);
+		ContactsJobTest.tapRow(members, list, 0);
 		ContactDetail detail = follow(ContactDetail.class);
-		click(detail, R.id.contact_detail_chat);
+		tap(detail, detail.findViewById(R.id.contact_detail_chat));
 		ChatActivity chat = follow(ChatActivity.class);
 		assertEquals("11002", ((SessionManagerData) chat.getIntent().getSerializableExtra("bundle_key_chat_session_manager_data")).sessionID);
 	}
