@@ -48,8 +48,10 @@ public class ChatJobTest extends LoggedInJobTest {
 		tapContactsRow(client, "101");
 		ListView contacts = follow(ContactListViewActivity.class).findViewById(R.id.contact_list_view);
 		waitFor("contacts", () -> contacts.getAdapter() != null && rowOf(contacts, "21001") >= 0);
+		// the class's contact list (contact_list_view) still gets 0 px at 320x470: picked as before until its layout is mended
 		shadowOf(contacts).performItemClick(rowOf(contacts, "21001"));
-		click(follow(ContactDetail.class), R.id.contact_detail_chat);
+		ContactDetail detail = follow(ContactDetail.class);
+		tap(detail, detail.findViewById(R.id.contact_detail_chat));
 		ChatActivity chat = follow(ChatActivity.class);
 		waitFor("chat bound", () -> ChatActivity.getServiceConnection(chat).getmConnection() != null);
 		return chat;
@@ -70,7 +72,7 @@ public class ChatJobTest extends LoggedInJobTest {
 		ChatActivity chat = openChatWithTomsMother(client);
 
 		type(chat, R.id.chat_inputedit, "hello");
-		click(chat, R.id.btn_im_toggle_mode);
+		tap(chat, chat.findViewById(R.id.btn_im_toggle_mode)); // with text in the input: send
 		JSONObject got = mother.push("chat");
 		assertNotNull(got);
 		assertEquals("11001", got.getJSONObject("sender").getString("userId"));
@@ -99,7 +101,7 @@ public class ChatJobTest extends LoggedInJobTest {
 		WelnotraClient client = logIn("13900000001");
 		PeerClient mother = peer("21001");
 		ChatActivity chat = openChatWithTomsMother(client);
-		click(chat, R.id.chat_mode);
+		tap(chat, chat.findViewById(R.id.chat_mode));
 		pickPicture(chat);
 
 		JSONObject got = mother.push("chat");
@@ -119,9 +121,8 @@ public class ChatJobTest extends LoggedInJobTest {
 				.put("receivers", new JSONArray().put(PeerClient.user("11001", "schoolId", "1001")));
 		assertEquals(true, mother.request("chat", "ChatService", back).getBoolean("success"));
 		waitFor("answer shown", () -> ChatActivity.getBubbleAdapter(chat).getCount() == 2);
-		View bubble = ChatActivity.getBubbleAdapter(chat).getView(1, null, list); // as the list shows it
 		waitFor("big picture", () -> {
-			bubble.findViewById(R.id.chat_content_picture).performClick();
+			tap(chat, HomeworkJobTest.shownRow(list, 1).findViewById(R.id.chat_content_picture));
 			return shadowOf(app).peekNextStartedActivity() != null;
 		});
 		showBigPic big = follow(showBigPic.class);
@@ -133,15 +134,20 @@ public class ChatJobTest extends LoggedInJobTest {
 		WelnotraClient client = logIn("13900000001");
 		PeerClient mother = peer("21001");
 		ChatActivity chat = openChatWithTomsMother(client);
-		click(chat, R.id.btn_im_toggle_mode); // to voice input
+		tap(chat, chat.findViewById(R.id.btn_im_toggle_mode)); // to voice input
+		// a finger held on the talk button where it shows in the window
 		View talk = chat.findViewById(R.id.btn_send_voice);
-		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		int[] at = new int[2];
+		talk.getLocationInWindow(at);
+		float x = at[0] + talk.getWidth() / 2f, y = at[1] + talk.getHeight() / 2f;
+		View window = chat.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		long end = System.currentTimeMillis() + 1500;
 		while (System.currentTimeMillis() < end) {
 			idle();
 			Thread.sleep(20);
 		}
-		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 		JSONObject got = mother.push("chat");
 		assertNotNull(got);
 		JSONObject content = new JSONObject(got.getString("content"));
@@ -154,8 +160,7 @@ public class ChatJobTest extends LoggedInJobTest {
 				.put("receivers", new JSONArray().put(PeerClient.user("11001", "schoolId", "1001")));
 		assertEquals(true, mother.request("chat", "ChatService", back).getBoolean("success"));
 		waitFor("voice shown", () -> ChatActivity.getBubbleAdapter(chat).getCount() == 2);
-		View bubble = ChatActivity.getBubbleAdapter(chat).getView(1, null, ChatActivity.getPullDownView(chat).getListView());
-		bubble.findViewById(R.id.chat_content_picture).performClick();
+		tap(chat, HomeworkJobTest.shownRow(ChatActivity.getPullDownView(chat).getListView(), 1).findViewById(R.id.chat_content_picture));
 		File played = new File(AudioChatBusinessModule.getCacheDirectory(ChatActivity.getAudioModule(chat)) + src.substring(src.lastIndexOf('/') + 1));
 		waitFor("voice downloaded", () -> played.length() > 0);
 		waitFor("playing", () -> AudioChatBusinessModule.getPlayingId(ChatActivity.getAudioModule(chat)) == 1);
@@ -164,15 +169,16 @@ public class ChatJobTest extends LoggedInJobTest {
 	@Test
 	public void templatesLoadAndAnEditIsSaved() throws Exception {
 		ChatActivity chat = openChatWithTomsMother(logIn("13900000001"));
-		click(chat, R.id.btn_im_more);
-		click(chat, R.id.secondary_button);
+		tap(chat, chat.findViewById(R.id.btn_im_more));
+		waitFor("bottom panel", () -> chat.findViewById(R.id.bottom_panel).isShown());
+		tap(chat, chat.findViewById(R.id.secondary_button));
 		waitFor("templates", () -> ChatBottomPanel.getInfoAdapter(chat) != null && ChatBottomPanel.getInfoAdapter(chat).getCount() == 2);
 		assertEquals("[School closes early on Friday., Please remember tomorrow's homework.]", templates(chat).toString());
 
-		click(chat, R.id.tertiary_button);
+		tap(chat, chat.findViewById(R.id.tertiary_button));
 		ChatInfoEdit edit = follow(ChatInfoEdit.class);
 		type(edit, R.id.info, "Please bring a sun hat.");
-		click(edit, R.id.right_button);
+		tap(edit, edit.findViewById(R.id.right_button));
 		returnResult(chat, edit);
 		waitFor("saved", () -> templates(chat).contains("Please bring a sun hat."));
 		// the server keeps it: the teacher's templates read back from another connection
@@ -187,16 +193,16 @@ public class ChatJobTest extends LoggedInJobTest {
 		ChatActivity chat = openChatWithTomsMother(client);
 		service.getXmppConnectionAdapter().disconnect();
 		type(chat, R.id.chat_inputedit, "are you there?");
-		click(chat, R.id.btn_im_toggle_mode);
+		tap(chat, chat.findViewById(R.id.btn_im_toggle_mode));
 		waitFor("failed", () -> "F".equals(first("select msg_status from " + TABLE)));
 		assertEquals("F", ChatActivity.getBubbleAdapter(chat).getChatBubbleDataList().get(0).status);
 		ListView list = ChatActivity.getPullDownView(chat).getListView();
-		ChatActivity.getBubbleAdapter(chat).getView(0, null, list).findViewById(R.id.chat_context_error_notify).performClick();
+		tap(chat, HomeworkJobTest.shownRow(list, 0).findViewById(R.id.chat_context_error_notify));
 		assertEquals("连接已经断开，请检查网络", ShadowToast.getTextOfLatestToast());
 
 		service.getXmppConnectionAdapter().reconnectAndLogin();
 		waitFor("online", service.getXmppConnectionAdapter()::isAuthentificated);
-		ChatActivity.getBubbleAdapter(chat).getView(0, null, list).findViewById(R.id.chat_context_error_notify).performClick();
+		tap(chat, HomeworkJobTest.shownRow(list, 0).findViewById(R.id.chat_context_error_notify));
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("are you there?", new JSONObject(mother.push("chat").getString("content")).getString("src"));
 		waitFor("resent", () -> "SD".equals(first("select msg_status from " + TABLE)));

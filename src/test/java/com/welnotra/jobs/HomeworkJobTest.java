@@ -2,8 +2,9 @@ package com.welnotra.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.welnotra.R;
@@ -36,18 +37,18 @@ public class HomeworkJobTest extends LoggedInJobTest {
 
 		// no class ticked: the app's own message
 		ClassListCheckView picker = openClassPicker(client);
-		click(picker, R.id.right_button);
+		tap(picker, picker.findViewById(R.id.right_button));
 		returnResult(client, picker);
 		assertEquals("没有选择发送人！", ShadowToast.getTextOfLatestToast());
 
 		picker = openClassPicker(client);
 		ListView classes = picker.findViewById(R.id.class_listview);
-		shadowOf(classes).performItemClick(0);
-		click(picker, R.id.right_button);
+		tap(picker, shownRow(classes, 0));
+		tap(picker, picker.findViewById(R.id.right_button));
 		returnResult(client, picker);
 		EditHomework edit = follow(EditHomework.class);
 		type(edit, R.id.send_msg_content, "Read chapter 3.");
-		click(edit, R.id.send_msg);
+		tap(edit, edit.findViewById(R.id.send_msg));
 		JSONObject hw = mother.push("receiverHomeWork");
 		assertNotNull(hw);
 		assertEquals("30001", hw.getJSONObject("receiver").getString("studentId"));
@@ -66,10 +67,10 @@ public class HomeworkJobTest extends LoggedInJobTest {
 		String table = "chat_30001_TO_HomeWorks";
 		waitFor("homework stored", () -> tableRows(table) == 1);
 
-		click(client, R.id.client_tab_sessions_layout);
+		tap(client, client.findViewById(R.id.client_tab_sessions_layout));
 		ListView list = client.findViewById(R.id.sessions_list);
 		waitFor("homework session", () -> rowOf(list, "HomeWorks") >= 0);
-		shadowOf(list).performItemClick(rowOf(list, "HomeWorks"));
+		tap(client, shownRow(list, rowOf(list, "HomeWorks")));
 		follow(HomeWorkView.class);
 		waitFor("read reported", () -> "R".equals(first("select msg_status from " + table)));
 	}
@@ -80,5 +81,14 @@ public class HomeworkJobTest extends LoggedInJobTest {
 			if (sessionId.equals(((SessionManagerData) list.getAdapter().getItem(i)).sessionID))
 				return i;
 		return -1;
+	}
+
+	/** The row at position as the list shows it, scrolled into sight (a list of 0 px shows none). */
+	static View shownRow(ListView list, int position) {
+		list.setSelection(position);
+		idle();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertTrue("row " + position + " shown", row != null && row.getTop() < list.getHeight() && row.getBottom() > 0);
+		return row;
 	}
 }

@@ -3,7 +3,6 @@ package com.welnotra.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -45,7 +44,7 @@ public class NoticeJobTest extends LoggedInJobTest {
 		PeerClient mother = peer("21001");
 		plusMenu(client, R.id.pop_item2);
 		HomeSchoolInfo info = follow(HomeSchoolInfo.class);
-		click(info, R.id.btnSend);
+		tap(info, info.findViewById(R.id.btnSend));
 		assertEquals("没有选择班级联系人", ShadowToast.getTextOfLatestToast());
 
 		// Robolectric does not run a TabActivity's embedded activities, so the class tab's activity
@@ -57,15 +56,15 @@ public class NoticeJobTest extends LoggedInJobTest {
 		while (!"101".equals(infos.get(row).classId))
 			row++;
 		final int r = row;
-		findView(classes.mListView.getAdapter().getView(r, null, classes.mListView), CheckBox.class).performClick(); // the class's tick box
+		tap(classes, findView(HomeworkJobTest.shownRow(classes.mListView, r), CheckBox.class)); // the class's tick box
 		waitFor("class 101 loaded", () -> ContactClassListSelectActivity.getContactsByClass(classes).get(r) != null);
 		classes.createSendData();
-		click(info, R.id.btnSend);
+		tap(info, info.findViewById(R.id.btnSend));
 		SendNoticeView send = follow(SendNoticeView.class);
 		type(send, R.id.add_edu_news_content, "Sports day on Friday.");
-		click(send, R.id.add_memo_send_addBtn);
+		tap(send, send.findViewById(R.id.add_memo_send_addBtn));
 		pickPicture(send);
-		click(send, R.id.add_memo_send_sendBtn);
+		tap(send, send.findViewById(R.id.add_memo_send_sendBtn));
 		JSONObject notice = mother.push("chat");
 
 		assertNotNull(notice);
@@ -77,7 +76,8 @@ public class NoticeJobTest extends LoggedInJobTest {
 
 		// the notice shows in the teacher's sessions; Tom's mother answers and the answer shows under it, unread
 		String gid = notice.getString("groupId");
-		ListView sessions = follow(WelnotraClient.class).findViewById(R.id.sessions_list);
+		WelnotraClient home = follow(WelnotraClient.class);
+		ListView sessions = home.findViewById(R.id.sessions_list);
 		waitFor("notice session", () -> HomeworkJobTest.rowOf(sessions, gid) >= 0);
 		JSONObject reply = new JSONObject().put("id", "r1").put("type", 121).put("status", "S").put("groupId", gid)
 				.put("time", "2024-09-03 10:00:00").put("sender", PeerClient.user("21001", "studentId", "30001"))
@@ -86,7 +86,7 @@ public class NoticeJobTest extends LoggedInJobTest {
 		assertEquals(true, mother.request("chat", "ChatService", reply).getBoolean("success"));
 		waitFor("reply shown", () -> "We will come.".equals(session(sessions, gid).contentText));
 		assertEquals(1, session(sessions, gid).unreadNum);
-		shadowOf(sessions).performItemClick(HomeworkJobTest.rowOf(sessions, gid));
+		tap(home, HomeworkJobTest.shownRow(sessions, HomeworkJobTest.rowOf(sessions, gid)));
 		NoticeSessionView view = follow(NoticeSessionView.class);
 		assertEquals(2, NoticeSessionView.getMessages(view).size());
 	}
@@ -109,12 +109,12 @@ public class NoticeJobTest extends LoggedInJobTest {
 				new Intent(app, ContactGradeListSelectActivity.class).putExtra("KEY_NO_TITLE", true));
 		ListView list = grades.findViewById(R.id.betweenListView);
 		waitFor("grades", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-		list.getAdapter().getView(0, null, list).performClick();
-		list.getAdapter().getView(1, null, list).performClick();
-		click(info, R.id.btnSend);
+		tap(grades, HomeworkJobTest.shownRow(list, 0));
+		tap(grades, HomeworkJobTest.shownRow(list, 1));
+		tap(info, info.findViewById(R.id.btnSend));
 		SendNoticeView send = follow(SendNoticeView.class);
 		type(send, R.id.add_edu_news_content, "Trip on Monday.");
-		click(send, R.id.add_memo_send_sendBtn);
+		tap(send, send.findViewById(R.id.add_memo_send_sendBtn));
 		Set<String> children = new HashSet<String>();
 		children.add(mother.push("chat").getJSONObject("receiver").getString("studentId"));
 		children.add(mother.push("chat").getJSONObject("receiver").getString("studentId"));
@@ -128,6 +128,8 @@ public class NoticeJobTest extends LoggedInJobTest {
 		PeerClient wang = peer("11002");
 		plusMenu(client, R.id.pop_item3);
 		OfficeInfo office = follow(OfficeInfo.class);
+		// the office picker (contact_group_list_view) still has its list at 0 px and 发送 below the screen at 320x470:
+		// pressed as before until its layout is mended
 		click(office, R.id.btnSend);
 		assertEquals("没有选择办公信息联系人", ShadowToast.getTextOfLatestToast());
 		ListView colleagues = office.findViewById(R.id.contactList);
@@ -137,7 +139,7 @@ public class NoticeJobTest extends LoggedInJobTest {
 		click(office, R.id.btnSend);
 		SendNoticeView send = follow(SendNoticeView.class);
 		type(send, R.id.add_edu_news_content, "Staff meeting at 4.");
-		click(send, R.id.add_memo_send_sendBtn);
+		tap(send, send.findViewById(R.id.add_memo_send_sendBtn));
 		JSONObject message = wang.push("chat");
 		assertEquals(13, message.getInt("type"));
 		assertEquals("Staff meeting at 4.", new JSONObject(message.getString("content")).getString("src"));
@@ -171,16 +173,16 @@ public class NoticeJobTest extends LoggedInJobTest {
 				.put("receivers", new JSONArray().put(new JSONObject().put("receiverType", "classRoom").put("classId", "101").put("schoolId", "1001"))));
 		String gid = sent.getJSONObject("data").getString("groupId");
 
-		click(client, R.id.client_tab_sessions_layout);
+		tap(client, client.findViewById(R.id.client_tab_sessions_layout));
 		ListView list = client.findViewById(R.id.sessions_list);
 		waitFor("notice session", () -> HomeworkJobTest.rowOf(list, gid) >= 0);
-		shadowOf(list).performItemClick(HomeworkJobTest.rowOf(list, gid));
+		tap(client, HomeworkJobTest.shownRow(list, HomeworkJobTest.rowOf(list, gid)));
 		NoticeSessionView view = follow(NoticeSessionView.class);
 		waitFor("read", () -> "R".equals(first("select msg_status from chat_30001_TO_" + gid)));
 
 		waitFor("bound", () -> NoticeSessionView.getServiceConnection(view).getmConnection() != null);
 		type(view, R.id.chat_input, "We will come.");
-		click(view, R.id.chat_send);
+		tap(view, view.findViewById(R.id.chat_send));
 		JSONObject reply = li.push("chat");
 		assertEquals(121, reply.getInt("type"));
 		assertEquals(gid, reply.getString("groupId"));
