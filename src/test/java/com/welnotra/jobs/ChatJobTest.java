@@ -46,10 +46,10 @@ public class ChatJobTest extends LoggedInJobTest {
 	/** As a teacher opens it: the contacts tab, class 101, Tom's mother, the chat button of her detail. */
 	ChatActivity openChatWithTomsMother(WelnotraClient client) {
 		tapContactsRow(client, "101");
-		ListView contacts = follow(ContactListViewActivity.class).findViewById(R.id.contact_list_view);
+		ContactListViewActivity list = follow(ContactListViewActivity.class);
+		ListView contacts = list.findViewById(R.id.contact_list_view);
 		waitFor("contacts", () -> contacts.getAdapter() != null && rowOf(contacts, "21001") >= 0);
-		// the class's contact list (contact_list_view) still gets 0 px at 320x470: picked as before until its layout is mended
-		shadowOf(contacts).performItemClick(rowOf(contacts, "21001"));
+		ContactsJobTest.tapRow(list, contacts, rowOf(contacts, "21001"));
 		ContactDetail detail = follow(ContactDetail.class);
 		tap(detail, detail.findViewById(R.id.contact_detail_chat));
 		ChatActivity chat = follow(ChatActivity.class);

@@ -1,7 +1,6 @@
 package com.welnotra.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,18 +43,9 @@ public class ContactsJobTest extends LoggedInJobTest {
 		return names;
 	}
 
-	/** Scrolls a list's row into sight and returns its view; fails where the row is not on the screen (a list of 0 px). */
-	public static View rowOnScreen(ListView list, int position) {
-		list.setSelection(position);
-		idle();
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		assertNotNull("row " + position + " of " + list.getResources().getResourceEntryName(list.getId()) + " on the screen", row);
-		return row;
-	}
-
 	/** Taps a list's row (tap: a touch at its place in the window). */
 	public static void tapRow(Activity a, ListView list, int position) {
-		tap(a, rowOnScreen(list, position));
+		tap(a, HomeworkJobTest.shownRow(list, position));
 	}
 
 	ContactListViewActivity openClass101(WelnotraClient client) {

@@ -51,6 +51,7 @@ public class NoticeJobTest extends LoggedInJobTest {
 		// is started here with the tab's intent, and its send data is built as the send button does.
 		ContactClassListSelectActivity classes = launch(ContactClassListSelectActivity.class,
 				new Intent(app, ContactClassListSelectActivity.class).putExtra("KEY_NO_TITLE", true));
+		waitFor("classes", () -> classes.mListView.getAdapter() != null);
 		List<ClassInfo> infos = ContactClassListSelectActivity.getClassInfos(classes);
 		int row = 0;
 		while (!"101".equals(infos.get(row).classId))
@@ -128,15 +129,13 @@ public class NoticeJobTest extends LoggedInJobTest {
 		PeerClient wang = peer("11002");
 		plusMenu(client, R.id.pop_item3);
 		OfficeInfo office = follow(OfficeInfo.class);
-		// the office picker (contact_group_list_view) still has its list at 0 px and 发送 below the screen at 320x470:
-		// pressed as before until its layout is mended
-		click(office, R.id.btnSend);
+		tap(office, office.findViewById(R.id.btnSend));
 		assertEquals("没有选择办公信息联系人", ShadowToast.getTextOfLatestToast());
 		ListView colleagues = office.findViewById(R.id.contactList);
 		waitFor("colleagues", () -> colleagues.getAdapter() != null && colleagues.getAdapter().getCount() > 0);
 		assertEquals(3, colleagues.getAdapter().getCount());
-		click(office, R.id.contactListSelectAll);
-		click(office, R.id.btnSend);
+		tap(office, office.findViewById(R.id.contactListSelectAll));
+		tap(office, office.findViewById(R.id.btnSend));
 		SendNoticeView send = follow(SendNoticeView.class);
 		type(send, R.id.add_edu_news_content, "Staff meeting at 4.");
 		tap(send, send.findViewById(R.id.add_memo_send_sendBtn));
