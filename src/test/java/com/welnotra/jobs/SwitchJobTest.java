@@ -88,6 +88,8 @@ public class SwitchJobTest extends AppJobTestSupport {
 		assertEquals(teacherId, WelnotraApplication.mSettings.getString("user_id", ""));
 		assertEquals(1L, WelnotraApplication.mSettings.getLong("user_type", -1));
 		assertTrue(next instanceof WelnotraClient || next.getClass().getSimpleName().equals("Whatsnew_p"));
+		// her contacts loaded again hold each child's row once
+		assertEquals(1, count("select * from t_user_children_info where userId = ?", "30001"));
 	}
 
 	static View menu(WelnotraClient client) {
