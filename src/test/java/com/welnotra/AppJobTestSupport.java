@@ -1,6 +1,7 @@
 package com.welnotra;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welnotra.base.WelnotraApplication;
@@ -317,6 +319,15 @@ public abstract class AppJobTestSupport {
 		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // a list item's click comes after its pressed state
+	}
+
+	/** The row at position as the list shows it, scrolled into sight (a list of 0 px shows none). */
+	public static View shownRow(ListView list, int position) {
+		list.setSelection(position);
+		idle();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertTrue("row " + position + " shown", row != null && row.getTop() < list.getHeight() && row.getBottom() > 0);
+		return row;
 	}
 
 	public static int count(String sql, String... args) {

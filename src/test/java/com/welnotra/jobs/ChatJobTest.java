@@ -49,7 +49,7 @@ public class ChatJobTest extends LoggedInJobTest {
 		ContactListViewActivity list = follow(ContactListViewActivity.class);
 		ListView contacts = list.findViewById(R.id.contact_list_view);
 		waitFor("contacts", () -> contacts.getAdapter() != null && rowOf(contacts, "21001") >= 0);
-		ContactsJobTest.tapRow(list, contacts, rowOf(contacts, "21001"));
+		tap(list, shownRow(contacts, rowOf(contacts, "21001")));
 		ContactDetail detail = follow(ContactDetail.class);
 		tap(detail, detail.findViewById(R.id.contact_detail_chat));
 		ChatActivity chat = follow(ChatActivity.class);
@@ -122,7 +122,7 @@ public class ChatJobTest extends LoggedInJobTest {
 		assertEquals(true, mother.request("chat", "ChatService", back).getBoolean("success"));
 		waitFor("answer shown", () -> ChatActivity.getBubbleAdapter(chat).getCount() == 2);
 		waitFor("big picture", () -> {
-			tap(chat, HomeworkJobTest.shownRow(list, 1).findViewById(R.id.chat_content_picture));
+			tap(chat, shownRow(list, 1).findViewById(R.id.chat_content_picture));
 			return shadowOf(app).peekNextStartedActivity() != null;
 		});
 		showBigPic big = follow(showBigPic.class);
@@ -160,7 +160,7 @@ public class ChatJobTest extends LoggedInJobTest {
 				.put("receivers", new JSONArray().put(PeerClient.user("11001", "schoolId", "1001")));
 		assertEquals(true, mother.request("chat", "ChatService", back).getBoolean("success"));
 		waitFor("voice shown", () -> ChatActivity.getBubbleAdapter(chat).getCount() == 2);
-		tap(chat, HomeworkJobTest.shownRow(ChatActivity.getPullDownView(chat).getListView(), 1).findViewById(R.id.chat_content_picture));
+		tap(chat, shownRow(ChatActivity.getPullDownView(chat).getListView(), 1).findViewById(R.id.chat_content_picture));
 		File played = new File(AudioChatBusinessModule.getCacheDirectory(ChatActivity.getAudioModule(chat)) + src.substring(src.lastIndexOf('/') + 1));
 		waitFor("voice downloaded", () -> played.length() > 0);
 		waitFor("playing", () -> AudioChatBusinessModule.getPlayingId(ChatActivity.getAudioModule(chat)) == 1);
@@ -197,12 +197,12 @@ public class ChatJobTest extends LoggedInJobTest {
 		waitFor("failed", () -> "F".equals(first("select msg_status from " + TABLE)));
 		assertEquals("F", ChatActivity.getBubbleAdapter(chat).getChatBubbleDataList().get(0).status);
 		ListView list = ChatActivity.getPullDownView(chat).getListView();
-		tap(chat, HomeworkJobTest.shownRow(list, 0).findViewById(R.id.chat_context_error_notify));
+		tap(chat, shownRow(list, 0).findViewById(R.id.chat_context_error_notify));
 		assertEquals("连接已经断开，请检查网络", ShadowToast.getTextOfLatestToast());
 
 		service.getXmppConnectionAdapter().reconnectAndLogin();
 		waitFor("online", service.getXmppConnectionAdapter()::isAuthentificated);
-		tap(chat, HomeworkJobTest.shownRow(list, 0).findViewById(R.id.chat_context_error_notify));
+		tap(chat, shownRow(list, 0).findViewById(R.id.chat_context_error_notify));
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("are you there?", new JSONObject(mother.push("chat").getString("content")).getString("src"));
 		waitFor("resent", () -> "SD".equals(first("select msg_status from " + TABLE)));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,11 +42,6 @@ public class ContactsJobTest extends LoggedInJobTest {
 		return names;
 	}
 
-	/** Taps a list's row (tap: a touch at its place in the window). */
-	public static void tapRow(Activity a, ListView list, int position) {
-		tap(a, HomeworkJobTest.shownRow(list, position));
-	}
-
 	ContactListViewActivity openClass101(WelnotraClient client) {
 		tapContactsRow(client, "101");
 		return follow(ContactListViewActivity.class);
@@ -74,7 +68,7 @@ public class ContactsJobTest extends LoggedInJobTest {
 		waitFor("search", () -> contacts.getAdapter().getCount() < all.size());
 		assertEquals("[Tom's mother/Tom/21001/30001]", rows(contacts).toString());
 
-		tapRow(list, contacts, 0);
+		tap(list, shownRow(contacts, 0));
 		ContactDetail detail = follow(ContactDetail.class);
 		assertEquals("21001", ((UserInfo) detail.getIntent().getSerializableExtra("contactData")).userId);
 		click(detail, R.id.contact_detail_dial);

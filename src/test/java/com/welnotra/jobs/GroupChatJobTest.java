@@ -43,7 +43,7 @@ public class GroupChatJobTest extends LoggedInJobTest {
 		while (!classId.equals(((ClassInfo) classes.getAdapter().getItem(row)).classId))
 			row++;
 		final int r = row;
-		tap(room, HomeworkJobTest.shownRow(classes, r).findViewById(R.id.classname)); // the row, not its tick box
+		tap(room, shownRow(classes, r).findViewById(R.id.classname)); // the row, not its tick box
 		ClassContactSelectActivity picker = follow(ClassContactSelectActivity.class);
 		ListView contacts = picker.findViewById(R.id.list);
 		waitFor("the class's contacts", () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() > 0);

@@ -2,9 +2,7 @@ package com.welnotra.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 
 import com.welnotra.R;
@@ -81,14 +79,5 @@ public class HomeworkJobTest extends LoggedInJobTest {
 			if (sessionId.equals(((SessionManagerData) list.getAdapter().getItem(i)).sessionID))
 				return i;
 		return -1;
-	}
-
-	/** The row at position as the list shows it, scrolled into sight (a list of 0 px shows none). */
-	static View shownRow(ListView list, int position) {
-		list.setSelection(position);
-		idle();
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		assertTrue("row " + position + " shown", row != null && row.getTop() < list.getHeight() && row.getBottom() > 0);
-		return row;
 	}
 }

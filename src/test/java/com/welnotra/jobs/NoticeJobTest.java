@@ -57,7 +57,7 @@ public class NoticeJobTest extends LoggedInJobTest {
 		while (!"101".equals(infos.get(row).classId))
 			row++;
 		final int r = row;
-		tap(classes, findView(HomeworkJobTest.shownRow(classes.mListView, r), CheckBox.class)); // the class's tick box
+		tap(classes, findView(shownRow(classes.mListView, r), CheckBox.class)); // the class's tick box
 		waitFor("class 101 loaded", () -> ContactClassListSelectActivity.getContactsByClass(classes).get(r) != null);
 		classes.createSendData();
 		tap(info, info.findViewById(R.id.btnSend));
@@ -87,7 +87,7 @@ public class NoticeJobTest extends LoggedInJobTest {
 		assertEquals(true, mother.request("chat", "ChatService", reply).getBoolean("success"));
 		waitFor("reply shown", () -> "We will come.".equals(session(sessions, gid).contentText));
 		assertEquals(1, session(sessions, gid).unreadNum);
-		tap(home, HomeworkJobTest.shownRow(sessions, HomeworkJobTest.rowOf(sessions, gid)));
+		tap(home, shownRow(sessions, HomeworkJobTest.rowOf(sessions, gid)));
 		NoticeSessionView view = follow(NoticeSessionView.class);
 		assertEquals(2, NoticeSessionView.getMessages(view).size());
 	}
@@ -110,8 +110,8 @@ public class NoticeJobTest extends LoggedInJobTest {
 				new Intent(app, ContactGradeListSelectActivity.class).putExtra("KEY_NO_TITLE", true));
 		ListView list = grades.findViewById(R.id.betweenListView);
 		waitFor("grades", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-		tap(grades, HomeworkJobTest.shownRow(list, 0));
-		tap(grades, HomeworkJobTest.shownRow(list, 1));
+		tap(grades, shownRow(list, 0));
+		tap(grades, shownRow(list, 1));
 		tap(info, info.findViewById(R.id.btnSend));
 		SendNoticeView send = follow(SendNoticeView.class);
 		type(send, R.id.add_edu_news_content, "Trip on Monday.");
@@ -175,7 +175,7 @@ public class NoticeJobTest extends LoggedInJobTest {
 		tap(client, client.findViewById(R.id.client_tab_sessions_layout));
 		ListView list = client.findViewById(R.id.sessions_list);
 		waitFor("notice session", () -> HomeworkJobTest.rowOf(list, gid) >= 0);
-		tap(client, HomeworkJobTest.shownRow(list, HomeworkJobTest.rowOf(list, gid)));
+		tap(client, shownRow(list, HomeworkJobTest.rowOf(list, gid)));
 		NoticeSessionView view = follow(NoticeSessionView.class);
 		waitFor("read", () -> "R".equals(first("select msg_status from chat_30001_TO_" + gid)));
 

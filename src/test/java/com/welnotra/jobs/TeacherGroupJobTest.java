@@ -60,7 +60,7 @@ public class TeacherGroupJobTest extends LoggedInJobTest {
 
 	ContactTeacherMember openMembers(ContactTeacherGroup groups, String name) {
 		ListView list = groups.findViewById(R.id.group_list);
-		ContactsJobTest.tapRow(groups, list, row(list, name));
+		tap(groups, shownRow(list, row(list, name)));
 		return follow(ContactTeacherMember.class);
 	}
 
@@ -75,7 +75,7 @@ public class TeacherGroupJobTest extends LoggedInJobTest {
 		ListView list = members.findViewById(R.id.contact_teacher_member_list);
 		assertEquals("[Mr Wang, Mrs Zhao]", names(list).toString());
 
-		ContactsJobTest.tapRow(members, list, 0);
+		tap(members, shownRow(list, 0));
 		ContactDetail detail = follow(ContactDetail.class);
 		tap(detail, detail.findViewById(R.id.contact_detail_chat));
 		ChatActivity chat = follow(ChatActivity.class);
