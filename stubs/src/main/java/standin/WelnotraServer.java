@@ -1017,8 +1017,9 @@ public class WelnotraServer {
 		st.addProperty("classId", classId == null ? "" : classId);
 		Set<String> added = new LinkedHashSet<String>(classMembers(str(st, "classId"), true));
 		added.removeAll(to);
-		contactsNotice(classId == null ? "deleteStudentFromClass" : "addStudentToClass", studentInfo(studentId), classId == null ? old : classId, to);
-		contactsNotice("addStudent", studentInfo(studentId), classId, added);
+		JsonObject info = studentInfo(studentId);
+		contactsNotice(classId == null ? "deleteStudentFromClass" : "addStudentToClass", info, classId == null ? old : classId, to);
+		contactsNotice("addStudent", info, classId, added);
 	}
 
 	/** A student leaves the school (deleteStudent); her parents keep their other children. */
