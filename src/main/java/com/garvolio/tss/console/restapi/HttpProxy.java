@@ -417,8 +417,8 @@ public class HttpProxy {
             conn.setRequestProperty("Authorization", authorization);
             conn.setRequestProperty("Date", date);
             conn.setRequestMethod("PUT");
-            // setDoOutput is not set here, so getOutputStream below throws a ProtocolException,
-            // which becomes a ServerException.
+            // Output is enabled so the query below can be written as the request body.
+            conn.setDoOutput(true);
             conn.connect();
             String query = buildQuery(parameters);
             output = conn.getOutputStream();
