@@ -23,8 +23,17 @@ public class OutCallBack implements CallBack {
 	@Override
 	public void doRequest(OutputStream os) {
 		try {
-			// Skips once, so the offset counts from where the stream currently stands.
-			is.skip(offset);
+			// Skips from where the stream currently stands, so the offset counts from there.
+			long toSkip = offset;
+			while (toSkip > 0) {
+				long skipped = is.skip(toSkip);
+				if (skipped <= 0) {
+					if (is.read() < 0)
+						break;
+					skipped = 1;
+				}
+				toSkip -= skipped;
+			}
 		} catch (IOException e1) {
 			throw new RuntimeException(e1.getMessage(), e1);
 		}
@@ -33,11 +42,11 @@ public class OutCallBack implements CallBack {
 		// bytes.
 		long leftLength = length;
 		byte[] buffer = new byte[2048];
-		// Starts equal to the buffer size so the short-read check lets the first read through.
+		// Starts equal to the buffer size so the end-of-stream check lets the first read through.
 		int hasRead = buffer.length;
 		while (leftLength > 0) {
-			// a short read means the end of the stream was reached
-			if (hasRead < buffer.length)
+			// a negative count means the end of the stream was reached
+			if (hasRead < 0)
 				break;
 
 			try {
@@ -54,9 +63,7 @@ public class OutCallBack implements CallBack {
 					leftLength = 0;
 				}
 			} catch (IOException e) {
-				// A read or write error ends the copy without rethrowing; -1 is below the buffer
-				// size, so the next loop check breaks.
-				hasRead = -1;
+				throw new RuntimeException(e.getMessage(), e);
 			}
 		}
 	}
