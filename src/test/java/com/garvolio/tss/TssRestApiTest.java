@@ -122,6 +122,13 @@ public class TssRestApiTest {
     }
 
     @Test
+    public void aDownloadThatCannotBeWrittenFails() {
+        api.uploadFile("/w/a.txt", "text".getBytes(), null, true);
+        File local = new File(tmp.getRoot(), "no-such-dir/a.txt");
+        assertThrows(java.io.FileNotFoundException.class, () -> api.getFile("/w/a.txt", local.getPath()));
+    }
+
+    @Test
     public void missingFilesGiveFalseOrNull() throws Exception {
         File local = new File(tmp.getRoot(), "never.bin");
         assertFalse(api.exist("/nothing.txt"));

@@ -195,10 +195,11 @@ public class TssOpenApi {
                 IOUtil.copy(responseObject.getInputStream(), out);
             } catch (IOException e) {
                 logger.error(e.getMessage(), e);
+                throw e;
             } finally {
                 // The response stream is closed in finally whether the copy succeeds or fails, so
-                // it is closed on every path after isResult was true; an IOException is only
-                // logged, so a partial local file may be left behind.
+                // it is closed on every path after isResult was true; an IOException is logged
+                // and rethrown, though a partial local file may be left behind.
                 IOUtil.close(responseObject.getInputStream(), out);
             }
 
