@@ -24,7 +24,17 @@ public class OutCallBack implements CallBack {
 	@Override
 	public void doRequest(OutputStream out) {
 		try {
-			source.skip(offset);
+			long toSkip = offset;
+			while (toSkip > 0) {
+				long skipped = source.skip(toSkip);
+				if (skipped <= 0) {
+					if (source.read() < 0) {
+						break;
+					}
+					skipped = 1;
+				}
+				toSkip = toSkip - skipped;
+			}
 		} catch (IOException e) {
 			throw new RuntimeException(e.getMessage(),e);
 		}
@@ -32,7 +42,7 @@ public class OutCallBack implements CallBack {
 		int dataLen = 2048;
 		byte[] buff = new byte[dataLen];
 		dataLen = buff.length;
-		while (newSize > 0 && dataLen >= buff.length) {
+		while (newSize > 0 && dataLen >= 0) {
 			try {
 				dataLen = source.read(buff);
 				if (dataLen < 0) {
@@ -46,9 +56,9 @@ public class OutCallBack implements CallBack {
 					newSize = 0;
 				}
 			} catch (IOException e) {
-				dataLen = -1;
+				throw new RuntimeException(e.getMessage(),e);
 			}
-			if (dataLen < buff.length) {
+			if (dataLen < 0) {
 				break;
 			}
 		}
