@@ -262,6 +262,7 @@ public class HttpProxy {
             connection.setRequestProperty("Accept", "text/html");
             connection.setRequestProperty("Date", date);
             connection.setRequestMethod("PUT");
+            connection.setDoOutput(true);
             connection.connect();
             // Same unencoded key=value body as POST, written after connect().
             String query = buildQuery(queryMap);
