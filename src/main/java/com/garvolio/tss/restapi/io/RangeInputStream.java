@@ -30,7 +30,17 @@ public class RangeInputStream extends FilterInputStream {
         super(in);
         // The start position; the skipped bytes are not counted in length.
         this.offset = length;
-        in.skip(length);
+        long remaining = length;
+        while (remaining > 0) {
+            long skipped = in.skip(remaining);
+            if (skipped <= 0) {
+                if (in.read() == -1) {
+                    break;
+                }
+                skipped = 1;
+            }
+            remaining -= skipped;
+        }
     }
 
     public RangeInputStream(InputStream in, long length, long limit)
@@ -58,10 +68,11 @@ public class RangeInputStream extends FilterInputStream {
         int retVal = in.read(buf, off, len);
         if (retVal != -1) {
             length += retVal;
-            // A read that crosses the limit drops the whole chunk, including bytes that lay inside
-            // the limit. Example: limit 10 and two reads of 8 bytes give 8 bytes and then -1.
+            // A read that crosses the limit returns only the bytes that lay inside the limit.
+            // Example: limit 10 and two reads of 8 bytes give 8 bytes and then 2.
             if (-1 != limit && length > limit) {
-                retVal = -1;
+                long before = length - retVal;
+                retVal = before < limit ? (int) (limit - before) : -1;
             }
         }
         return retVal;
