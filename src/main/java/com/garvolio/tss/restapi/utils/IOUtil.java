@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -58,14 +59,14 @@ public class IOUtil {
         byte[] buffer = new byte[bufferSize];
         int count;
         try {
-            // Runs until -1. An IOException is printed and swallowed, so callers get partial data
-            // with no sign of failure.
+            // Runs until -1. An IOException is rethrown unchecked, so callers never get partial
+            // data as if it were complete.
             while ((count = is.read(buffer, 0, buffer.length)) != -1) {
                 os.write(buffer, 0, count);
             }
             os.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -88,7 +89,7 @@ public class IOUtil {
             }
             baos.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         } finally {
             close(in);
         }
@@ -108,7 +109,7 @@ public class IOUtil {
     public static byte[] toByteArray(InputStream is) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         copy(is, os, 2048);
-        // Errors during the copy give back only the bytes read so far.
+        // Errors during the copy are thrown as UncheckedIOException.
         return os.toByteArray();
     }
 
