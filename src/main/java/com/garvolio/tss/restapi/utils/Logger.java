@@ -23,9 +23,11 @@ public class Logger implements Serializable {
 
         LogManager logManager = LogManager.getLogManager();
         try {
-            // When the resource is absent, is is null; readConfiguration then throws, the error
-            // goes to stderr, and the existing configuration stays.
-            logManager.readConfiguration(is);
+            // When the resource is absent, is is null; nothing is read and the existing
+            // configuration stays.
+            if (is != null) {
+                logManager.readConfiguration(is);
+            }
         } catch (SecurityException e) {
             System.err.println(e);
         } catch (IOException e) {
