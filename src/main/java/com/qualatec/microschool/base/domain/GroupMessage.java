@@ -167,11 +167,11 @@ public class GroupMessage implements Serializable {
     }
 
     /**
-     * status is an Integer but this returns int, so a null status throws NullPointerException on
-     * unboxing.
+     * status is an Integer but this returns int, so a null status is returned as 0, the int
+     * default.
      */
     public int getStatus() {
-        return status;
+        return status == null ? 0 : status;
     }
 
     public List<String> getStudentsContacts() {
@@ -240,7 +240,7 @@ public class GroupMessage implements Serializable {
     }
 
     /**
-     * The setter accepts null, which only fails later, when getStatus is called.
+     * The setter accepts null, which getStatus then reports as 0.
      */
     public void setStatus(Integer status) {
         this.status = status;
