@@ -96,8 +96,8 @@ public class User implements Serializable {
     }
 
     /**
-     * Counts calendar years only. Born December 2000, checked January 2010, gives 10 although the
-     * true age is 9. Returns 0 when birthday is null.
+     * Counts completed years. Born December 2000, checked January 2010, gives 9. Returns 0 when
+     * birthday is null.
      */
     public int age() {
         int age = 0;
@@ -105,12 +105,17 @@ public class User implements Serializable {
         // formatter.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String nowDate = sdf.format(new Date());
+        String nowMonthDay = nowDate.substring(5);
         nowDate = nowDate.substring(0, 4);
 
         if (birthday != null) {
             String uDate = sdf.format(birthday);
+            String uMonthDay = uDate.substring(5);
             uDate = uDate.substring(0, 4);
             age = Integer.parseInt(nowDate) - Integer.parseInt(uDate);
+            if (uMonthDay.compareTo(nowMonthDay) > 0) {
+                age--;
+            }
         }
         return age;
     }
