@@ -29,12 +29,11 @@ public class UserBase implements Serializable {
         if (this == obj) {
             return true;
         }
-        // Throws NullPointerException when the other object's userId is null. A null userId on
-        // this side alone returns false.
+        // Returns false when either userId is null.
         if (obj instanceof UserBase) {
             UserBase ub = (UserBase) obj;
             // Any subclass instance also passes instanceof, so equality accepts subclasses.
-            return ub.getUserId().equals(this.userId);
+            return ub.getUserId() != null && ub.getUserId().equals(this.userId);
         }
         return flag;
     }
