@@ -105,8 +105,8 @@ public class QualatecEcpExampleTest {
 
 	@Test
 	public void httpSenderSendsFormAndJsonBodies() throws Exception {
-		// the body is always written, so HttpURLConnection sends a GET as POST
-		assertEquals("get: POST application/x-www-form-urlencoded q=a+b\npost: POST application/x-www-form-urlencoded q=c\n"
+		// a GET is sent as GET, its parameters in the query string and no body
+		assertEquals("get: GET null \npost: POST application/x-www-form-urlencoded q=c\n"
 				+ "postJson: POST application/json {\"x\":1}", get("http"));
 	}
 

@@ -1,6 +1,7 @@
 package com.qualatec.microschool.base.utils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -33,10 +34,10 @@ public class HttpSender {
     private String url;
 
     /**
-     * One connection per instance, opened in the constructor, so each HttpSender can send only one
-     * request.
+     * One connection per instance, opened in the constructor (again by get() for its query), so each
+     * HttpSender can send only one request.
      */
-    private final HttpURLConnection connection;
+    private HttpURLConnection connection;
 
     public HttpSender(String url) throws IOException {
         this.url = url;
@@ -117,9 +118,10 @@ public class HttpSender {
     private void execute() throws Exception {
         OutputStream os = null;
         try {
-            // The output stream is always opened, so GET requests also send the parameters as a
-            // body rather than in the query string.
-            this.connection.setDoOutput(true);
+            // The output stream is opened only for methods other than GET, so GET requests send no
+            // body; get() puts their parameters in the URL.
+            boolean doOutput = !"GET".equals(this.connection.getRequestMethod());
+            this.connection.setDoOutput(doOutput);
             this.connection.setDoInput(true);
             // Adds an empty Cookie header to every request sent through execute.
             this.connection.addRequestProperty("Cookie", "");
@@ -127,8 +129,10 @@ public class HttpSender {
             this.connection.setReadTimeout(30 * 1000);
             // Opening the output stream connects, so the method and headers must already be set
             // before this call.
-            os = this.connection.getOutputStream();
-            writeParams(os);
+            if (doOutput) {
+                os = this.connection.getOutputStream();
+                writeParams(os);
+            }
             readResponse(this.connection);
         } catch (IOException e) {
             throw new Exception("连接 " + this.url + " 失败: " + e.getMessage(), e);
@@ -148,6 +152,12 @@ public class HttpSender {
      * @return http 请求后的结果
      */
     public String get() throws Exception {
+        // A GET carries its parameters in the query string, so the connection is opened on that URL.
+        ByteArrayOutputStream query = new ByteArrayOutputStream();
+        writeParams(query);
+        if (query.size() > 0) {
+            this.connection = (HttpURLConnection) new URL(url + (url.contains("?") ? "&" : "?") + query.toString("UTF-8")).openConnection();
+        }
         this.connection.setRequestMethod("GET");
         execute();
         return getResponse();
