@@ -1,5 +1,6 @@
 package qualatec;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,6 +11,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -38,7 +41,11 @@ public class QualatecImageClientTest {
 	}
 
 	private String upload(byte[] image) throws Exception {
-		return ImageClient.uploadFile(new ByteArrayInputStream(image), "png", 5, 30, "UTF-8",
+		return upload(new ByteArrayInputStream(image));
+	}
+
+	private String upload(InputStream image) throws Exception {
+		return ImageClient.uploadFile(image, "png", 5, 30, "UTF-8",
 				new String[] { "127.0.0.1:" + server.getTrackerPort() }, 8080, null, null);
 	}
 
@@ -49,6 +56,14 @@ public class QualatecImageClientTest {
 		byte[] image = png.toByteArray();
 		String path = upload(image);
 		assertTrue(path, path.startsWith("/group1/M00/00/00/") && path.endsWith(".png"));
+	}
+
+	@Test
+	public void aStreamThatArrivesInPiecesIsStoredWhole() throws Exception {
+		String path = upload(new SequenceInputStream(new ByteArrayInputStream(new byte[] { 1, 2, 3 }),
+				new ByteArrayInputStream(new byte[] { 4, 5 })));
+		File stored = new File(tmp.getRoot(), "data/" + path.substring("/group1/M00/".length()));
+		assertArrayEquals(new byte[] { 1, 2, 3, 4, 5 }, Files.readAllBytes(stored.toPath()));
 	}
 
 	@Test

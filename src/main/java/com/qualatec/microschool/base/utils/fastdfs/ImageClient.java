@@ -2,6 +2,7 @@ package com.qualatec.microschool.base.utils.fastdfs;
 
 import com.qualatec.microschool.base.utils.StringUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import org.csource.common.NameValuePair;
@@ -50,6 +51,7 @@ public class ImageClient {
 		// 建立连接
 	    TrackerClient tracker = new TrackerClient();
 	    TrackerServer trackerServer = tracker.getConnection();
+	    try {
 	    StorageServer storageServer = null;
 	    StorageClient storageClient = new StorageClient(trackerServer, storageServer);
 	    // 上传文件
@@ -62,11 +64,16 @@ public class ImageClient {
 	    // NullPointerException.
 	    byte[] file_buff = null;
 	    if(in != null){
-	    	// available() is only an estimate and one read() may return fewer bytes, so the whole
-	    	// file is read only when the stream already holds it in full.
+	    	// available() is only an estimate, so it serves as a size hint and the stream is read
+	    	// to its end.
 	    	int len1 = in.available();
-		      file_buff = new byte[len1];
-		      in.read(file_buff);
+		      ByteArrayOutputStream bos = new ByteArrayOutputStream(len1);
+		      byte[] buf = new byte[8192];
+		      int n;
+		      while ((n = in.read(buf)) != -1) {
+		        bos.write(buf, 0, n);
+		      }
+		      file_buff = bos.toByteArray();
 	    }
 	    logger.info("file length: " + file_buff.length);
 	    //获取存储地址
@@ -98,6 +105,11 @@ public class ImageClient {
 	    System.err.println(info);
 	    // The returned path has the form "/group/remote", for example "/group1/M00/00/00/abc.jpg".
 	    return "/" + groupName + "/" + remoteFileName;
+	    } finally {
+	      if (trackerServer != null) {
+	        trackerServer.close();
+	      }
+	    }
 	  }
 
 	  /**
