@@ -214,7 +214,7 @@ public class WelnotraApplication extends Application {
 	public static int networkType = 0;
 	private static ApplicationState applicationState = ApplicationState.appNoState;
 	// 程序初次加载，联系人同步状态标志
-	public static boolean isLoadingContactsCancel = false;
+	public static volatile boolean isLoadingContactsCancel = false;
 
 	// 介绍
 	public static String DEFAULT_WEBAPP_URL;
@@ -268,7 +268,7 @@ public class WelnotraApplication extends Application {
 	/** 图片服务器URL */
 	public static String IMAGE_SERVER_CLOUD_STORAGE_URL;
 	public static boolean IMAGE_SERVIER_TTS;
-	public static boolean isLoadingContacts = false;
+	public static volatile boolean isLoadingContacts = false;
 
 	/*
 	 * 功能开关
@@ -761,7 +761,14 @@ public class WelnotraApplication extends Application {
 		isLoadingContactsCancel = true;
 		// 阻塞程序，直到加载线程确认取消或已结束
 		while (isLoadingContactsCancel && isLoadingContacts) {
-			new ShortSleepThread().start();
+			ShortSleepThread sleeper = new ShortSleepThread();
+			sleeper.start();
+			try {
+				sleeper.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
 		}
 	}
 
