@@ -123,7 +123,7 @@ public class WelnotraCacheData {
 	
 	/**
 	 * An empty stored string yields a new empty map. On a read failure the exception is only
-	 * printed and the field keeps whatever it held before.
+	 * printed and the field keeps whatever it held before, or gets a new empty map if it held none.
 	 */
 	@SuppressWarnings("unchecked")
 	private void loadAccountManager() {
@@ -144,6 +144,9 @@ public class WelnotraCacheData {
 				e.printStackTrace();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+			}
+			if(userAccountManager == null){
+				userAccountManager = new HashMap<String, UserAccountData>();
 			}
 		}else{
 			userAccountManager = new HashMap<String, UserAccountData>();
