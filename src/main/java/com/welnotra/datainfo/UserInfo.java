@@ -100,10 +100,12 @@ public class UserInfo extends BaseData {
 		for(School school : schools){
 			if(school.schoolId.equals(WelnotraApplication.getCurSchoolId())){//选中当前学校
 				//判断是否是学校内的权限。
-				for(Role role : school.roles){
-					if(roleId == role.roleId){
-						result = true;
-						break;
+				if(null != school.roles){
+					for(Role role : school.roles){
+						if(roleId == role.roleId){
+							result = true;
+							break;
+						}
 					}
 				}
 				break;
@@ -122,8 +124,10 @@ public class UserInfo extends BaseData {
 			if(schools.size() > 0){
 				ArrayList<String> dutys = new ArrayList<String>();
 				for(School school : schools){
-					for(Role role : school.roles){
-							dutys.add(school.schoolName + " " +UserRole.getDescByType(role.roleId));
+					if(null != school.roles){
+						for(Role role : school.roles){
+								dutys.add(school.schoolName + " " +UserRole.getDescByType(role.roleId));
+						}
 					}
 					for(ClassInfo classInfo : school.classInfos){
 						if(classInfo.classUserType == UserRole.headTeacher.getCode() || classInfo.classUserType == UserRole.substituteTeacher.getCode()){
@@ -150,8 +154,10 @@ public class UserInfo extends BaseData {
 		ArrayList<String> dutys = new ArrayList<String>();
 		for(School school : schools){
 			if(school.schoolId.equals(uSchoolId)){
-				for(Role role : school.roles){
-					dutys.add(UserRole.getDescByType(role.roleId));
+				if(null != school.roles){
+					for(Role role : school.roles){
+						dutys.add(UserRole.getDescByType(role.roleId));
+					}
 				}
 				for(ClassInfo classInfo : school.classInfos){
 					if(classInfo.classUserType == UserRole.headTeacher.getCode() || classInfo.classUserType == UserRole.substituteTeacher.getCode()){
@@ -181,11 +187,13 @@ public class UserInfo extends BaseData {
 		HashMap<String,String> dutyMap = new HashMap<String,String>();
 		for(School school : schools){
 			if(school.schoolId.equals(uSchoolId)){
-				for(Role role : school.roles){
-					String roleDesc = UserRole.getDescByType(role.roleId);
-					if(!dutyMap.containsKey(roleDesc)){
-						dutyMap.put(roleDesc, roleDesc);
-						dutys.add(roleDesc);
+				if(null != school.roles){
+					for(Role role : school.roles){
+						String roleDesc = UserRole.getDescByType(role.roleId);
+						if(!dutyMap.containsKey(roleDesc)){
+							dutyMap.put(roleDesc, roleDesc);
+							dutys.add(roleDesc);
+						}
 					}
 				}
 				for(ClassInfo classInfo : school.classInfos){
