@@ -599,7 +599,7 @@ public class DBModel {
 			}
 			temp.put(parentId, parentId);
 			UserInfo tempContact = WelnotraApplication.mCacheData.getmWelnotraContactDao().fetchContact(parentId);
-			if(TerminalType.sms.getCode().equals(tempContact.userTerminal)) {
+			if(tempContact != null && TerminalType.sms.getCode().equals(tempContact.userTerminal)) {
 				contactList.add(tempContact.toContactViewData());	
 			} 
 		}
@@ -928,11 +928,10 @@ public class DBModel {
         while (entries.hasNext()) {
         	Map.Entry<String, String> entry = entries.next(); 
         	String tableName = entry.getValue();
-        	// 以 chat_targetId 开头的表为该 targetId 的会话表
-        	String result = "chat_" + targetId;
+        	// 以 chat_targetId_TO_ 开头的表为该 targetId 的会话表
+        	String result = "chat_" + targetId + "_TO_";
         	if(tableName.startsWith(result)) {
         		deleteTable(tableName);
-        		break;
         	}
         }
     }
