@@ -73,7 +73,8 @@ public class AddressParentsDao {
 		}
 
 		// Existence is checked by parent_id only, but the update it falls into matches both
-		// parent_id and user_id, so a known parent with a different user_id updates no row.
+		// parent_id and user_id, so a known parent with a different user_id updates no row and
+		// is inserted instead.
 		if (!isParentInfExists(data.getParentId())) {
 			long id = sqlTemplate.getDb(true).insert(
 					"t_address_parents",
@@ -82,6 +83,11 @@ public class AddressParentsDao {
 		} else {
 			// 更新
 			long vlaue = updateParentInf(data);
+			if (vlaue == 0) {
+				vlaue = sqlTemplate.getDb(true).insert(
+						"t_address_parents",
+						null, data.makeParentlValues(data));
+			}
 			return vlaue;
 		}
 	}
