@@ -170,10 +170,10 @@ public class MsgHandleOperate {
 
 		chatData.sender.userNick = WelnotraApplication.getUsersConfig().userNick;
 		chatData.type = type.getSourceNumberPrefix();
-		// This receiver is filled in but never attached to chatData, so chatData.receiver is left
-		// as the constructor made it.
+		// This receiver is filled in and attached to chatData as its recipient.
 		MessageUser receiver = new MessageUser();
 		receiver.classId = receiverId;
+		chatData.receiver = receiver;
 		chatData.sender.userId = WelnotraApplication.getUsersConfig().userId;
 		chatData.setContent(msg, view_type,pull);
 		chatData.status = "发送中";
