@@ -178,6 +178,9 @@ public class WebServiceClient {
 				this.responseData = new BaseData();
 				this.responseData.setErrorDesc("登录失败，状态码: " + statusCode);
 				this.responseData.setErrorCode("error");
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 			} else {
 				// 解析 返回报文
 				contentStream = response.getEntity().getContent();
@@ -260,11 +263,22 @@ public class WebServiceClient {
 
 			} else {
 				contentStream = null;
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 			}
 		} catch (IOException io) {
 			Log.e(tag, "call web service io error.", io);
+			this.responseData = new BaseData();
+			this.responseData.setErrorDesc("请检查网络");
+			this.responseData.setErrorCode("error");
+			this.responseData.setState("error");
 		} catch (Exception e) {
 			Log.e(tag, "call web service error.", e);
+			this.responseData = new BaseData();
+			this.responseData.setErrorDesc("请检查网络");
+			this.responseData.setErrorCode("error");
+			this.responseData.setState("error");
 		} finally {
 			StreamUtils.closeStream(contentStream);
 		}
