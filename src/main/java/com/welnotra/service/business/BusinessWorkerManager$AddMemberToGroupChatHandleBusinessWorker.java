@@ -116,13 +116,14 @@ public class BusinessWorkerManager$AddMemberToGroupChatHandleBusinessWorker exte
 		groupInfo.setMessageBizType(MessageBizType.sysMessage);
 		WebServiceClient webClick = new WebServiceClient();
 		webClick.setWebServiceType("/route/operate");
-		BaseData data = (GetGroupInfoById) webClick
+		BaseData data = webClick
 				.syncCallService(groupInfo);
 		if (data != null) {
 			if ("error".equals(data.getState())
 					|| "error".equals(data.getErrorCode())) {
-				// An error response is logged but still returned to the caller.
+				// An error response is logged and treated as no response.
 				Log.e("devuser", data.getErrorDesc());
+				data = null;
 			}
 		} else {
 			Log.e("devuser", "应答数据为空！");
