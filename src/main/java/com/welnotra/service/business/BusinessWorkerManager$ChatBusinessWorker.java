@@ -347,7 +347,8 @@ public class BusinessWorkerManager$ChatBusinessWorker extends BaseBusinessWorker
     }
 
     /**
-     * Blocking server request for a group's details; it returns null when there is no response.
+     * Blocking server request for a group's details; it returns null when there is no response or
+     * the server reports an error.
      */
     public GetGroupInfoById getGroupInfoById(String groupId) {
         if (this.groupInfo != null) {
@@ -364,12 +365,13 @@ public class BusinessWorkerManager$ChatBusinessWorker extends BaseBusinessWorker
         WebServiceClient webClick = new WebServiceClient();
         webClick.setWebServiceType("/route/operate");
         // 发送出单份的数据请求
-        BaseData data = (GetGroupInfoById) webClick
+        BaseData data = webClick
                 .syncCallService(groupInfo);
         if (data != null) {
             if ("error".equals(data.getState())
                     || "error".equals(data.getErrorCode())) {
                 Log.e("devuser", data.getErrorDesc());
+                data = null;
             }
         } else {
             Log.e("devuser", "应答数据为空！");
