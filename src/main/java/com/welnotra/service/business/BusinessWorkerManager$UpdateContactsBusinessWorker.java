@@ -280,6 +280,11 @@ public class BusinessWorkerManager$UpdateContactsBusinessWorker extends
                 selfIsParent = true;
         }
         DBModel.removeStudent(data.userInfo.userId);
+        if (student == null) {
+            sendUpdateBroadcast(
+                    "notice_action_update_contacts", data.userInfo.userId);
+            return;
+        }
         boolean hasStudent = false;
         ArrayList students = DBModel
                 .loadStudentsFromDB(student.parentId);
