@@ -95,6 +95,7 @@ public class AudioChatBusinessModule {
 			outputStream = new FileOutputStream(recordFilePath);
 		} catch (Exception e) {
 			e.printStackTrace();
+			outputStream = null;
 		}
 	}
 
@@ -205,6 +206,10 @@ public class AudioChatBusinessModule {
 		// 仅在空闲状态下开始录音
 		if (currentState == idleState) {
 			openOutputFile(voieFileName);
+			if (outputStream == null) {
+				Log.e(logTag, "startRecord 无法创建录音文件");
+				return;
+			}
 			currentState = recordingState;
 			showRecordDialog();
 			startRecordingThread();
