@@ -159,4 +159,14 @@ public class GroupChatJobTest extends LoggedInJobTest {
 		waitFor("chat closed", chat::isFinishing);
 		assertEquals("聊天室已经被解散", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void groupOfATeacherNotInTheContactsReachesAParent() throws Exception {
+		logIn("13800000001");
+		PeerClient chen = peer("11004");
+		JSONObject made = chen.request("createGroup", "ChatService", new JSONObject().put("title", "club").put("groupType", 1)
+				.put("groupUsers", new JSONArray().put(PeerClient.user("21001", "studentId", "30001"))));
+		String gid = made.getJSONObject("data").getString("groupId");
+		waitFor("group session", () -> count("select * from tmsg_manage where session_id=?", gid) == 1);
+	}
 }

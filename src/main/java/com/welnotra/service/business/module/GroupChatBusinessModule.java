@@ -52,13 +52,19 @@ public class GroupChatBusinessModule {
 		if (WelnotraApplication.getUsersConfig().userId.equals(creatGroupCharUserId)) {
 			contactViewData = WelnotraApplication.getUsersConfig().toContactViewData();
 		} else {
-			contactViewData = DBModel.fetchContactByUserId(creatGroupCharUserId).toContactViewData();
+			UserInfo ownerInfo = DBModel.fetchContactByUserId(creatGroupCharUserId);
+			if (ownerInfo == null) {
+				ownerInfo = UserBusinessModule.fetchUserInfByID(creatGroupCharUserId);
+			}
+			contactViewData = ownerInfo != null ? ownerInfo.toContactViewData() : null;
 		}
-		if (groupUsers != null && groupUsers.size() > 0) {
-			contactViewData.targetId = groupUsers.get(0).schoolId;
+		if (contactViewData != null) {
+			if (groupUsers != null && groupUsers.size() > 0) {
+				contactViewData.targetId = groupUsers.get(0).schoolId;
+			}
+			contactViewData.groupChatRoleType = 0;
+			userList.add(contactViewData);
 		}
-		contactViewData.groupChatRoleType = 0;
-		userList.add(contactViewData);
 
 		// 本地没有的联系人和学生信息，稍后存库
 		HashMap<String, UserInfo> sampleContactInfoListSaveDb = new HashMap<String, UserInfo>();
@@ -176,8 +182,8 @@ public class GroupChatBusinessModule {
 		// 保存群成员
 		saveGroupMembers(cgcd.groupInfo.groupId + "", cgcd.groupInfo.createUser.userId, cgcd.groupInfo.groupUsers);
 
-		boolean isInsertSuccess = WelnotraApplication.mCacheData.getSessionManagerDao().insertMsgManageTable(sessionManagerdata) == 1;
-		if (isInsertSuccess) {
+		boolean isInsertSuccess = WelnotraApplication.mCacheData.getSessionManagerDao().insertMsgManageTable(sessionManagerdata) != -1;
+		if (!isInsertSuccess) {
 			return null;
 		}
 		return sessionManagerdata;
