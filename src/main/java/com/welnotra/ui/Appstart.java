@@ -209,9 +209,9 @@ public class Appstart extends Activity {
 		if (latestVersion != null && latestVersion.length() > 0) {
 			WelnotraApplication app = WelnotraApplication
 					.getCurrentApplicationMyself();
-			// This comparison is lexical and case-insensitive: "1.10" sorts before "1.9", so
-			// multi-digit parts can compare the wrong way round.
-			if (app.getAppVersionName().compareToIgnoreCase(latestVersion) < 0) {
+			// Dot-separated parts are compared numerically where both are digits, so "1.10"
+			// sorts after "1.9"; other parts compare case-insensitively.
+			if (compareVersions(app.getAppVersionName(), latestVersion) < 0) {
 				needToUpdate = true;
 			}
 			if (needToUpdate) {
@@ -226,6 +226,27 @@ public class Appstart extends Activity {
 		}
 		// True means login is skipped; the caller returns and the update path takes over.
 		return needToUpdate;
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				x = x.replaceFirst("^0+(?=\\d)", "");
+				y = y.replaceFirst("^0+(?=\\d)", "");
+				c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+			} else {
+				c = x.compareToIgnoreCase(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	// Accessors used by the helper classes in the unnamed package.
