@@ -26,7 +26,7 @@ public class ChatPictureClickListener implements View.OnClickListener {
         // Point-to-point chats with an SMS-terminal contact get the tip dialog instead of the
         // popup, unless the contact is the system account.
         if ((ChatActivity.getSessionData(this.activity).type == MessageType.ptp.getSourceNumberPrefix())
-                && (ChatActivity.getContact(this.activity).termType.equals(TerminalType.sms.getCode()))) {
+                && ChatActivity.getContact(this.activity) != null && (ChatActivity.getContact(this.activity).termType.equals(TerminalType.sms.getCode()))) {
             if (ChatActivity.getContact(this.activity).contactType != UserRole.UserType.sysWelnotra.getCode()) {
                 ChatActivity.showTipDialog(this.activity);
             } else {

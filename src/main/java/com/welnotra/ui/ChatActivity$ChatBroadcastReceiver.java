@@ -59,7 +59,7 @@ public class ChatActivity$ChatBroadcastReceiver extends BroadcastReceiver {
 					if (!sessionId.equals(ChatActivity.getSessionData(activity).sessionID))
 						return;
 					try {
-						if (ChatActivity.getContact(activity).contactType != UserRole.UserType.sysWelnotra
+						if (ChatActivity.getContact(activity) == null || ChatActivity.getContact(activity).contactType != UserRole.UserType.sysWelnotra
 								.getCode())
 							ChatActivity.getSendModule(activity)
 									.sendP2pStatusReport(ChatActivity.getServiceConnection(activity)

@@ -223,7 +223,7 @@ public class ChatActivity extends ChatBottomPanel implements OnClickListener,
 				if (contactId != null) {
 					contact = WelnotraApplication.mCacheData
 							.getContacstFromeDB(contactId);
-					if (contactId.startsWith(String
+					if (contact != null && contactId.startsWith(String
 							.valueOf(UserRole.UserType.patriarch.getCode()))) {
 						String fromStudentId = WelnotraApplication
 								.getChildIdFromSessionId(sessionData.sessionID);
@@ -234,13 +234,14 @@ public class ChatActivity extends ChatBottomPanel implements OnClickListener,
 								contact.contactName = student.userNick + "家长";
 							contact.targetId = fromStudentId;
 						}
-					} else {
+					} else if (contact != null) {
 						contact.targetId = sessionData.targetId;
 					}
 				}
 			}
-			titleView.setText(contact.contactName);
-			targetId = contact.userID;
+			if (contact != null)
+				titleView.setText(contact.contactName);
+			targetId = sessionData.sessionID;
 		} else if (messageType == MessageType.groupChat) {
 			titleView.setText(getSessionTitle(sessionData));
 			targetId = sessionData.sessionID;
@@ -302,7 +303,7 @@ public class ChatActivity extends ChatBottomPanel implements OnClickListener,
 				if (contactId != null) {
 					contact = WelnotraApplication.mCacheData
 							.getContacstFromeDB(contactId);
-					if (contactId.startsWith(String
+					if (contact != null && contactId.startsWith(String
 							.valueOf(UserRole.UserType.patriarch.getCode()))) {
 						String fromStudentId = WelnotraApplication
 								.getChildIdFromSessionId(sessionData.sessionID);
@@ -313,15 +314,16 @@ public class ChatActivity extends ChatBottomPanel implements OnClickListener,
 								contact.contactName = student.userNick + "家长";
 							contact.targetId = fromStudentId;
 						}
-					} else {
+					} else if (contact != null) {
 						contact.targetId = sessionData.targetId;
 					}
 				}
 			}
-			titleView.setText(contact.contactName);
+			if (contact != null)
+				titleView.setText(contact.contactName);
 
 			if (WelnotraApplication.getUserType() == UserRole.UserType.patriarch
-					.getCode() || contact.userID.equals("10000"))
+					.getCode() || contact == null || contact.userID.equals("10000"))
 				moreButton.setVisibility(View.GONE);
 
 		} else if (messageType == MessageType.groupChat) {
