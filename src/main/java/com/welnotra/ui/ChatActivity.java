@@ -914,13 +914,15 @@ public class ChatActivity extends ChatBottomPanel implements OnClickListener,
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case PHOTOHRAPH:
-				Uri uri = Uri.fromFile(photoPopup.getSavePictrueFile());
+				File savedFile = photoPopup != null ? photoPopup.getSavePictrueFile() : null;
+				Uri uri = savedFile != null ? Uri.fromFile(savedFile) : null;
 
 				if (uri != null) {
 					photoUri = Uri.parse(ImageUtil.cropImageWithUri(this, uri,
 							PHOTORESOULT, 480, 480));
 				} else {
-					photoPopup.dismiss();
+					if (photoPopup != null)
+						photoPopup.dismiss();
 					UIUtil.showShortToast(this, "本地保存图片失败！");
 				}
 				break;

@@ -287,7 +287,7 @@ public class EditHomework extends ChatBottomPanel {
 						progressDialog.dismiss();
 					sendButton.setEnabled(true);
 							Toast.makeText(getApplicationContext(),
-									String.format(title + "发送失败！(%s)", ex.getMessage().toString()),Toast.LENGTH_SHORT).show();
+									title + "发送失败！(" + ex.getMessage() + ")",Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -357,11 +357,13 @@ public class EditHomework extends ChatBottomPanel {
 			} else
 				switch (requestCode) {
 				case 1:
-					Uri urid= Uri.fromFile(photoPopup.getSavePictrueFile());
+					File savedFile = photoPopup != null ? photoPopup.getSavePictrueFile() : null;
+					Uri urid= savedFile != null ? Uri.fromFile(savedFile) : null;
 					if(urid!=null){
 						imageUri =Uri.parse(ImageUtil.cropImageWithUri(this,urid,3,480,480));
 					}else{
-						photoPopup.dismiss();
+						if(photoPopup!=null)
+							photoPopup.dismiss();
 						UIUtil.showShortToast(this, "本地保存图片失败！");
 					}
 					break;
@@ -437,6 +439,9 @@ public class EditHomework extends ChatBottomPanel {
 							DBModel.addSessions(temp, "HomeWorks",homeworkActivity.sentTitles);
 							Intent intentp=new Intent("intent_message_new_create_local_notice_handle_data");
 							homeworkActivity.sendBroadcast(intentp);
+							if(!homeworkActivity.isFinishing()&&EditHomework.getProgressDialog(homeworkActivity)!=null&&EditHomework.getProgressDialog(homeworkActivity).isShowing())
+								EditHomework.getProgressDialog(homeworkActivity).dismiss();
+						}else if(homeworkActivity.pendingHomeworks.size()==0){
 							if(!homeworkActivity.isFinishing()&&EditHomework.getProgressDialog(homeworkActivity)!=null&&EditHomework.getProgressDialog(homeworkActivity).isShowing())
 								EditHomework.getProgressDialog(homeworkActivity).dismiss();
 						}

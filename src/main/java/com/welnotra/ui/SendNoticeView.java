@@ -606,9 +606,8 @@ public class SendNoticeView extends ChatBottomPanel {
 				switch (requestCode)
 				{
 					case PHOTOHRAPH:
-						// Uri.fromFile returns a non-null Uri for a non-null File, so the else
-						// branch is reached only in unusual cases.
-						Uri tempUri = Uri.fromFile(photoPopup.getSavePictrueFile());
+						File savedFile = photoPopup != null ? photoPopup.getSavePictrueFile() : null;
+						Uri tempUri = savedFile != null ? Uri.fromFile(savedFile) : null;
 						if(tempUri!=null)
 						{
 							// Both camera and gallery results are cropped to 480 by 480, and the
@@ -618,7 +617,8 @@ public class SendNoticeView extends ChatBottomPanel {
 						}
 						else
 						{
-							photoPopup.dismiss();
+							if(photoPopup!=null)
+								photoPopup.dismiss();
 							UIUtil.showShortToast(SendNoticeView.this, "本地保存图片失败！");
 						}
 						break;

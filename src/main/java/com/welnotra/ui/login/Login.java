@@ -481,7 +481,7 @@ public class Login extends Activity {
 			}
 			requestPassword(connection, account);
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), String.format("获取密码失败！(%s)", e.getMessage().toString()), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), String.format("获取密码失败！(%s)", e.getMessage()), Toast.LENGTH_SHORT).show();
 			passwordButton.setText("激活" + WelnotraApplication.APPNAME);
 			passwordButton.setEnabled(true);
 		}

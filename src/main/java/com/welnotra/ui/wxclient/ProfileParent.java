@@ -24,6 +24,7 @@ import com.welnotra.ui.util.ImageUtil;
 import com.welnotra.ui.util.UIUtil;
 import com.welnotra.utils.AccountFile;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -161,11 +162,13 @@ public class ProfileParent extends ProfileBase {
 		default:
 			return;
 		case 1:
-			Uri localUri1 = Uri.fromFile(this.photoView.getSavePictrueFile());
+			File savedFile = this.photoView != null ? this.photoView.getSavePictrueFile() : null;
+			Uri localUri1 = savedFile != null ? Uri.fromFile(savedFile) : null;
 			if (localUri1 != null) {
 				this.photoUri = Uri.parse(ImageUtil.cropImageWithUriAspectXY(this, localUri1, 3, 480, 480));
 			} else {
-				this.photoView.dismiss();
+				if (this.photoView != null)
+					this.photoView.dismiss();
 				UIUtil.showShortToast(this, "本地保存图片失败！");
 			}
 			break;

@@ -23,6 +23,8 @@ import com.welnotra.ui.takePhotoView;
 import com.welnotra.ui.util.ImageUtil;
 import com.welnotra.ui.util.UIUtil;
 
+import java.io.File;
+
 import unnamed.ProfileTeacherDialogClickListener;
 import unnamed.ProfileTeacherHandler;
 import unnamed.ProfileTeacherPhotoClickListener;
@@ -122,16 +124,16 @@ public class ProfileTeacher extends ProfileBase {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case PHOTOHRAPH: {
-					// Uri.fromFile never returns null for a file, so the else branch below only
-					// runs if that call behaves otherwise.
-					Uri tmpUri = Uri.fromFile(photoDialog.getSavePictrueFile());
+					File savedFile = photoDialog != null ? photoDialog.getSavePictrueFile() : null;
+					Uri tmpUri = savedFile != null ? Uri.fromFile(savedFile) : null;
 					if (tmpUri != null) {
 						// Crops to a 480 x 480 output; the crop activity reports back with its own
 						// request code.
 						String cropFilePath = ImageUtil.cropImageWithUriAspectXY(this, tmpUri, 3, 480, 480);
 						this.pictureUri = Uri.parse(cropFilePath);
 					} else {
-						photoDialog.dismiss();
+						if (photoDialog != null)
+							photoDialog.dismiss();
 						UIUtil.showShortToast(this, "本地保存图片失败！");
 					}
 					break;
