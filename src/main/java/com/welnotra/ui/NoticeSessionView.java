@@ -161,6 +161,10 @@ public class NoticeSessionView extends Activity {
 
 	public void loadData() {
 		List msg = WelnotraApplication.mCacheData.getSessionFromeDB(sessionKey);
+		if (msg == null || msg.isEmpty()) {
+			new LoadSessionAdapterTask(this, null).execute();
+			return;
+		}
 		messages.addAll(msg);
 
 		if (!WelnotraApplication.getUsersConfig().userId
