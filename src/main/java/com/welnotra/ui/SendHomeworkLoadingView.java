@@ -77,7 +77,9 @@ public class SendHomeworkLoadingView extends Activity {
 	}
 
 	protected void onStart() {
-		sendHomework(homeworkTitle, homeworkContent, classId);
+		if (homework == null) {
+			sendHomework(homeworkTitle, homeworkContent, classId);
+		}
 		super.onStart();
 	}
 }
