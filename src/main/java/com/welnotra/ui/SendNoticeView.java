@@ -514,8 +514,8 @@ public class SendNoticeView extends ChatBottomPanel {
 	}
 	
 	private void sendToOffice(){
-		// Office messages are sent only when more than one office contact is cached.
-		if(WelnotraApplication.mCacheData.getCacheOffice().size()>1){
+		// Office messages are sent only when at least one office contact is cached.
+		if(WelnotraApplication.mCacheData.getCacheOffice().size()>0){
 			ArrayList<MessageUser> msgUsers = new ArrayList<MessageUser>();
 			int conSize = WelnotraApplication.mCacheData.getCacheOffice().size();
 			for(int i=0;i<conSize;i++){
@@ -714,6 +714,8 @@ public class SendNoticeView extends ChatBottomPanel {
 				Toast.makeText(SendNoticeView.this, "连接已经断开，请检查网络", Toast.LENGTH_SHORT).show();
 				return;
 			}
+			// The button stays disabled until a send method re-enables it.
+			sendButton.setEnabled(false);
 			loadingDialog.show();
 			loadingDialog.updateStatusText("发送中");
 			if(WelnotraApplication.mCacheData.getImageIconUri()!=null){
@@ -728,8 +730,6 @@ public class SendNoticeView extends ChatBottomPanel {
 			else{
 				dispatchSend();
 			}
-			// The button stays disabled until a send method re-enables it.
-			sendButton.setEnabled(false);
 			break;
 		default:
 			break;
