@@ -3,11 +3,13 @@ package com.welnotra.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welnotra.R;
@@ -160,6 +162,28 @@ public class NoticeJobTest extends LoggedInJobTest {
 		assertEquals(1, session(sessions, gid).unreadNum);
 		String own = first("select text_content from chat_1001_TO_" + gid + " where message_id=?", message.getString("id"));
 		assertEquals("Staff meeting at 4.", new JSONObject(own).getString("src"));
+	}
+
+	@Test
+	public void draftWithFullWidthBracketsIsRestoredAndSent() throws Exception {
+		WelnotraClient client = logIn("13900000001");
+		PeerClient wang = peer("11002");
+		plusMenu(client, R.id.pop_item3);
+		OfficeInfo office = follow(OfficeInfo.class);
+		ListView colleagues = office.findViewById(R.id.contactList);
+		waitFor("colleagues", () -> colleagues.getAdapter() != null && colleagues.getAdapter().getCount() > 0);
+		tap(office, office.findViewById(R.id.contactListSelectAll));
+		tap(office, office.findViewById(R.id.btnSend));
+		SendNoticeView send = follow(SendNoticeView.class);
+		type(send, R.id.add_edu_news_content, "【Staff】 meeting at 4.");
+		send.onBackPressed(); // keeps the draft and brings the office list forward
+		shadowOf(app).getNextStartedActivity();
+		tap(office, office.findViewById(R.id.btnSend));
+		SendNoticeView again = follow(SendNoticeView.class);
+		assertEquals("【Staff】 meeting at 4.", again.<EditText>findViewById(R.id.add_edu_news_content).getText().toString());
+		tap(again, again.findViewById(R.id.add_memo_send_sendBtn));
+		assertTrue("the send button is ready again", again.findViewById(R.id.add_memo_send_sendBtn).isEnabled());
+		assertEquals("【Staff】 meeting at 4.", new JSONObject(wang.push("chat").getString("content")).getString("src"));
 	}
 
 	@Test

@@ -58,18 +58,20 @@ public class EmotionsBuilder {
         while (matcher.find()) {
             sym = matcher.group().replace("【", "[").replace("】", "]");
             emotions.add(sym);
-            // Searches only the text left after the previous match, then adds back the offset to
-            // get the absolute position.
-            start = txt.indexOf(sym) + position;
-            end = start + sym.length();
+            // The bracket swap keeps the text length, so the match positions are also the
+            // positions in the original text.
+            start = matcher.start();
+            end = matcher.end();
             position = end;
             // Unknown names give id 0. The bitmap decode then returns null.
             resId = getEmotionResIdByName(sym);
             // 创建图片
             android.graphics.Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                     resId);
-            builder.setSpan(new ImageSpan(this.context, bitmap), start, end,
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (bitmap != null) {
+                builder.setSpan(new ImageSpan(this.context, bitmap), start, end,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
 
             // Stops when the match ends at the end of the text, because there is nothing left to
             // scan.
