@@ -343,9 +343,11 @@ public class ClassContactSelectActivity extends Activity {
 		if (windowManager != null) {
 			windowManager.removeView(floatingLetterView);
 		}
-		// This assumes onCreate got past the bundle check. Otherwise the receiver was never
-		// registered.
-		this.unregisterReceiver(contactReceiver);
+		// The window manager is set only after the receiver is registered, so it marks that
+		// onCreate got past the bundle check.
+		if (windowManager != null) {
+			this.unregisterReceiver(contactReceiver);
+		}
 	}
 
 	// 供 unnamed 中的监听类访问本类的成员
