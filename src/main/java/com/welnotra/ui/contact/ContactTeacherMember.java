@@ -280,13 +280,15 @@ public class ContactTeacherMember extends ContactBase {
 		teachers.clear();
 		teachers = DBModel.fetchTeacherContactsById("" + groupId);
 		// Sorting happens before the adapter is built, so rows follow the application comparator.
-		// When no rows come back the empty view is shown and the adapter is left as it was.
+		// When no rows come back the empty view is shown and the adapter is rebuilt over the empty list.
 		if (teachers.size() > 0) {
 			Collections.sort(teachers, WelnotraApplication.getComparator());
 			// 生成对象
 			adapter = new ContactTeacherAdapter(this, context, teachers);
 			mListView.setAdapter(adapter);
 		} else {
+			adapter = new ContactTeacherAdapter(this, context, teachers);
+			mListView.setAdapter(adapter);
 			emptyView.setVisibility(View.VISIBLE);
 		}
 	}
