@@ -160,6 +160,12 @@ public class GroupChatManManagerActivity extends Activity {
 					} else {
 						contactViewData = WelnotraApplication.mCacheData
 								.getContacstFromeDB(groupMemberData.userID);
+						if (contactViewData == null) {
+							Log.w("GroupChatManManagerActivity",
+									"can't found user info : "
+											+ groupMemberData.userID);
+							continue;
+						}
 						contactViewData.groupChatRoleType = 0;
 						contactViewData.targetId = groupMemberData.targetId;
 						members.add(0, contactViewData);
