@@ -461,8 +461,11 @@ public class LoadingActivity extends Activity {
 								s.schoolId = schoolId;
 								s.schoolName = schoolName;
 								s.type = type;
-								// This assumes every school entry on a returned contact has a
-								// non-null classInfos list.
+								// School entries without a class list have no class names to
+								// fill in.
+								if(s.classInfos == null){
+									continue;
+								}
 								for(ClassInfo c : s.classInfos){
 									if(ci.classId.equals(c.classId)){
 										// Server contacts carry only class ids; the class name is
