@@ -136,6 +136,7 @@ public class HomeWorkSessionAdapter extends BaseAdapter {
 		}
 		else if(item.contentClient.textType == ContentType.image.getCode()) {
 			String imgUrl = MessageUtils.jsonContentToValue(item.contentClient.textContent);
+			holder.contentText.setVisibility(View.GONE);
 			holder.contentImage.setVisibility(View.VISIBLE);
 			holder.contentImage.setImageURL(imgUrl);
 		}
