@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welnotra.R;
+import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.ContactViewData;
 import com.welnotra.data.chat.ContentType;
 import com.welnotra.datainfo.ChatData;
@@ -76,6 +77,7 @@ public class NoticeSessionAdapter extends BaseAdapter {
 		}
 		ChatData data = (ChatData) messages.get(position);
 		ContactViewData contact = contactViews.get(position);
+		holder.avatar.setImageBitmap(WelnotraApplication.getCurrentApplicationMyself().getDefaultHeadIcon());
 		if (contact != null) {
 			holder.titleLabel.setText(contact.contactName);
 			holder.avatar.setImageURL(contact.contactAvatar);
