@@ -124,7 +124,7 @@ public class ParentingknowledgeListActivity extends Activity implements PullDown
     }
 
     public void getHistMsg() {
-	int lastIndex = chatList.get(0).index;
+	int lastIndex = chatList.isEmpty() ? 0 : chatList.get(0).index;
 	List<ChatData> tempList = WelnotraApplication.mCacheData.getSessionFromeDB(sessionId,
 		6, chatList.size());
 

@@ -113,7 +113,7 @@ public class SchoolNoticeListActivity extends Activity implements PullDownView.O
 		
 		public void getHistMsg()
 		{
-			int lastIndex = chatList.get(0).index;
+			int lastIndex = chatList.isEmpty() ? 0 : chatList.get(0).index;
 			List<ChatData> tempList = WelnotraApplication.mCacheData.getSessionFromeDB(sessionId,6, chatList.size());
 			
 			if(tempList!=null)
