@@ -23,7 +23,8 @@ public class SchoolNoticeListActivity$ParentingBroadcastReceiver extends Broadca
 	if (baseData != null) {
 	    final ChatData chatData = (ChatData) baseData;
 	    if (chatData.type == MessageType.schoolNotice.getSourceNumberPrefix()
-		    && chatData.getResponseData() == null) {
+		    && chatData.getResponseData() == null
+		    && SchoolNoticeListActivity.getAdapter(activity) != null) {
 		SchoolNoticeListActivity.getAdapter(activity).addChatData(chatData);
 		SchoolNoticeListActivity.getAdapter(activity).notifyDataSetChanged();
 		activity.listView.setSelection(activity.listView.getCount() - 1);
