@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Issue 12, job 3: each edu-assistant entry opens its web page with Basic authorization; the page's JS bridge. */
@@ -56,6 +57,11 @@ public class EduAssistantJobTest extends AppJobTestSupport {
 		Intent dial = nextStarted();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13900000001", dial.getDataString());
+		// back from the dialer, the page the user went on to stays
+		String next = web + "/mobile/teacher/listvideo";
+		webView.getWebViewClient().shouldOverrideUrlLoading(page.findViewById(R.id.web_view), next);
+		ShadowInstrumentation.getInstrumentation().callActivityOnStart(page);
+		assertEquals(next, webView.getLastLoadedUrl());
 
 		String md5 = MD5.generateMD5("654321");
 		bridge.doChangePassword(md5);

@@ -42,6 +42,7 @@ public class CommonHtml5ContainerActivity extends Activity implements CommonHtml
 	protected Handler uiHandle = new Handler();
 	private LoadingDialog loadingDialog = null;
 	private boolean titleVisible = false;
+	private boolean startPageLoaded = false;
 
 	private void configureWebSettings() {
 		WebSettings webSettings = this.webView.getSettings();
@@ -145,6 +146,9 @@ public class CommonHtml5ContainerActivity extends Activity implements CommonHtml
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (startPageLoaded)
+			return;
+		startPageLoaded = true;
 
 		String username = WelnotraApplication.getUsersConfig().userId;
 		String userPasswd = WelnotraApplication.getUsersConfig().userPassword;
