@@ -59,7 +59,7 @@ public class NSDate extends Date {
     }
 
     public static long timeIntervalToMilliseconds(double timeInterval) {
-        return ((long) timeInterval) * 1000L;
+        return (long) (timeInterval * 1000D);
     }
 
     /**
@@ -141,7 +141,8 @@ public class NSDate extends Date {
      */
     public double timeIntervalSinceReferenceDate() {
         GregorianCalendar date = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
-        date.set(2001, 0, 0, 0, 0, 0);
+        date.set(2001, 0, 1, 0, 0, 0);
+        date.set(GregorianCalendar.MILLISECOND, 0);
         return this.timeIntervalSinceDate(date.getTime());
     }
 }
