@@ -30,7 +30,10 @@ public class AboutMeWhatsNewListener implements View.OnClickListener {
 		} else if (WelnotraApplication.getUserType() == UserRole.UserType.patriarch.getCode()) {
 			intent = new Intent(view, Whatsnew_p.class);
 		}
-		// Any other user type leaves intent null, and intent.putExtras below then throws.
+		// Any other user type has no what's-new page.
+		if (intent == null) {
+			return;
+		}
 		Bundle bundle = new Bundle();
 		// nType 1 is passed to the what's-new page.
 		bundle.putInt("nType", 1);
