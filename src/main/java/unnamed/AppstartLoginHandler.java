@@ -71,8 +71,8 @@ public class AppstartLoginHandler extends Handler {
                 Appstart.setAccount(this.activity, WelnotraApplication.getUserAccount());
                 Appstart.setPasswd(this.activity, WelnotraApplication.getUserPassword());
                 localBundle.putString("account", Appstart.getAccount(this.activity));
-                // The "passwd" key is filled from getAccount, so it carries the account value.
-                localBundle.putString("passwd", Appstart.getAccount(this.activity));
+                // The "passwd" key is filled from the stored user password.
+                localBundle.putString("passwd", WelnotraApplication.getUserPassword());
                 openRegisterScreen(localBundle);
                 break;
             }
