@@ -46,11 +46,13 @@ public class AudioPlayerListener implements PlayerCallback
             }
         }
         else {
-            // Unlike the other callbacks, this branch and playerStarted do not check for a missing
-            // handler, so a null handler throws here.
-            final Message obtainMessage = ((Handler) AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module))).obtainMessage(3);
-            obtainMessage.obj = AudioChatBusinessModule.getPlayingId(this.module);
-            obtainMessage.sendToTarget();
+            // Like the other callbacks, this branch and playerStarted skip the message when no
+            // handler is registered for the playing id.
+            if (AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module)) != null) {
+                final Message obtainMessage = ((Handler) AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module))).obtainMessage(3);
+                obtainMessage.obj = AudioChatBusinessModule.getPlayingId(this.module);
+                obtainMessage.sendToTarget();
+            }
             // Reset to status 0 and counter 0 so the next playback starts from a clean state.
             AudioChatBusinessModule.setPlayStatus(this.module, 0);
             module.state = 0;
@@ -62,9 +64,11 @@ public class AudioPlayerListener implements PlayerCallback
         // Status 2 marks playback as running; the tick counter restarts at 0.
         AudioChatBusinessModule.setPlayStatus(this.module, 2);
 		module.state = 0;
-        final Message obtainMessage = ((Handler) AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module))).obtainMessage(0);
-        obtainMessage.obj = AudioChatBusinessModule.getPlayingId(this.module);
-        obtainMessage.sendToTarget();
+        if (AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module)) != null) {
+            final Message obtainMessage = ((Handler) AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module))).obtainMessage(0);
+            obtainMessage.obj = AudioChatBusinessModule.getPlayingId(this.module);
+            obtainMessage.sendToTarget();
+        }
     }
     
     @Override
