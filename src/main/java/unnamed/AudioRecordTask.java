@@ -115,6 +115,21 @@ public class AudioRecordTask implements Runnable
         }
         catch (Exception e) {
             e.printStackTrace();
+            AudioChatBusinessModule.setRecording(this.module, false);
+            AudioChatBusinessModule.setCurrentState(AudioChatBusinessModule.getIdleState());
+            final AudioRecord audioRecord = AudioChatBusinessModule.getAudioRecord(this.module);
+            if (audioRecord != null) {
+                audioRecord.release();
+                AudioChatBusinessModule.setAudioRecord(this.module, (AudioRecord) null);
+            }
+            if (AudioChatBusinessModule.getOutputStream(this.module) != null) {
+                try {
+                    AudioChatBusinessModule.getOutputStream(this.module).close();
+                }
+                catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 }
