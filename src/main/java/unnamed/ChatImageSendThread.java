@@ -37,8 +37,8 @@ public class ChatImageSendThread extends Thread {
 
     @Override
     public void run() {
-        // A Looper is prepared before the upload and looped at the end, so this thread keeps
-        // running afterwards.
+        // A Looper is prepared before the upload and looped at the end until it is quit, so this
+        // thread ends afterwards.
         Looper.prepare();
 try{
         String fileRemoteUrl = ChatActivity.uploadFile(this.activity, this.file);
@@ -78,6 +78,7 @@ try{
     } catch (Exception localException1) {
         ChatActivity.markMessageFailed(this.activity, this.data.id, ChatActivity.getTargetId(this.activity));
     }
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
