@@ -102,6 +102,7 @@ public class ClassListAdapter3 extends BaseAdapter {
         int num = classes.get(position).selectedNum;
         // For example 30 of 30 selected shows "全选" and ticks the box; 12 of 30 shows "已选12人"; 0
         // hides the text.
+        holder.checkBox.setChecked(false);
         if (num > 0) {
             holder.statusText.setVisibility(View.VISIBLE);
             if (num == classes.get(position).totalNum) {
