@@ -45,9 +45,8 @@ public class DatabaseUpgradeHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		Log.d(TAG, "Upgrade Database version from : " + oldVersion
 				+ " to " + newVersion);
-		// Each branch lists every step from oldVersion to newVersion in order, because a step
-		// assumes the columns and tables of the ones before it. A new version needs a new branch
-		// for every older version.
+		// Each branch lists every step from oldVersion to newVersion (at most 8) in order, because a
+		// step assumes the columns and tables of the ones before it; the later steps follow below.
 		if(oldVersion == 2 && newVersion == 3) {
 			upgradeToVersion3(db);
 		}else if(oldVersion == 2 && newVersion == 4) {
@@ -68,7 +67,7 @@ public class DatabaseUpgradeHelper extends SQLiteOpenHelper {
 			addBirthdayColumn(db);
 			resetClassRoomSessionState(db);
 			recreateTables(db);
-		}else if (oldVersion == 2 && newVersion == 8) {
+		}else if (oldVersion == 2 && newVersion >= 8) {
 			upgradeToVersion3(db);
 			addSchemaColumns(db);
 			addBirthdayColumn(db);
@@ -89,7 +88,7 @@ public class DatabaseUpgradeHelper extends SQLiteOpenHelper {
 			addBirthdayColumn(db);
 			resetClassRoomSessionState(db);
 			recreateTables(db);
-		}else if (oldVersion == 3 && newVersion == 8) {
+		}else if (oldVersion == 3 && newVersion >= 8) {
 			addSchemaColumns(db);
 			addBirthdayColumn(db);
 			resetClassRoomSessionState(db);
@@ -104,7 +103,7 @@ public class DatabaseUpgradeHelper extends SQLiteOpenHelper {
 			addBirthdayColumn(db);
 			resetClassRoomSessionState(db);
 			recreateTables(db);
-		}else if (oldVersion == 4 && newVersion == 8) {
+		}else if (oldVersion == 4 && newVersion >= 8) {
 			addBirthdayColumn(db);
 			resetClassRoomSessionState(db);
 			recreateTables(db);
@@ -114,20 +113,20 @@ public class DatabaseUpgradeHelper extends SQLiteOpenHelper {
 		}else if(oldVersion == 5 && newVersion == 7) {
 			resetClassRoomSessionState(db);
 			recreateTables(db);
-		}else if(oldVersion == 5 && newVersion == 8) {
+		}else if(oldVersion == 5 && newVersion >= 8) {
 			resetClassRoomSessionState(db);
 			recreateTables(db);
 			addGroupChatTargetColumn(db);
 		}else if (oldVersion == 6 && newVersion == 7) {
 			recreateTables(db);
-		}else if (oldVersion == 6 && newVersion == 8) {
+		}else if (oldVersion == 6 && newVersion >= 8) {
 			recreateTables(db);
 			addGroupChatTargetColumn(db);
-		}else if (oldVersion == 7 && newVersion == 8) {
+		}else if (oldVersion == 7 && newVersion >= 8) {
 			addGroupChatTargetColumn(db);
 		}
 		// These run for any older file, after whatever branch above matched; with newVersion 9 or
-		// later none of those branches match.
+		// later the branches that reach version 8 run first.
 		if(oldVersion < 9){
 			migrateSessionIds(db);
 		}

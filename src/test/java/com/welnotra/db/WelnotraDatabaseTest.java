@@ -98,6 +98,20 @@ public class WelnotraDatabaseTest {
 	}
 
 	@Test
+	public void version7FileGetsTheGroupMembersTargetColumn() {
+		String name = "welnotra_1003.db";
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(name), null);
+		old.execSQL("CREATE TABLE GroupChatMember_5 (_id INTEGER PRIMARY KEY AUTOINCREMENT, group_chat_contact_id TEXT)");
+		old.setVersion(7);
+		old.close();
+
+		// version 8's column, which ContactViewData.makeGroupChatMemberValue writes
+		Cursor cursor = open(name, UserType.teacher).getDb(true).rawQuery("select * from GroupChatMember_5", null);
+		assertTrue(cursor.getColumnIndex("group_chat_contact_targetid") >= 0);
+		cursor.close();
+	}
+
+	@Test
 	public void theSameSessionAndTargetAgainIsRefused() {
 		open("welnotra_1001.db", UserType.teacher);
 		SessionManagerDao dao = new WelnotraCacheData(app).getSessionManagerDao();
