@@ -26,11 +26,20 @@ public class DelayedBusyGuard {
 
         public void startBusyTimer() {
 			busy = true;
-			// Each call starts a new HandlerThread that is never quit.
-			HandlerThread ht = new HandlerThread("doTask");
+			// Each call starts a new HandlerThread that quits once the reset has run.
+			final HandlerThread ht = new HandlerThread("doTask");
 			ht.start();
 			//延时执行
-			new Handler(ht.getLooper()).postDelayed(resetTask, 2000);
+			new Handler(ht.getLooper()).postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						resetTask.run();
+					} finally {
+						ht.quit();
+					}
+				}
+			}, 2000);
 		}
 
         public boolean isBusy() {
