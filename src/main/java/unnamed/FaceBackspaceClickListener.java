@@ -21,7 +21,7 @@ public class FaceBackspaceClickListener implements View.OnClickListener {
 
    public void onClick(View v) {
          Editable editable = ChatBottomPanel.getEditText(ChatBottomPanel$FaceGridAdapter.getPanel(this.adapter)).getEditableText();
-         // Assumes getSpans returns spans in text order, so the last element is the final emotion.
+         // getSpans does not promise text order, so the span ending the text is moved to the last slot.
          ImageSpan[] spans = editable.getSpans(0, editable.length(), ImageSpan.class);
          int count = spans.length;
          int editlen = editable.length();
@@ -29,6 +29,14 @@ public class FaceBackspaceClickListener implements View.OnClickListener {
          SpannableString string;
          if(editlen > 0) {
             if(count > 0) {
+               for(int i = 0; i < spans.length - 1; ++i) {
+                  if(editable.getSpanEnd(spans[i]) == editlen) {
+                     ImageSpan last = spans[spans.length - 1];
+                     spans[spans.length - 1] = spans[i];
+                     spans[i] = last;
+                     break;
+                  }
+               }
                int end = editable.getSpanEnd(spans[spans.length - 1]);
                int start = editable.getSpanStart(spans[spans.length - 1]);
                if(end == editlen) {

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import com.welnotra.service.business.module.AudioChatBusinessModule;
 import com.welnotra.data.template.MessageTemplate;
 import com.welnotra.ui.ChatActivity;
 import com.welnotra.ui.ChatBottomPanel;
+import com.welnotra.ui.ChatBottomPanel$FaceGridAdapter;
 import com.welnotra.ui.ChatInfoEdit;
 import com.welnotra.ui.ContactDetail;
 import com.welnotra.ui.contact.ContactListViewActivity;
@@ -206,6 +208,18 @@ public class ChatJobTest extends LoggedInJobTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("are you there?", new JSONObject(mother.push("chat").getString("content")).getString("src"));
 		waitFor("resent", () -> "SD".equals(first("select msg_status from " + TABLE)));
+	}
+
+	@Test
+	public void backspaceRemovesTheEmotionEndingTheTextAfterOneWasPutBeforeIt() throws Exception {
+		ChatActivity chat = openChatWithTomsMother(logIn("13900000001"));
+		ChatBottomPanel$FaceGridAdapter faces = new ChatBottomPanel$FaceGridAdapter(chat, chat, 0, chat.emotionBuilder.getEmotionNames());
+		EditText input = ChatBottomPanel.getEditText(chat);
+		faces.getView(0, null, null).findViewById(R.id.lit_7f0a00d9).performClick();
+		input.setSelection(0);
+		faces.getView(1, null, null).findViewById(R.id.lit_7f0a00d9).performClick();
+		faces.getView(23, null, null).findViewById(R.id.lit_7f0a00d9).performClick(); // the delete cell
+		assertEquals(faces.getItem(1), input.getText().toString());
 	}
 
 	static List<String> templates(ChatActivity chat) {
