@@ -86,10 +86,12 @@ public class GroupChatClickListener implements View.OnClickListener {
 			if (contactId.equals(WelnotraApplication.getUsersConfig().userId)) {
 				return;
 			}
-			// The contact is expected in the local cache. A missing entry would make the next
-			// assignment fail.
+			// The contact is looked up in the local cache. A missing entry opens no details.
 			UserInfo detailInfo = WelnotraApplication.mCacheData.getmWelnotraContactDao()
 					.fetchContact(contactId);
+			if (detailInfo == null) {
+				return;
+			}
 			// 给身份值
 			if (viewInfo.userID.startsWith(String
 					.valueOf(UserType.patriarch.getCode()))) {
