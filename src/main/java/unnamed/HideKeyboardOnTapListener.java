@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.welnotra.ui.login.Login;
 
 /**
- * Hides the soft keyboard on tap. This throws if no view has focus.
+ * Hides the soft keyboard on tap. Does nothing if no view has focus.
  */
 public class HideKeyboardOnTapListener
   implements View.OnClickListener
@@ -20,6 +20,10 @@ public class HideKeyboardOnTapListener
   
   public void onClick(View view)
   {
-    ((InputMethodManager)login.getSystemService("input_method")).hideSoftInputFromWindow(login.getCurrentFocus().getWindowToken(), 0);
+    View focus = login.getCurrentFocus();
+    if (focus == null) {
+      return;
+    }
+    ((InputMethodManager)login.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 0);
   }
 }
