@@ -14,9 +14,9 @@ public class HomePagePatriarchViewRefreshRunnable implements Runnable{
   @Override
   public void run() {
     String msgId = "0";
-    // With a single item the paging id stays "0"; otherwise the last item's message id is the
+    // With no item or a single item the paging id stays "0"; otherwise the last item's message id is the
     // cursor for the next page.
-    if(HomePagePatriarchView.getDataList(homePageView).size() != 1)
+    if(HomePagePatriarchView.getDataList(homePageView).size() > 1)
       msgId = ((GrowthProcessData) HomePagePatriarchView.getDataList(homePageView).get(HomePagePatriarchView.getDataList(homePageView).size() - 1)).getMsgID();
     HomePagePatriarchView.requestPage(homePageView, msgId);
 
