@@ -23,8 +23,11 @@ public class OpenSenderContactListener implements View.OnClickListener {
         if (ChatBubbleView.getChatData(bubble).type == MessageType.groupChat.getSourceNumberPrefix()) {
             UserInfo mContactInfo;
             String targetId = ChatBubbleView.getChatData(bubble).sender.userId;
-            // The contact comes from the local cache. If nothing is found, the next uses throw.
+            // The contact comes from the local cache. If nothing is found, nothing is opened.
             mContactInfo = WelnotraApplication.mCacheData.getmWelnotraContactDao().fetchContact(targetId);
+            if (mContactInfo == null) {
+                return;
+            }
             // Ids starting with the parent role code get the sender's student id set as the
             // current child.
             if (targetId.startsWith(String.valueOf(com.welnotra.data.UserRole.UserType.patriarch.getCode()))) {
