@@ -20,8 +20,8 @@ public class ParentingItemLongClickListener implements AdapterView.OnItemLongCli
 		// Position is used directly as the adapter index. A list with header views would shift it.
 		ChatData data = ParentingknowledgeListActivity.getAdapter(activity).getItem(position);
 		ParentingknowledgeListActivity.showOptionsDialogFor(activity, data);
-		// Returns false, so after the options dialog opens the list may still treat the event as
+		// Returns true, so after the options dialog opens the list does not also treat the event as
 		// an ordinary click.
-		return false;
+		return true;
 	}
 }
