@@ -31,8 +31,8 @@ public class PercentEntry implements Comparable
 	public int difference(PercentEntry other)
 	{
 
-		// Cast to int truncates differences beyond the int range, which can flip the sign.
-		return (int) (other.value - value);
+		// Compares the long values directly so the sign is kept for any range.
+		return Long.compare(other.value, value);
 	}
 
 	public int compareTo(Object other)
