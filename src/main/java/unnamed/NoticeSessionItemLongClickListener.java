@@ -28,6 +28,6 @@ public class NoticeSessionItemLongClickListener implements AdapterView.OnItemLon
     if (itemText == null || "".equals(itemText) || itemText.length() <= 0)
       return false;
     new AlertDialog.Builder(noticeSessionView).setTitle("文字信息").setIcon(2130837936).setItems(new String[]{"复制"}, new CopyDialogClickListener(this)).create().show()
-    ;return false;
+    ;return true;
   }
 }

@@ -21,8 +21,8 @@ public class SchoolNoticeItemLongClickListener implements AdapterView.OnItemLong
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		ChatData data = SchoolNoticeListActivity.getAdapter(activity).getItem(position);
 		SchoolNoticeListActivity.showOptionsDialogFor(activity, data);
-		// Returning false leaves the long press unconsumed, so the list may still handle it.
-		return false;
+		// Returning true consumes the long press, so the list does not handle it as a click.
+		return true;
 	}
 	
 }
