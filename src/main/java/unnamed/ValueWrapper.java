@@ -20,8 +20,12 @@ abstract class ValueWrapper<T extends Comparable> implements Comparable
 
     public int compareTo(Object other)
     {
-        // A null argument sorts this wrapper after it; otherwise the argument is handed straight
-        // to the wrapped value's compareTo.
+        // A null argument sorts this wrapper after it; a wrapper argument is compared by its wrapped
+        // value, and any other argument is handed straight to the wrapped value's compareTo.
+        if (other instanceof ValueWrapper)
+        {
+            other = ((ValueWrapper)other).value;
+        }
         return (other == null) ? 1 : value.compareTo(other);
     }
 
