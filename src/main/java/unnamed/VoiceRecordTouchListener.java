@@ -27,6 +27,7 @@ public class VoiceRecordTouchListener implements View.OnTouchListener {
                 ChatActivity.getAudioModule(activity).startRecord(ChatActivity.getUiHandler(activity), str);
                 break;
             case 1:
+            case MotionEvent.ACTION_CANCEL:
                 ChatActivity.getAudioModule(activity).stopRecord();
         }
         // Returning false leaves the event for other handlers.
