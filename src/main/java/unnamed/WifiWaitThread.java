@@ -31,43 +31,37 @@ public class WifiWaitThread extends Thread
 			ConnectivityManager connectivityManager = (ConnectivityManager) VideoUtil.getCurrentActivity()
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
-			if (netInfo == null)
+			// A missing or unavailable network is waited for like a network other than Wi-Fi, and
+			// playback gives up after five seconds.
+			switch (netInfo != null && netInfo.isAvailable() ? netInfo.getType() : -1)
 			{
-				// Without an active network it loops again at once with no sleep.
-				continue;
-			}
-			if (netInfo.isAvailable())
-			{
-				switch (netInfo.getType())
-				{
-					case ConnectivityManager.TYPE_WIFI:
-						VideoUtil.setPlaying(false);
-						VideoUtil.playVideo(url);
-						break;
-					default:
-						long endTime = System.currentTimeMillis();
-						if ((endTime - startTime) < (1000 * 5)) // 在5秒内WIFI打不开，请重新点击
+				case ConnectivityManager.TYPE_WIFI:
+					VideoUtil.setPlaying(false);
+					VideoUtil.playVideo(url);
+					break;
+				default:
+					long endTime = System.currentTimeMillis();
+					if ((endTime - startTime) < (1000 * 5)) // 在5秒内WIFI打不开，请重新点击
+					{
+						try
 						{
-							try
-							{
-								Thread.sleep(100);
-							}
-							catch (InterruptedException ex)
-							{
-								ex.printStackTrace();
-							}
-							continue;
+							Thread.sleep(100);
 						}
-						Message msg = VideoUtil.getHandler().obtainMessage();
-						msg.what = 0;
-						msg.obj = "无法开启WIFI！请重试";
-						VideoUtil.getHandler().sendMessage(msg);
-						VideoUtil.setPlaying(false);
-						break;
-				}
-				// Any available network ends the loop after one decision.
-				break;
+						catch (InterruptedException ex)
+						{
+							ex.printStackTrace();
+						}
+						continue;
+					}
+					Message msg = VideoUtil.getHandler().obtainMessage();
+					msg.what = 0;
+					msg.obj = "无法开启WIFI！请重试";
+					VideoUtil.getHandler().sendMessage(msg);
+					VideoUtil.setPlaying(false);
+					break;
 			}
+			// One decision ends the loop.
+			break;
 
 		}
 	}

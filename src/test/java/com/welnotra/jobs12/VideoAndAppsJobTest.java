@@ -1,13 +1,16 @@
 package com.welnotra.jobs12;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -27,6 +30,7 @@ import com.welnotra.ui.webapp.CommonHtml5ContainerActivity;
 import com.welnotra.ui.wxclient.WelnotraClient;
 import com.welnotra.util.Base64;
 import com.welnotra.util.MD5;
+import com.welnotra.utils.VideoUtil;
 
 import java.time.Duration;
 
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,6 +88,22 @@ public class VideoAndAppsJobTest extends AppJobTestSupport {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertTrue(play.isFinishing());
+	}
+
+	@Test
+	public void withNoNetworkComingUpTheWaitForWifiGivesUp() throws Exception {
+		logInFromStart("13800000002", "123456");
+		String list = WelnotraApplication.DEFAULT_WEBAPP_URL + "/mobile/teacher/listvideo";
+		CommonHtml5ContainerActivity page = launch(CommonHtml5ContainerActivity.class,
+				new Intent(app, CommonHtml5ContainerActivity.class).putExtra("web_app_url", list));
+		String html = EduAssistantJobTest.read(EduAssistantJobTest.get(list, "Basic " + Base64.encode("21002:" + MD5.generateMD5("123456"))));
+		((CommonWebAppNativeModule) shadowOf((WebView) page.findViewById(R.id.web_view)).getJavascriptInterface("WelnotraModule"))
+				.doStartVideo(EduAssistantJobTest.arg(html, "doStartVideo"));
+		// on a mobile network the app asks first; the user turns Wi-Fi on, and no network comes up
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("given up", () -> "无法开启WIFI！请重试".equals(ShadowToast.getTextOfLatestToast()), 8000);
+		assertFalse(VideoUtil.isPlaying());
 	}
 
 	@Test
