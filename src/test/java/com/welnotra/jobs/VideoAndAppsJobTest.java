@@ -1,4 +1,4 @@
-package com.welnotra.jobs12;
+package com.welnotra.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

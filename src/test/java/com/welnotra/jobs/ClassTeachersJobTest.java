@@ -1,7 +1,7 @@
-package com.welnotra.jobs12;
+package com.welnotra.jobs;
 
 import static com.welnotra.jobs.ContactsJobTest.rows;
-import static com.welnotra.jobs12.ContactsChangesJobTest.open;
+import static com.welnotra.jobs.ContactsChangesJobTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,6 @@ import android.content.IntentFilter;
 
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.ClassTeacherChanged;
-import com.welnotra.jobs.LoggedInJobTest;
 import com.welnotra.ui.login.LoadingActivity;
 import com.welnotra.ui.login.LoginAuto;
 import com.welnotra.ui.login.Logout;

@@ -1,4 +1,4 @@
-package com.welnotra.jobs12;
+package com.welnotra.jobs;
 
 import static com.welnotra.jobs.ContactsJobTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.welnotra.AppJobTestSupport;
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
-import com.welnotra.jobs.LoggedInJobTest;
 import com.welnotra.ui.ConfirmActivity;
 import com.welnotra.ui.contact.ContactListViewActivity;
 import com.welnotra.ui.login.Login;

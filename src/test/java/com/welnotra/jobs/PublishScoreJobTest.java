@@ -1,4 +1,4 @@
-package com.welnotra.jobs12;
+package com.welnotra.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.welnotra.data.GrowthProcessData;
-import com.welnotra.jobs.LoggedInJobTest;
 
 import java.util.ArrayList;
 import java.util.List;
