@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** Issue 12, job 7: a message arriving while the app is in the background shows a notification that opens the sessions page. */
+/** A message arriving while the app is in the background shows a notification that opens the sessions page. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundNotificationJobTest extends AppJobTestSupport {
 

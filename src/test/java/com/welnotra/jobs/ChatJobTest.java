@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, job 3: a teacher opens a chat with a parent from the contacts: text both ways, read receipts, picture, voice, templates, resend. */
+/** A teacher opens a chat with a parent from the contacts: text both ways, read receipts, picture, voice, templates, resend. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest extends LoggedInJobTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 19, job 2: the school sets a class's teachers (updateTeacherContacts); the app hands the class's
+ * The school sets a class's teachers (updateTeacherContacts); the app hands the class's
  * new teachers and their duties to its screens, its worker drops the class's cached teachers, and the
  * contacts show the new ones once reloaded by 重新登录 (Logout in relogin mode, LoginAuto, LoadingActivity).
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 19, job 1: the school's back office changes its people (updateContactsNotice); Ms Li's contacts
+ * The school's back office changes its people (updateContactsNotice); Ms Li's contacts
  * list shows the change, one case per branch of UpdateContactsBusinessWorker.
  */
 @RunWith(RobolectricTestRunner.class)

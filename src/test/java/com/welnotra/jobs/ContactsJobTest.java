@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, job 1: the contacts tab: a class's list, search, a contact's detail, dial and chat. */
+/** The contacts tab: a class's list, search, a contact's detail, dial and chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest extends LoggedInJobTest {
 

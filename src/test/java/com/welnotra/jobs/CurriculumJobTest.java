@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12, job 4: the timetable shows its cells; a cell edited on the edit screen keeps the course. */
+/** The timetable shows its cells; a cell edited on the edit screen keeps the course. */
 @RunWith(RobolectricTestRunner.class)
 public class CurriculumJobTest extends AppJobTestSupport {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 12, job 3: each edu-assistant entry opens its web page with Basic authorization; the page's JS bridge. */
+/** Each edu-assistant entry opens its web page with Basic authorization; the page's JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class EduAssistantJobTest extends AppJobTestSupport {
 

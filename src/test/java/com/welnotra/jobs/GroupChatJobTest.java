@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, job 4: group chat: create, message, rename, remove, dismiss; the other members see each change. */
+/** Group chat: create, message, rename, remove, dismiss; the other members see each change. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobTest extends LoggedInJobTest {
 

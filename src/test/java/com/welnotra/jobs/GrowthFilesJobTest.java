@@ -32,7 +32,7 @@ import asmack.org.jivesoftware.smack.ConnectionConfiguration;
 import asmack.org.jivesoftware.smack.XMPPConnection;
 import asmack.org.jivesoftware.smack.packet.Message;
 
-/** Issue 12, job 5: a parent sees the assessment and the attendance a teacher recorded. */
+/** A parent sees the assessment and the attendance a teacher recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthFilesJobTest extends AppJobTestSupport {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, job 6: a teacher sends homework to a class; a parent reads it and the read is reported. */
+/** A teacher sends homework to a class; a parent reads it and the read is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkJobTest extends LoggedInJobTest {
 

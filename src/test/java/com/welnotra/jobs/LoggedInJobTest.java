@@ -28,7 +28,7 @@ import java.util.List;
 import org.junit.After;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 11's jobs start here: logged in through Login as one user, with other users' devices as PeerClients. */
+/** The jobs of a logged-in user start here: logged in through Login as one user, with other users' devices as PeerClients. */
 public abstract class LoggedInJobTest extends AppJobTestSupport {
 
 	private final List<PeerClient> peers = new ArrayList<PeerClient>();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, job 2: log in from Login as a teacher and a parent; a wrong password and an empty account. */
+/** Log in from Login as a teacher and a parent; a wrong password and an empty account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest extends AppJobTestSupport {
 

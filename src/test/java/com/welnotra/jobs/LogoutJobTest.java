@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, job 7: log out from the settings; kicked out by a second login elsewhere. */
+/** Log out from the settings; kicked out by a second login elsewhere. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutJobTest extends AppJobTestSupport {
 

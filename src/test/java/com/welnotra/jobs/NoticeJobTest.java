@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, job 5: a class notice with a picture from a teacher; a parent receives, reads (reported) and replies. */
+/** A class notice with a picture from a teacher; a parent receives, reads (reported) and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobTest extends LoggedInJobTest {
 

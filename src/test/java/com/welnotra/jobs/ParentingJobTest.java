@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 12, job 2: parenting articles pushed by the school fill the list, open, delete; the page's switch saves. */
+/** Parenting articles pushed by the school fill the list, open, delete; the page's switch saves. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentingJobTest extends AppJobTestSupport {
 

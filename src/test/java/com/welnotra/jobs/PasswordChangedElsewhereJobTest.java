@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 19, job 4: Mr Wang resets his password on another device (SMS code); his logged-in app is told (quit) and returns to Login. */
+/** Mr Wang resets his password on another device (SMS code); his logged-in app is told (quit) and returns to Login. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordChangedElsewhereJobTest extends AppJobTestSupport {
 

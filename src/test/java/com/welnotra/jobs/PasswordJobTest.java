@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, job 3: the forgotten password (a new one by SMS) and the reset by SMS code. */
+/** The forgotten password (a new one by SMS) and the reset by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobTest extends AppJobTestSupport {
 

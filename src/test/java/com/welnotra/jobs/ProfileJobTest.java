@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, job 5: profile photos through the storage and updateUserInfo; nick and mobile, relation, motto and name. */
+/** Profile photos through the storage and updateUserInfo; nick and mobile, relation, motto and name. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest extends LoggedInJobTest {
 

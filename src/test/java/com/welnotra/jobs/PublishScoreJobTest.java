@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 19, job 3: the school publishes Amy's score; her father's app, in the background, stores and notifies it. */
+/** The school publishes Amy's score; her father's app, in the background, stores and notifies it. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishScoreJobTest extends LoggedInJobTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 12, job 1: school notices pushed by the school fill the list; pull to refresh, live push, open, delete. */
+/** School notices pushed by the school fill the list; pull to refresh, live push, open, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolNoticeJobTest extends AppJobTestSupport {
 

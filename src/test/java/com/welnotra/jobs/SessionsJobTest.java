@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 11, job 2: the sessions tab shows the school's default sessions (家庭作业 by the user's duties), fills as a
+ * The sessions tab shows the school's default sessions (家庭作业 by the user's duties), fills as a
  * message arrives, opens the session and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)

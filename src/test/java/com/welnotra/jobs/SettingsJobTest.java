@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 10, job 6: the settings screens. */
+/** The settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest extends AppJobTestSupport {
 

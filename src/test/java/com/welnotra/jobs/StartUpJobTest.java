@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10, job 1: the app's start-up routes. */
+/** The app's start-up routes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpJobTest extends AppJobTestSupport {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10, job 4: switch child from the side menu; switch to a second saved account. */
+/** Switch child from the side menu; switch to a second saved account. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchJobTest extends AppJobTestSupport {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 20: teacher groups. The qualifier mcc001 makes the app read res/raw-mcc001/welnotra, its settings with
+ * Teacher groups. The qualifier mcc001 makes the app read res/raw-mcc001/welnotra, its settings with
  * TeacherGroup=true. The stand-in's groups are its teacher roles: 学校管理员 and 班主任 (11001), 科任老师 (11002,
  * 11003), 老师 (11004).
  */

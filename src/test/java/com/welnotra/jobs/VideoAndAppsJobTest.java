@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 12, job 6: a video from the web app plays through the app's VideoView; the app grid lists its apps and opens one. */
+/** A video from the web app plays through the app's VideoView; the app grid lists its apps and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAndAppsJobTest extends AppJobTestSupport {
 
