@@ -84,7 +84,7 @@ public class ContactsJobTest extends LoggedInJobTest {
 		assertTrue(detail.isFinishing());
 	}
 
-	/** Job 7: a head teacher invites the class's parents who have no app yet (oneKeyPush). */
+	/** A head teacher invites the class's parents who have no app yet (oneKeyPush). */
 	@Test
 	public void inviteParentsWithoutTheApp() {
 		ContactListViewActivity list = openClass101(logIn("13900000001"));
