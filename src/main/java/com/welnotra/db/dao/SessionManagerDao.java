@@ -135,12 +135,12 @@ public class SessionManagerDao
 	public int deletesessionOrNotice(String sender,boolean isDeleteChatTable) {
 		// The chat table name is built from the current user's target id and the peer id. For
 		// example, target "12" with sender "34" gives chat_12_TO_34.
-		String str1 = "chat_" + WelnotraApplication.getTargetId()+ "_TO_" + sender;
+		String chatTable = "chat_" + WelnotraApplication.getTargetId()+ "_TO_" + sender;
 		// The table is dropped only when it exists and the caller asks for it, and the tmsg_manage
 		// row is deleted either way.
-		if(WelnotraApplication.mDb.tabIsExist(str1) && isDeleteChatTable){
+		if(WelnotraApplication.mDb.tabIsExist(chatTable) && isDeleteChatTable){
 			SQLiteDatabase localSQLiteDatabase2 = sqlTemplate.getDb(true);
-			localSQLiteDatabase2.execSQL(WelnotraContent.SessionTable.getDropSQL(str1));
+			localSQLiteDatabase2.execSQL(WelnotraContent.SessionTable.getDropSQL(chatTable));
 		}
 		
 		SQLiteDatabase localSQLiteDatabase = sqlTemplate.getDb(true);
@@ -151,12 +151,12 @@ public class SessionManagerDao
 	
 	public List<SessionManagerData> fetchChatRoomSessions() {
 		StringBuilder localStringBuilder = new StringBuilder();
-		String str3 = MessageType.groupChat.getSourceNumberPrefix() + "";
-		String str1 = " in ( " +str3 +")";
+		String groupChatType = MessageType.groupChat.getSourceNumberPrefix() + "";
+		String typeCondition = " in ( " +groupChatType +")";
 		localStringBuilder.append("SELECT * from ")
 		.append("tmsg_manage")
 		.append(" where " + "type")
-		.append(str1)
+		.append(typeCondition)
 		.append(" and " + "session_id")
 		.append(" != " + "10000" + " and ")
 		.append("state")
@@ -170,14 +170,14 @@ public class SessionManagerDao
 	
 	public List<SessionManagerData> fetchClassGroupChatSessions() {
 		StringBuilder localStringBuilder = new StringBuilder();
-		String str2 = ReceiverType.classRoom.getType();
-		String str3 = MessageType.groupChat.getSourceNumberPrefix() + "";
-		String str1 = " and type = " +str3;
+		String classRoomType = ReceiverType.classRoom.getType();
+		String groupChatType = MessageType.groupChat.getSourceNumberPrefix() + "";
+		String typeCondition = " and type = " +groupChatType;
 		localStringBuilder.append("SELECT * from ")
 		.append("tmsg_manage")
 		.append(" where " + "receiver_type")
-		.append(" = '" +str2 +"'")
-		.append(str1)
+		.append(" = '" +classRoomType +"'")
+		.append(typeCondition)
 		.append("  ORDER BY ")
 		.append("last_chat_date")
 		.append(" DESC  ");
@@ -309,7 +309,7 @@ public class SessionManagerDao
 	public List<SessionManagerData> fetchUnReadSessions(String targetId) {
 		StringBuilder localStringBuilder = new StringBuilder();
 		
-		String str1 = " and type in ( " + (MessageType.ptp.getSourceNumberPrefix()) + " , " +
+		String typeCondition = " and type in ( " + (MessageType.ptp.getSourceNumberPrefix()) + " , " +
 		(MessageType.eduToHome.getSourceNumberPrefix()) + " , " +
 		(MessageType.eduToHomeResponse.getSourceNumberPrefix())+ " , " +
 		(MessageType.officeMsg.getSourceNumberPrefix())+ " , " +
@@ -323,7 +323,7 @@ public class SessionManagerDao
 		.append(" != " + "0"  + " and ")
 		.append("targetId")
 		.append(" = ?")
-		.append(str1)
+		.append(typeCondition)
 		.append("  ORDER BY ")
 		.append("last_chat_date")
 		.append(" DESC  ");
