@@ -51,15 +51,15 @@ public class AudioPlayTask extends AsyncTask {
             ((Handler) AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module))).obtainMessage(1).sendToTarget();
             AudioChatBusinessModule.setPlayer(this.module, new MultiPlayer(AudioChatBusinessModule.getPlayerCallback(this.module), 500, 500));
             TSSCloudStorage localTSSCloudStorage = WelnotraApplication.getCloudStorageObj();
-            String str1 = url.trim();
+            String trimmedUrl = url.trim();
             // The cache file name is the part after the last slash, e.g. "a/b/x.aac" gives
             // "x.aac", appended to the cache directory.
-            String str2 = str1.substring(1 + str1.lastIndexOf("/"));
-            String str3 = new StringBuilder(String.valueOf(AudioChatBusinessModule.getCacheDirectory(this.module))).append(str2).toString();
-            if (new FileUtils().isFileExist(str3)) {
-                AudioChatBusinessModule.getPlayer(this.module).playAsync(str3);
+            String fileName = trimmedUrl.substring(1 + trimmedUrl.lastIndexOf("/"));
+            String cachePath = new StringBuilder(String.valueOf(AudioChatBusinessModule.getCacheDirectory(this.module))).append(fileName).toString();
+            if (new FileUtils().isFileExist(cachePath)) {
+                AudioChatBusinessModule.getPlayer(this.module).playAsync(cachePath);
             } else {
-                AudioChatBusinessModule.getPlayer(this.module).playAsync(localTSSCloudStorage.downloadFile(str1, AudioChatBusinessModule.getCacheDirectory(this.module), str2));
+                AudioChatBusinessModule.getPlayer(this.module).playAsync(localTSSCloudStorage.downloadFile(trimmedUrl, AudioChatBusinessModule.getCacheDirectory(this.module), fileName));
             }
         } else {
             Log.e("test1", "error : handler is null");

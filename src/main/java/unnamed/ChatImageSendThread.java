@@ -57,12 +57,12 @@ try{
                 String length = jsonContent.optString("length", "0");
                 this.data.contentClient.textContent = MessageUtils.voiceContentToJsonString(fileRemoteUrl, length);
             }
-            String str3 = "chat_" + WelnotraApplication.getTargetId() + "_TO_" + ChatActivity.getTargetId(this.activity);
+            String chatTable = "chat_" + WelnotraApplication.getTargetId() + "_TO_" + ChatActivity.getTargetId(this.activity);
             ContentValues localContentValues = new ContentValues();
             localContentValues.put("text_content", this.data.contentClient.textContent);
             try {
                 // Failing to save the content is logged, and the send is still attempted.
-                WelnotraApplication.mCacheData.getmWelnotraSessionDao().updateStatus(this.data.getMsgID(), localContentValues, str3);
+                WelnotraApplication.mCacheData.getmWelnotraSessionDao().updateStatus(this.data.getMsgID(), localContentValues, chatTable);
             } catch (Exception localException3) {
                 localException3.printStackTrace();
             }

@@ -19,19 +19,19 @@ public class ImageUploadTask extends AsyncTask<String, Integer, String> {
 
     protected String uploadImage(String[] paramArrayOfString)
     {
-      String localObject = paramArrayOfString[0];
-      return EditHomework.triggerUploadFile(editHomework, localObject);
+      String filePath = paramArrayOfString[0];
+      return EditHomework.triggerUploadFile(editHomework, filePath);
     }
 
-    protected void onUploadFinished(String localObject)
+    protected void onUploadFinished(String uploadedUrl)
     {
       // An empty result means the upload failed; a null result would throw here.
-      if (! localObject.equals("")) {
+      if (! uploadedUrl.equals("")) {
         Message localMessage = EditHomework.getMessageHandler(editHomework).obtainMessage();
         // what 0 carries the uploaded URL, which the handler caches and then uses to send the
         // homework.
         localMessage.what = 0;
-        localMessage.obj = localObject;
+        localMessage.obj = uploadedUrl;
         EditHomework.getMessageHandler(editHomework).sendMessage(localMessage);
         if((!editHomework.isFinishing()) && EditHomework.getProgressDialog(editHomework)!= null && (EditHomework.getProgressDialog(editHomework).isShowing()))
           EditHomework.getProgressDialog(editHomework).updateStatusText("上传图片成功。");
@@ -42,7 +42,7 @@ public class ImageUploadTask extends AsyncTask<String, Integer, String> {
         // what 1 makes the handler dismiss the dialog and re-enable sending.
         EditHomework.getMessageHandler(editHomework).sendEmptyMessage(1);
       }
-      super.onPostExecute(localObject);
+      super.onPostExecute(uploadedUrl);
     }
 
     @Override
