@@ -111,7 +111,7 @@ public class AddMembersTask extends AsyncInvokeRemoteServiceTask {
 
     @Override
     protected void onPostExecute(Boolean o) {
-        handleResult((Boolean) o);
+        handleResult(o);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class AddMembersTask extends AsyncInvokeRemoteServiceTask {
 
     @Override
     protected void onProgressUpdate(Integer... os) {
-        handleProgress((Integer[]) os);
+        handleProgress(os);
     }
 
 }

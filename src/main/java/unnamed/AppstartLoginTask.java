@@ -38,7 +38,7 @@ public class AppstartLoginTask extends LoginAsyncTask {
 
     @Override
     protected void onPostExecute(Boolean paramObject) {
-        onLoginResult((Boolean) paramObject);
+        onLoginResult(paramObject);
     }
 
     @Override
@@ -48,6 +48,6 @@ public class AppstartLoginTask extends LoginAsyncTask {
 
     @Override
     protected void onProgressUpdate(Integer... paramArrayOfObject) {
-        onLoginProgress((Integer[]) paramArrayOfObject);
+        onLoginProgress(paramArrayOfObject);
     }
 }

@@ -47,8 +47,8 @@ public class AudioPlayTask extends AsyncTask {
         AudioChatBusinessModule.setPlayStatus(this.module, 1);
         // Playback starts only when a handler is registered for the playing id; without one, only
         // an error is logged.
-        if ((Handler) AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module)) != null) {
-            ((Handler) AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module))).obtainMessage(1).sendToTarget();
+        if (AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module)) != null) {
+            AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module)).obtainMessage(1).sendToTarget();
             AudioChatBusinessModule.setPlayer(this.module, new MultiPlayer(AudioChatBusinessModule.getPlayerCallback(this.module), 500, 500));
             TSSCloudStorage localTSSCloudStorage = WelnotraApplication.getCloudStorageObj();
             String trimmedUrl = url.trim();
@@ -69,6 +69,6 @@ public class AudioPlayTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] paramArrayOfObject) {
-        return playAudio((Object[]) paramArrayOfObject);
+        return playAudio(paramArrayOfObject);
     }
 }

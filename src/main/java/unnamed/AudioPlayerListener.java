@@ -23,7 +23,7 @@ public class AudioPlayerListener implements PlayerCallback
     public void playerException(final Throwable throwable) {
         // No handler for the playing id means nobody listens, so the error is dropped.
         if (AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module)) != null) {
-            final Message obtainMessage = ((Handler) AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module))).obtainMessage(5);
+            final Message obtainMessage = AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module)).obtainMessage(5);
             obtainMessage.obj = "播放 " + AudioChatBusinessModule.getPlayingId(this.module) + " 时，异常(" + throwable.toString() + ")";
             obtainMessage.sendToTarget();
         }
@@ -40,7 +40,7 @@ public class AudioPlayerListener implements PlayerCallback
         if (isPlaying) {
 			++module.state;
             if (AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module)) != null) {
-                final Message obtainMessage = ((Handler) AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module))).obtainMessage(2);
+                final Message obtainMessage = AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module)).obtainMessage(2);
                 obtainMessage.obj = module.state % 3;
                 obtainMessage.sendToTarget();
             }
@@ -49,7 +49,7 @@ public class AudioPlayerListener implements PlayerCallback
             // Like the other callbacks, this branch and playerStarted skip the message when no
             // handler is registered for the playing id.
             if (AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module)) != null) {
-                final Message obtainMessage = ((Handler) AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module))).obtainMessage(3);
+                final Message obtainMessage = AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module)).obtainMessage(3);
                 obtainMessage.obj = AudioChatBusinessModule.getPlayingId(this.module);
                 obtainMessage.sendToTarget();
             }
@@ -65,7 +65,7 @@ public class AudioPlayerListener implements PlayerCallback
         AudioChatBusinessModule.setPlayStatus(this.module, 2);
 		module.state = 0;
         if (AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module)) != null) {
-            final Message obtainMessage = ((Handler) AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module))).obtainMessage(0);
+            final Message obtainMessage = AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module)).obtainMessage(0);
             obtainMessage.obj = AudioChatBusinessModule.getPlayingId(this.module);
             obtainMessage.sendToTarget();
         }
@@ -78,10 +78,10 @@ public class AudioPlayerListener implements PlayerCallback
             // Sends 4 when stopped while still in the playing state, otherwise 3, the same code as
             // natural completion.
             if (AudioChatBusinessModule.isPlayingState(this.module)) {
-                message = ((Handler) AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module))).obtainMessage(4);
+                message = AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module)).obtainMessage(4);
             }
             else {
-                message = ((Handler) AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module))).obtainMessage(3);
+                message = AudioChatBusinessModule.getAudioHandlers(this.module).get(AudioChatBusinessModule.getPlayingId(this.module)).obtainMessage(3);
             }
             message.obj = AudioChatBusinessModule.getPlayingId(this.module);
             message.sendToTarget();

@@ -114,7 +114,7 @@ public class ChangeGroupTitleTask extends AsyncInvokeRemoteServiceTask {
 
     @Override
     protected void onPostExecute(Boolean o) {
-        handleResult((Boolean) o);
+        handleResult(o);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ChangeGroupTitleTask extends AsyncInvokeRemoteServiceTask {
 
     @Override
     protected void onProgressUpdate(Integer... os) {
-        handleProgress((Integer[]) os);
+        handleProgress(os);
     }
 
 }

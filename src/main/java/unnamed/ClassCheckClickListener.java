@@ -34,7 +34,7 @@ class ClassCheckClickListener implements View.OnClickListener {
         if (holder.checkBox.isChecked()) {
             // Class id "0001" selects the whole teacher group tree while the teacher group flag is
             // on; in that case the row's status text is not updated here.
-            if (WelnotraApplication.F_TACHER_GROUP && ((ClassInfo) adapter.classes.get((position))).classId.equals("0001")) {
+            if (WelnotraApplication.F_TACHER_GROUP && adapter.classes.get((position)).classId.equals("0001")) {
                 ChatRoom.selectAllTeacherGroups(adapter.room, true, AppCache.groupTree);
             } else {
                 holder.statusText.setVisibility(View.VISIBLE);
@@ -42,7 +42,7 @@ class ClassCheckClickListener implements View.OnClickListener {
                 ChatRoom.selectAllInClass(adapter.room, position, Boolean.valueOf(true));
             }
         } else {
-            if (WelnotraApplication.F_TACHER_GROUP && ((ClassInfo) adapter.classes.get((position))).classId.equals("0001")) {
+            if (WelnotraApplication.F_TACHER_GROUP && adapter.classes.get((position)).classId.equals("0001")) {
                 ChatRoom.selectAllTeacherGroups(adapter.room, false, AppCache.groupTree);
             } else {
                 holder.statusText.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ public class ClassListAdapter3 extends BaseAdapter {
     }
 
     public ClassInfo getClassInfo(int index) {
-        return (ClassInfo) classes.get(index);
+        return classes.get(index);
     }
 
     /**

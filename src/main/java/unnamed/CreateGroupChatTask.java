@@ -120,7 +120,7 @@ public class CreateGroupChatTask extends AsyncInvokeRemoteServiceTask {
 	 */
 	@Override
 	protected void onPostExecute(Boolean o) {
-		showCreateResult((Boolean) o);
+		showCreateResult(o);
 	}
 
 	/**
@@ -140,7 +140,7 @@ public class CreateGroupChatTask extends AsyncInvokeRemoteServiceTask {
 	@Override
 	protected void onProgressUpdate(Integer... values) {
 		// The cast works only when every progress value is an Integer array; other values throw.
-		showProgressMessage((Integer[]) values);
+		showProgressMessage(values);
 	}
 
 	final ChatRoom chatRoom;

@@ -24,7 +24,7 @@ public class DeleteSessionClickListener implements DialogInterface.OnClickListen
 	{
 		// The position was captured when the dialog opened; if the list changed since, another row
 		// is hit.
-		SessionManagerData localEntity = (SessionManagerData) SessionsFragment.getAdapter(fragment).getItem(this.position);
+		SessionManagerData localEntity = SessionsFragment.getAdapter(fragment).getItem(this.position);
 		WelnotraApplication.mCacheData.getSessionManagerDao().deletesessionOrNotice(localEntity.sessionID, true);
 		// Removing by int index removes that position, not a matching object.
 		SessionsFragment.getAdapter(fragment).getListViewData().remove(this.position);

@@ -31,7 +31,7 @@ public class DismissGroupTask extends AsyncInvokeRemoteServiceTask {
     protected void onPostExecute(Boolean result){
         // Hides the loading dialog whatever the result; this cast throws if the result is not a
         // Boolean.
-        finishTask((Boolean)result);
+        finishTask(result);
     }
     
     protected void finishTask(Boolean result) {
@@ -106,7 +106,7 @@ public class DismissGroupTask extends AsyncInvokeRemoteServiceTask {
 
     @Override
     protected void onProgressUpdate(Integer... values) {
-        updateProgress((Integer[])values);
+        updateProgress(values);
     }
 
 }

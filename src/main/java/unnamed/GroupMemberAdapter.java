@@ -96,23 +96,23 @@ public class GroupMemberAdapter
     holder.checkBox.setOnClickListener(new MemberCheckListener(this, holder, position));
     // An avatar URL is used only when it is non-null and non-empty; otherwise the default drawable
     // is shown.
-    if ((members.get(position).userIcon != null) && (((GroupMember) this.members.get(position)).userIcon.length() > 0))
+    if ((members.get(position).userIcon != null) && (this.members.get(position).userIcon.length() > 0))
     {
       avatarView = holder.avatarView;
-      avatarView.setImageURL(((GroupMember) this.members.get(position)).userIcon);
+      avatarView.setImageURL(this.members.get(position).userIcon);
     }
     else
     {
       Drawable defaultAvatar = this.context.getResources().getDrawable(2130837793);
       holder.avatarView.setImageDrawable(defaultAvatar);
     }
-    holder.nameView.setText(((GroupMember) this.members.get(position)).userNick);
-    String letter = OfficeInfoGroupMember.sectionLetterOf(this.group, ((GroupMember) this.members.get(position)).contactFirstLetter);
+    holder.nameView.setText(this.members.get(position).userNick);
+    String letter = OfficeInfoGroupMember.sectionLetterOf(this.group, this.members.get(position).contactFirstLetter);
     String previousLetter = " ";
     // The header test is the same one the constructor uses, so a visible header matches a recorded
     // section start.
     if (position - 1 >= 0) {
-      previousLetter = OfficeInfoGroupMember.sectionLetterOf(this.group, ((GroupMember) this.members.get(position - 1)).contactFirstLetter);
+      previousLetter = OfficeInfoGroupMember.sectionLetterOf(this.group, this.members.get(position - 1).contactFirstLetter);
     }
     if (!previousLetter.equals(letter))
     {

@@ -17,7 +17,7 @@ public class HomePagePatriarchViewRefreshRunnable implements Runnable{
     // With no item or a single item the paging id stays "0"; otherwise the last item's message id is the
     // cursor for the next page.
     if(HomePagePatriarchView.getDataList(homePageView).size() > 1)
-      msgId = ((GrowthProcessData) HomePagePatriarchView.getDataList(homePageView).get(HomePagePatriarchView.getDataList(homePageView).size() - 1)).getMsgID();
+      msgId = HomePagePatriarchView.getDataList(homePageView).get(HomePagePatriarchView.getDataList(homePageView).size() - 1).getMsgID();
     HomePagePatriarchView.requestPage(homePageView, msgId);
 
   }

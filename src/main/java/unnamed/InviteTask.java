@@ -46,7 +46,7 @@ public class InviteTask extends	AsyncInvokeRemoteServiceTask {
 	 * @param values 进度值
 	 */
 	protected void showInviteProgress(Integer... values) {
-		super.onProgressUpdate((Integer[]) values);
+		super.onProgressUpdate(values);
 		// Codes 1, 2, 4 and 5 set status text; code 5 also shows a toast. Other codes do nothing.
 		int procProgress = (int) values[0];
 
@@ -109,7 +109,7 @@ public class InviteTask extends	AsyncInvokeRemoteServiceTask {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		// A null result would throw when unboxed.
-		onInviteResult((Boolean) result);
+		onInviteResult(result);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class InviteTask extends	AsyncInvokeRemoteServiceTask {
 	 */
 	@Override
 	protected void onProgressUpdate(Integer... values) {
-		showInviteProgress((Integer[]) values);
+		showInviteProgress(values);
 	}
 
 	/**

@@ -22,7 +22,7 @@ public class LetterTouchingListener implements MyLetterListView.OnTouchingLetter
 	public void onTouchingLetterChanged(String s) {
 		// Letters with no contacts are absent from the index and are ignored.
 		if (ClassContactSelectActivity.getLetterPositions(activity).get(s) != null) {
-			int position = (Integer) ClassContactSelectActivity.getLetterPositions(activity).get(s);
+			int position = ClassContactSelectActivity.getLetterPositions(activity).get(s);
 			activity.mListView.setSelection(position);
 			// The letters array has a value at this index because the index and the array are
 			// filled together.

@@ -83,7 +83,7 @@ public class LoginTask
   
   protected void onPostExecute(Boolean result)
   {
-    Boolean success = (Boolean)result;
+    Boolean success = result;
     handleLoginResult(success);
   }
   
@@ -99,7 +99,7 @@ public class LoginTask
   protected void onProgressUpdate(Integer... values)
   {
     // The cast needs the progress values to arrive as an Integer array.
-    Integer[] progress = (Integer[])values;
+    Integer[] progress = values;
     handleProgress(progress);
   }
 }

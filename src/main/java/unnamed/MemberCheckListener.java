@@ -22,7 +22,7 @@ class MemberCheckListener
 		public void onClick(View v)
 		{
 			boolean checked = holder.checkBox.isChecked();
-			((GroupMember) adapter.members.get(position)).selected = checked;
+			adapter.members.get(position).selected = checked;
 			AppCache.updateGroupSelectedNum();
 			OfficeInfoGroupMember.refreshSelectAllState(adapter.group);
 		}

@@ -93,7 +93,7 @@ public class QuitGroupTask extends AsyncInvokeRemoteServiceTask {
 
 	@Override
 	protected void onPostExecute(Boolean o) {
-		handleResult((Boolean) o);
+		handleResult(o);
 	}
 	
 	@Override
@@ -105,7 +105,7 @@ public class QuitGroupTask extends AsyncInvokeRemoteServiceTask {
 
 	@Override
 	protected void onProgressUpdate(Integer... os) {
-		handleProgress((Integer[]) os);
+		handleProgress(os);
 	}
 
 }

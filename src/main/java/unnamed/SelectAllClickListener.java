@@ -20,7 +20,7 @@ public class SelectAllClickListener implements View.OnClickListener {
 		// Reads the box after the click has toggled it, so this is the new state the user chose.
 		boolean selected = ClassContactSelectActivity.getSelectAllBox(activity).isChecked();
 		for (int i = 0; i < ClassContactSelectActivity.getContacts(activity).size(); i++) {
-			((ContactViewData) ClassContactSelectActivity.getContacts(activity).get(i)).isSelect = selected;
+			ClassContactSelectActivity.getContacts(activity).get(i).isSelect = selected;
 		}
 		// One refresh after the loop so rows redraw their check boxes from the updated isSelect
 		// flags.

@@ -24,7 +24,7 @@ public class SessionItemClickListener implements AdapterView.OnItemClickListener
 		// Invalidated rather than changed so every row redraws with the new selection.
 		SessionsFragment.getAdapter(fragment).setSelectItem(paramInt);
 		SessionsFragment.getAdapter(fragment).notifyDataSetInvalidated();
-		SessionManagerData localEntity = (SessionManagerData) SessionsFragment.getAdapter(fragment).getItem(paramInt);
+		SessionManagerData localEntity = SessionsFragment.getAdapter(fragment).getItem(paramInt);
 		// One-to-one and group chats need contacts loaded; until then the click does nothing.
 		if (((localEntity.type == MessageType.ptp.getSourceNumberPrefix()) || (localEntity.type == MessageType.groupChat.getSourceNumberPrefix()))
 				&& (!WelnotraApplication.isContactsOk(SessionsFragment.getClient(fragment), WelnotraApplication.getUsersConfig().userId)))

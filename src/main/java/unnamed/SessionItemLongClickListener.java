@@ -20,7 +20,7 @@ public class SessionItemLongClickListener implements AdapterView.OnItemLongClick
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		SessionManagerData localEntity = (SessionManagerData) SessionsFragment.getAdapter(fragment).getItem(position);
+		SessionManagerData localEntity = SessionsFragment.getAdapter(fragment).getItem(position);
 		// Homework, school notices and the system account's one-to-one session cannot be deleted.
 		if ((localEntity.type != MessageType.sendHomeWork.getSourceNumberPrefix())
 				&& (localEntity.type != MessageType.schoolNotice.getSourceNumberPrefix()) && !((localEntity.type == MessageType.ptp.getSourceNumberPrefix()) && (localEntity.sessionID

@@ -54,7 +54,7 @@ public class XmppConnectionStateListener implements ConnectionListener {
 		// returned count are valid in between.
 		final int i = XmppConnectionAdapter.getRemoteConnectionListeners(adapter).beginBroadcast();
 		for (int n = 0; n < i; n++) {
-			final IBeemConnectionListener listener = (IBeemConnectionListener) XmppConnectionAdapter
+			final IBeemConnectionListener listener = XmppConnectionAdapter
 					.getRemoteConnectionListeners(adapter).getBroadcastItem(n);
 			if (listener != null) {
 				try {
@@ -78,7 +78,7 @@ public class XmppConnectionStateListener implements ConnectionListener {
 		// failed.
 		final int i = XmppConnectionAdapter.getRemoteConnectionListeners(adapter).beginBroadcast();
 		for (int n = 0; n < i; n++) {
-			final IBeemConnectionListener listener = (IBeemConnectionListener) XmppConnectionAdapter
+			final IBeemConnectionListener listener = XmppConnectionAdapter
 					.getRemoteConnectionListeners(adapter).getBroadcastItem(n);
 			if (listener != null) {
 				try {
@@ -99,7 +99,7 @@ public class XmppConnectionStateListener implements ConnectionListener {
 		// Same broadcast pattern, announcing that reconnection succeeded.
 		final int i = XmppConnectionAdapter.getRemoteConnectionListeners(adapter).beginBroadcast();
 		for (int n = 0; n < i; n++) {
-			final IBeemConnectionListener listener = (IBeemConnectionListener) XmppConnectionAdapter
+			final IBeemConnectionListener listener = XmppConnectionAdapter
 					.getRemoteConnectionListeners(adapter).getBroadcastItem(n);
 			if (listener != null) {
 				try {

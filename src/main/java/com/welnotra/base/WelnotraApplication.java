@@ -514,7 +514,7 @@ public class WelnotraApplication extends Application {
 
 	// 保存引导页已显示的状态
 	public void configGuidePageData() {
-		UserAccountData accountData = (UserAccountData) mCacheData.getUserAccountManager().get(getUsersConfig().userId);
+		UserAccountData accountData = mCacheData.getUserAccountManager().get(getUsersConfig().userId);
 		String appVersionName = getCurrentApplicationMyself().getAppVersionName();
 		if (accountData != null) {
 			accountData.setGuidePageGone(2);

@@ -225,7 +225,7 @@ public class MessageBuilder {
                 JSONArray array = new JSONArray();
                 int sum = 0;
                 for (int i = 0; i < noticeData.getSelectDatas().size(); i++) {
-                    array.put(sum, ((ContactViewData) noticeData.getSelectDatas().get(i)).userID);
+                    array.put(sum, noticeData.getSelectDatas().get(i).userID);
                     sum++;
                 }
                 dataJson.put("receivers", array);

@@ -817,7 +817,7 @@ public class ChatActivity extends ChatBottomPanel implements OnClickListener,
 		List<ChatData> chatBubbleDataList = bubbleAdapter
 				.getChatBubbleDataList();
 		for (int i = index + 1; i < chatBubbleDataList.size(); i++) {
-			ChatData chatdata = (ChatData) chatBubbleDataList.get(i);
+			ChatData chatdata = chatBubbleDataList.get(i);
 			if (chatdata.contentClient.textType == ContentType.voice.getCode()) {
 				if (StatusType.R.getStatus().equals(chatdata.status)) {
 					continue;

@@ -95,7 +95,7 @@ public class TssImageOpenApi extends TssOpenApi {
 		try {
 			// Overwrites the raw path put above, so only the UTF-8 encoded path is sent.
 			postData.put("path", URLEncoder.encode(path, "UTF-8"));
-			responseObj = (ResponseObject) new HttpProxy().getMethod(url+"/compression?", authorization, postData);
+			responseObj = new HttpProxy().getMethod(url+"/compression?", authorization, postData);
 			
 		} catch (Exception e) {
 			// Any failure, including encoding or transport errors, is rethrown as ServerException
@@ -107,11 +107,11 @@ public class TssImageOpenApi extends TssOpenApi {
 		// On a non-200 status the method returns null. The error body is parsed only when debug
 		// logging is on, so otherwise it is not inspected.
 		if(responseObj.isResult()){
-			result = (UrlOrStreamResult) new UrlOrStreamResultConverter().convert(responseObj.getContent());
+			result = new UrlOrStreamResultConverter().convert(responseObj.getContent());
 			
 		}else {
 			if(logger.isDebugEnabled()){
-				ErrorInfo info = (ErrorInfo) new ErrorConvert().convert(responseObj.getContent());
+				ErrorInfo info = new ErrorConvert().convert(responseObj.getContent());
 				logger.debug(info.toString()); 
 			}
 		}
@@ -153,7 +153,7 @@ public class TssImageOpenApi extends TssOpenApi {
 		try {
 			// Replaces the raw path with its encoded form before sending.
 			postData.put("path", URLEncoder.encode(path, "UTF-8"));
-			responseObj = (ResponseObject) new HttpProxy().getMethod(url+"/convert?", authorization, postData);
+			responseObj = new HttpProxy().getMethod(url+"/convert?", authorization, postData);
 			
 		} catch (Exception e) {
 			throw new ServerException(e, e.getMessage());
@@ -162,11 +162,11 @@ public class TssImageOpenApi extends TssOpenApi {
 		UrlOrStreamResult result = null;
 		// Returns null on a non-200 status and gives the caller no error detail.
 		if(responseObj.isResult()){
-			result = (UrlOrStreamResult) new UrlOrStreamResultConverter().convert(responseObj.getContent());
+			result = new UrlOrStreamResultConverter().convert(responseObj.getContent());
 			
 		}else {
 			if(logger.isDebugEnabled()){
-				ErrorInfo info = (ErrorInfo) new ErrorConvert().convert(responseObj.getContent());
+				ErrorInfo info = new ErrorConvert().convert(responseObj.getContent());
 				logger.debug(info.toString()); 
 			}
 		}
@@ -212,7 +212,7 @@ public class TssImageOpenApi extends TssOpenApi {
 		try {
 			// Only the encoded path is sent, because this replaces the earlier entry.
 			postData.put("path", URLEncoder.encode(path, "UTF-8"));
-			responseObj = (ResponseObject) new HttpProxy().getMethod(url+tempPath, authorization, postData);
+			responseObj = new HttpProxy().getMethod(url+tempPath, authorization, postData);
 			
 		} catch (Exception e) {
 			throw new ServerException(e, e.getMessage());
@@ -220,11 +220,11 @@ public class TssImageOpenApi extends TssOpenApi {
 		
 		UrlOrStreamResult result = null;
 		if(responseObj.isResult()){
-			result = (UrlOrStreamResult) new UrlOrStreamResultConverter().convert(responseObj.getContent());
+			result = new UrlOrStreamResultConverter().convert(responseObj.getContent());
 			
 		}else {
 			if(logger.isDebugEnabled()){
-				ErrorInfo info = (ErrorInfo) new ErrorConvert().convert(responseObj.getContent());
+				ErrorInfo info = new ErrorConvert().convert(responseObj.getContent());
 				logger.debug(info.toString()); 
 			}
 		}
@@ -275,7 +275,7 @@ public class TssImageOpenApi extends TssOpenApi {
 		ResponseObject responseObj = null;
 		try {
 			postData.put("path", URLEncoder.encode(path, "UTF-8"));
-			responseObj = (ResponseObject) new HttpProxy().getMethod(url+"/watermark?", authorization, postData);
+			responseObj = new HttpProxy().getMethod(url+"/watermark?", authorization, postData);
 			
 		} catch (Exception e) {
 			throw new ServerException(e, e.getMessage());
@@ -283,13 +283,13 @@ public class TssImageOpenApi extends TssOpenApi {
 		
 		UrlOrStreamResult result = null;
 		if(responseObj.isResult()){
-			result = (UrlOrStreamResult) new UrlOrStreamResultConverter().convert(responseObj.getContent());
+			result = new UrlOrStreamResultConverter().convert(responseObj.getContent());
 			
 		}else {
 			if(logger.isDebugEnabled()){
 				// This path converts the error content's string form, while the other operations
 				// pass the content object.
-				ErrorInfo info = (ErrorInfo) new ErrorConvert().convert(responseObj.getContent().toString());
+				ErrorInfo info = new ErrorConvert().convert(responseObj.getContent().toString());
 				logger.debug(info.toString()); 
 			}
 		}
@@ -332,7 +332,7 @@ public class TssImageOpenApi extends TssOpenApi {
 		try {
 			// Encoding replaces the raw path in the parameter map.
 			postData.put("path", URLEncoder.encode(path, "UTF-8"));
-			responseObj = (ResponseObject) new HttpProxy().getMethod(url+image_rotate_url, authorization, postData);
+			responseObj = new HttpProxy().getMethod(url+image_rotate_url, authorization, postData);
 			
 		} catch (Exception e) {
 			throw new ServerException(e, e.getMessage());
@@ -340,11 +340,11 @@ public class TssImageOpenApi extends TssOpenApi {
 		
 		UrlOrStreamResult result = null;
 		if(responseObj.isResult()){
-			result = (UrlOrStreamResult) new UrlOrStreamResultConverter().convert(responseObj.getContent());
+			result = new UrlOrStreamResultConverter().convert(responseObj.getContent());
 			
 		}else {
 			if(logger.isDebugEnabled()){
-				ErrorInfo info = (ErrorInfo) new ErrorConvert().convert(responseObj.getContent());
+				ErrorInfo info = new ErrorConvert().convert(responseObj.getContent());
 				logger.debug(info.toString()); 
 			}
 		}
@@ -385,7 +385,7 @@ public class TssImageOpenApi extends TssOpenApi {
 		try {
 			// Only the encoded path is sent to the scale endpoint.
 			postData.put("path", URLEncoder.encode(path, "UTF-8"));
-			responseObj = (ResponseObject) new HttpProxy().getMethod(url+tempPath, authorization, postData);
+			responseObj = new HttpProxy().getMethod(url+tempPath, authorization, postData);
 			
 		} catch (Exception e) {
 			throw new ServerException(e, e.getMessage());
@@ -393,11 +393,11 @@ public class TssImageOpenApi extends TssOpenApi {
 		
 		UrlOrStreamResult result = null;
 		if(responseObj.isResult()){
-			result = (UrlOrStreamResult) new UrlOrStreamResultConverter().convert(responseObj.getContent());
+			result = new UrlOrStreamResultConverter().convert(responseObj.getContent());
 			
 		}else {
 			if(logger.isDebugEnabled()){
-				ErrorInfo info = (ErrorInfo) new ErrorConvert().convert(responseObj.getContent());
+				ErrorInfo info = new ErrorConvert().convert(responseObj.getContent());
 				logger.debug(info.toString()); 
 			}
 		}
@@ -447,7 +447,7 @@ public class TssImageOpenApi extends TssOpenApi {
 		try {
 			postData.put("path", URLEncoder.encode(path, "UTF-8"));
 			// Sent to the watertext endpoint, separate from the image watermark endpoint.
-			responseObj = (ResponseObject) new HttpProxy().getMethod(url+"/watertext?", authorization, postData);
+			responseObj = new HttpProxy().getMethod(url+"/watertext?", authorization, postData);
 			
 		} catch (Exception e) {
 			throw new ServerException(e, e.getMessage());
@@ -456,11 +456,11 @@ public class TssImageOpenApi extends TssOpenApi {
 		UrlOrStreamResult result = null;
 		// Returns null on a non-200 status; error details reach only the debug log.
 		if(responseObj.isResult()){
-			result = (UrlOrStreamResult) new UrlOrStreamResultConverter().convert(responseObj.getContent());
+			result = new UrlOrStreamResultConverter().convert(responseObj.getContent());
 			
 		}else {
 			if(logger.isDebugEnabled()){
-				ErrorInfo info = (ErrorInfo) new ErrorConvert().convert(responseObj.getContent());
+				ErrorInfo info = new ErrorConvert().convert(responseObj.getContent());
 				logger.debug(info.toString()); 
 			}
 		}

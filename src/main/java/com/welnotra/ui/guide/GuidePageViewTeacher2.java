@@ -24,7 +24,7 @@ public class GuidePageViewTeacher2 extends Dialog {
 		super(context, theme);
 	    // Looks up the cached account for the current user id. When none is cached, a new record
 	    // is built from the user config so the guide state and version are still saved.
-	    UserAccountData user=(UserAccountData) WelnotraApplication.mCacheData.getUserAccountManager().get(WelnotraApplication.getUsersConfig().userId);
+	    UserAccountData user=WelnotraApplication.mCacheData.getUserAccountManager().get(WelnotraApplication.getUsersConfig().userId);
 	    String currentVersionCode =WelnotraApplication.getCurrentApplicationMyself().getAppVersionName();
 	    if(user!=null){
 	    	// Guide state 2 and the current app version are written before the dialog is shown, so

@@ -31,7 +31,7 @@ public class GuidePageViewpatriarch2 extends Dialog {
 	 * record exists afterwards either way.
 	 */
 	private void saveGuidePageState() {
-		UserAccountData user = (UserAccountData) WelnotraApplication.mCacheData.getUserAccountManager().get(WelnotraApplication.getUsersConfig().userId);
+		UserAccountData user = WelnotraApplication.mCacheData.getUserAccountManager().get(WelnotraApplication.getUsersConfig().userId);
 		String currentVersionCode = WelnotraApplication.getCurrentApplicationMyself().getAppVersionName();
 		if(user!=null){
 			user.setGuidePageGone(2);

@@ -255,7 +255,7 @@ public class HomeSchoolInfo extends TabActivity {
      */
     private boolean hasSingleClassContact() {
         return WelnotraApplication.mCacheData.getCacheClass().size() == 1 &&
-                ((SendClassInfo) WelnotraApplication.mCacheData.getCacheClass().get(0)).sendContactList.size() == 1;
+                WelnotraApplication.mCacheData.getCacheClass().get(0).sendContactList.size() == 1;
     }
 
     public void onClick(View v) {
@@ -280,7 +280,7 @@ public class HomeSchoolInfo extends TabActivity {
                         }
                         if (hasSingleClassContact()) {
                             SessionManagerData sessionData = new SessionManagerData();
-                            ContactViewData contactViewData = ((SendClassInfo) WelnotraApplication.mCacheData.getCacheClass().get(0)).sendContactList.get(0);
+                            ContactViewData contactViewData = WelnotraApplication.mCacheData.getCacheClass().get(0).sendContactList.get(0);
                             // The session id comes from the contact through createSessionId, and
                             // the target is the contact's targetId. OfficeInfo differs here: it
                             // uses userID directly.

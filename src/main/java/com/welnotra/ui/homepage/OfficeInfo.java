@@ -243,7 +243,7 @@ public class OfficeInfo extends Activity {
                     return;
                 } else if (isSingleOffice()) {
                     SessionManagerData sessionData = new SessionManagerData();
-                    sessionData.sessionID = ((ContactViewData) WelnotraApplication.mCacheData.getCacheOffice().get(0)).userID;
+                    sessionData.sessionID = WelnotraApplication.mCacheData.getCacheOffice().get(0).userID;
                     sessionData.type = MessageType.ptp.getSourceNumberPrefix();
                     sessionData.receiverType = ReceiverType.other.getType();
                     Intent intentChat = new Intent(this, ChatActivity.class);

@@ -235,7 +235,7 @@ public class OfficeInfoGroup extends Activity {
 			Toast.makeText(this, "没有选择办公信息联系人", Toast.LENGTH_LONG).show();
 		} else if (hasSingleSelection()) {
 			SessionManagerData chatSessionManagerData = new SessionManagerData();
-			chatSessionManagerData.sessionID = ((ContactViewData) WelnotraApplication.mCacheData.getCacheOffice().get(0)).userID;
+			chatSessionManagerData.sessionID = WelnotraApplication.mCacheData.getCacheOffice().get(0).userID;
 			chatSessionManagerData.type = MessageType.ptp.getSourceNumberPrefix();
 			Intent intent = new Intent(this, ChatActivity.class);
 			Bundle bundle = new Bundle();

@@ -86,7 +86,7 @@ public class OfficeInfoGroupMember extends Activity {
 	private void createOverlay() {
 		overlayText = (TextView) LayoutInflater.from(this).inflate(2130903143, null);
 		overlayText.setVisibility(View.INVISIBLE);
-		WindowManager.LayoutParams params = (WindowManager.LayoutParams) new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
 		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		windowManager.addView(overlayText, params);
 	}

@@ -440,7 +440,7 @@ public class LoadingActivity extends Activity {
 							// The retry budget is reset for each class so that one class's
 							// failures don't use up the attempts for the next.
 							retryCount =10;
-							contactList =  (ContactList) retryGetClassContacts(getClassContactsData);
+							contactList =  retryGetClassContacts(getClassContactsData);
 						} else {
 							contactList = null;
 						}

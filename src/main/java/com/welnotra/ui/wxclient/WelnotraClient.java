@@ -394,7 +394,7 @@ public class WelnotraClient extends BaseActivity implements CommonHtml5Impl
 
     private Fragment getCurrentWebFragment() {
         for (int i = 0; i < pagerAdapter.getFragments().size(); i++) {
-            Fragment f = (Fragment) pagerAdapter.getFragments().get(i);
+            Fragment f = pagerAdapter.getFragments().get(i);
 
             if (f instanceof CommonHtml5Impl) {
                 if (i == currentPageIndex)
@@ -410,7 +410,7 @@ public class WelnotraClient extends BaseActivity implements CommonHtml5Impl
     private Fragment getCurrentWebFragmentAtPage() {
         Fragment f = null;
         for (int i = 0; i < pagerAdapter.getFragments().size(); i++) {
-            f = (Fragment) pagerAdapter.getFragments().get(i);
+            f = pagerAdapter.getFragments().get(i);
 
             if (f instanceof CommonHtml5Impl) {
                 if (i == currentPageIndex)

@@ -38,7 +38,7 @@ public class JsonPathUtils {
             // properties.
             Map<String, Object> map = JsonPath.read(path, json, Map.class);
             // Needs an accessible no-argument constructor.
-            T t = (T)type.newInstance();
+            T t = type.newInstance();
             BeanUtils.populate(t, map);
             return t;
         } catch (Throwable e) {
