@@ -121,7 +121,7 @@ public class HttpProxy {
             }
             // 二进制内容直接返回输入流，由调用方负责关闭
             if (conn.getContentType().startsWith("application/octet-stream")) {
-                retContent = (Object) inputStream;
+                retContent = inputStream;
                 return retContent;
             }
             ByteArrayOutputStream totalStream = new ByteArrayOutputStream();
@@ -132,7 +132,7 @@ public class HttpProxy {
             inputStream.close();
             totalStream.flush();
             byte[] temp = totalStream.toByteArray();
-            retContent = (Object) (new String(temp, "UTF-8"));
+            retContent = new String(temp, "UTF-8");
             return retContent;
         } catch (IOException e) {
             throw new ServerException(e, "网络访问异常");
