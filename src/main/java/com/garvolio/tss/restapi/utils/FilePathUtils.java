@@ -67,8 +67,7 @@ public class FilePathUtils {
         String regex = "([^0-9a-zA-Z\\u4e00-\\u9fa5-]+)+\\.+[a-zA-z]+";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(fileName);
-        boolean var = matcher.find();
-        return var;
+        return matcher.find();
     }
 
     /**
@@ -82,8 +81,7 @@ public class FilePathUtils {
         String regex = "[^0-9a-zA-Z\\u4e00-\\u9fa5\\-_/\\.]+";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(path);
-        boolean var = matcher.find();
-        return var;
+        return matcher.find();
     }
 
     /**
