@@ -17,9 +17,9 @@ import com.welnotra.ui.ContactDetail;
  */
 public class ContactDetailChatListener  implements View.OnClickListener{
   final ContactDetail contactDetail;
-  public ContactDetailChatListener(ContactDetail  contactDetailParamPram)
+  public ContactDetailChatListener(ContactDetail  contactDetailParam)
   {
-    contactDetail = contactDetailParamPram;
+    contactDetail = contactDetailParam;
   }
 
   public void onClick(View v) {

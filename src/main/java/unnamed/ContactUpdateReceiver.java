@@ -18,17 +18,17 @@ import com.welnotra.ui.ContactDetail;
  */
 public class ContactUpdateReceiver extends BroadcastReceiver{
   final ContactDetail contactDetail;
-  private ContactUpdateReceiver(ContactDetail contactDetailParamPram)
+  private ContactUpdateReceiver(ContactDetail contactDetailParam)
   {
-    this.contactDetail = contactDetailParamPram;
+    this.contactDetail = contactDetailParam;
   }
 
   /**
    * The second argument is ignored; this constructor only forwards to the private one.
    */
-  public ContactUpdateReceiver(ContactDetail contactDetailParamPram, ContactUpdateReceiver ignored)
+  public ContactUpdateReceiver(ContactDetail contactDetailParam, ContactUpdateReceiver ignored)
   {
-    this(contactDetailParamPram);
+    this(contactDetailParam);
   }
 
   @Override

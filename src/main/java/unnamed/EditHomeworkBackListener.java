@@ -10,9 +10,9 @@ import com.welnotra.ui.EditHomework;
 public class EditHomeworkBackListener implements View.OnClickListener {
   final EditHomework editHomework;
 
-  public EditHomeworkBackListener(EditHomework  editHomeworkParamPram)
+  public EditHomeworkBackListener(EditHomework  editHomeworkParam)
   {
-    editHomework = editHomeworkParamPram;
+    editHomework = editHomeworkParam;
   }
 
   public void onClick(View v) {

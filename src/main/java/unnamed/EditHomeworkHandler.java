@@ -14,9 +14,9 @@ import com.welnotra.ui.EditHomework;
 public class EditHomeworkHandler extends Handler {
   final EditHomework editHomework;
 
-  public EditHomeworkHandler(EditHomework  editHomeworkParamPram)
+  public EditHomeworkHandler(EditHomework  editHomeworkParam)
   {
-    editHomework = editHomeworkParamPram;
+    editHomework = editHomeworkParam;
   }
 
   @Override

@@ -12,9 +12,9 @@ import com.welnotra.ui.EditHomework;
 public class EditHomeworkHideKeyboardListener implements View.OnClickListener {
   final EditHomework editHomework;
 
-  public EditHomeworkHideKeyboardListener(EditHomework  editHomeworkParamPram)
+  public EditHomeworkHideKeyboardListener(EditHomework  editHomeworkParam)
   {
-    editHomework = editHomeworkParamPram;
+    editHomework = editHomeworkParam;
   }
 
   public void onClick(View v) {

@@ -10,9 +10,9 @@ import com.welnotra.ui.EditHomework;
 public class EditHomeworkShowListener implements View.OnClickListener {
   final EditHomework editHomework;
 
-  public EditHomeworkShowListener(EditHomework  editHomeworkParamPram)
+  public EditHomeworkShowListener(EditHomework  editHomeworkParam)
   {
-    editHomework = editHomeworkParamPram;
+    editHomework = editHomeworkParam;
   }
 
   public void onClick(View v) {

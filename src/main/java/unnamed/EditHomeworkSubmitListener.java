@@ -9,9 +9,9 @@ import com.welnotra.ui.EditHomework;
 public class EditHomeworkSubmitListener  implements View.OnClickListener{
   final EditHomework editHomework;
 
-  public EditHomeworkSubmitListener(EditHomework  editHomeworkParamPram)
+  public EditHomeworkSubmitListener(EditHomework  editHomeworkParam)
   {
-    editHomework = editHomeworkParamPram;
+    editHomework = editHomeworkParam;
   }
 
   public void onClick(View v) {

@@ -11,9 +11,9 @@ public class HomePagePatriarchViewClickListener implements View.OnClickListener 
 
   final HomePagePatriarchView homePageView;
 
-  public HomePagePatriarchViewClickListener(HomePagePatriarchView  homePageViewParamPram)
+  public HomePagePatriarchViewClickListener(HomePagePatriarchView  homePageViewParam)
   {
-    homePageView = homePageViewParamPram;
+    homePageView = homePageViewParam;
   }
 
   @Override

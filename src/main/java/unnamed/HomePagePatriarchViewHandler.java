@@ -12,9 +12,9 @@ import com.welnotra.ui.HomePagePatriarchView;
 public class HomePagePatriarchViewHandler extends Handler {
   final HomePagePatriarchView homePageView;
 
-  public HomePagePatriarchViewHandler(HomePagePatriarchView  homePageViewParamPram)
+  public HomePagePatriarchViewHandler(HomePagePatriarchView  homePageViewParam)
   {
-    homePageView = homePageViewParamPram;
+    homePageView = homePageViewParam;
   }
 
   @Override

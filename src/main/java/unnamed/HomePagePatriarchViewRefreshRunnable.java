@@ -6,9 +6,9 @@ import com.welnotra.ui.HomePagePatriarchView;
 public class HomePagePatriarchViewRefreshRunnable implements Runnable{
   final HomePagePatriarchView homePageView;
 
-  public HomePagePatriarchViewRefreshRunnable(HomePagePatriarchView  homePageViewParamPram)
+  public HomePagePatriarchViewRefreshRunnable(HomePagePatriarchView  homePageViewParam)
   {
-    homePageView = homePageViewParamPram;
+    homePageView = homePageViewParam;
   }
 
   @Override

@@ -11,9 +11,9 @@ public class HomeWorkViewBackListener implements View.OnClickListener{
 
   final HomeWorkView homeWorkView;
 
-  public HomeWorkViewBackListener(HomeWorkView  homeWorkViewParamPram)
+  public HomeWorkViewBackListener(HomeWorkView  homeWorkViewParam)
   {
-    homeWorkView = homeWorkViewParamPram;
+    homeWorkView = homeWorkViewParam;
   }
 
   public void onClick(View v) {

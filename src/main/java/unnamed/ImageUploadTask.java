@@ -12,9 +12,9 @@ import com.welnotra.ui.EditHomework;
 public class ImageUploadTask extends AsyncTask<String, Integer, String> {
     final EditHomework editHomework;
 
-    ImageUploadTask(EditHomework editHomeworkParamPram)
+    ImageUploadTask(EditHomework editHomeworkParam)
     {
-      editHomework = editHomeworkParamPram;
+      editHomework = editHomeworkParam;
     }
 
     protected String uploadImage(String[] paramArrayOfString)

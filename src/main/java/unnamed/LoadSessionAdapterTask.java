@@ -23,18 +23,18 @@ public class LoadSessionAdapterTask extends AsyncTask<String, Integer, String> {
   final NoticeSessionView noticeSessionView;
   private SparseArray<ContactViewData> contactViews;
 
-  private LoadSessionAdapterTask(NoticeSessionView noticeSessionViewParamPram)
+  private LoadSessionAdapterTask(NoticeSessionView noticeSessionViewParam)
   {
     contactViews = new SparseArray<ContactViewData>();
-    noticeSessionView = noticeSessionViewParamPram;
+    noticeSessionView = noticeSessionViewParam;
   }
 
   /**
    * The second argument is ignored; this constructor only forwards to the private one.
    */
-  public LoadSessionAdapterTask(NoticeSessionView noticeSessionViewParamPram, LoadSessionAdapterTask ignored)
+  public LoadSessionAdapterTask(NoticeSessionView noticeSessionViewParam, LoadSessionAdapterTask ignored)
   {
-    this(noticeSessionViewParamPram);
+    this(noticeSessionViewParam);
   }
 
   protected String loadContacts(String[] p)

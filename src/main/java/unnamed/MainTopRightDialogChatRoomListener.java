@@ -12,9 +12,9 @@ import com.welnotra.ui.homepage.ChatRoom;
 public class MainTopRightDialogChatRoomListener  implements View.OnClickListener{
   final MainTopRightDialog mainDialog;
 
-  public MainTopRightDialogChatRoomListener(MainTopRightDialog mainDialogParamPram)
+  public MainTopRightDialogChatRoomListener(MainTopRightDialog mainDialogParam)
   {
-    mainDialog = mainDialogParamPram;
+    mainDialog = mainDialogParam;
   }
 
   @Override

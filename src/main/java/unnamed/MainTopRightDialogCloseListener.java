@@ -7,9 +7,9 @@ import com.welnotra.ui.MainTopRightDialog;
 public class MainTopRightDialogCloseListener implements View.OnClickListener{
   final MainTopRightDialog mainDialog;
 
-  public MainTopRightDialogCloseListener(MainTopRightDialog mainDialogParamPram)
+  public MainTopRightDialogCloseListener(MainTopRightDialog mainDialogParam)
   {
-    mainDialog = mainDialogParamPram;
+    mainDialog = mainDialogParam;
   }
 
   @Override

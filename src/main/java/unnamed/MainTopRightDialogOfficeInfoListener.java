@@ -12,9 +12,9 @@ import com.welnotra.ui.homepage.OfficeInfo;
 public class MainTopRightDialogOfficeInfoListener implements View.OnClickListener{
   final MainTopRightDialog mainDialog;
 
-  public MainTopRightDialogOfficeInfoListener(MainTopRightDialog mainDialogParamPram)
+  public MainTopRightDialogOfficeInfoListener(MainTopRightDialog mainDialogParam)
   {
-    mainDialog = mainDialogParamPram;
+    mainDialog = mainDialogParam;
   }
 
   @Override

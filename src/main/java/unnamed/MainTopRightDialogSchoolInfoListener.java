@@ -12,9 +12,9 @@ import com.welnotra.ui.homepage.HomeSchoolInfo;
 public class MainTopRightDialogSchoolInfoListener implements View.OnClickListener{
   final MainTopRightDialog mainDialog;
 
-  public MainTopRightDialogSchoolInfoListener(MainTopRightDialog mainDialogParamPram)
+  public MainTopRightDialogSchoolInfoListener(MainTopRightDialog mainDialogParam)
   {
-    mainDialog = mainDialogParamPram;
+    mainDialog = mainDialogParam;
   }
 
   @Override

@@ -12,9 +12,9 @@ import com.welnotra.ui.webapp.CommonHtml5ContainerActivity;
  */
 public class NoticeDetailClickListener implements View.OnClickListener{
   final NoticeSessionView noticeSessionView;
-  public NoticeDetailClickListener( NoticeSessionView noticeSessionViewParamPram)
+  public NoticeDetailClickListener( NoticeSessionView noticeSessionViewParam)
   {
-    noticeSessionView = noticeSessionViewParamPram;
+    noticeSessionView = noticeSessionViewParam;
   }
 
   public void onClick(View arg0) {

@@ -9,8 +9,8 @@ import com.welnotra.ui.NoticeSessionView;
  */
 public class NoticeSessionBackListener  implements View.OnClickListener{
   final NoticeSessionView noticeSessionView;
-  public NoticeSessionBackListener(NoticeSessionView  noticeSessionViewParamPram) {
-    noticeSessionView = noticeSessionViewParamPram;
+  public NoticeSessionBackListener(NoticeSessionView  noticeSessionViewParam) {
+    noticeSessionView = noticeSessionViewParam;
   }
 
   public void onClick(View v) {

@@ -18,8 +18,8 @@ import com.welnotra.ui.NoticeSessionView;
  */
 public class NoticeSessionItemClickListener implements AdapterView.OnItemClickListener {
   final NoticeSessionView noticeSessionView;
-  public NoticeSessionItemClickListener(NoticeSessionView noticeSessionViewParamPram) {
-    noticeSessionView =  noticeSessionViewParamPram;
+  public NoticeSessionItemClickListener(NoticeSessionView noticeSessionViewParam) {
+    noticeSessionView =  noticeSessionViewParam;
   }
 
   public void onItemClick(AdapterView<?> parent, View view, int position,long id) {

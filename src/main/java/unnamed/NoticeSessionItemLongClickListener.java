@@ -16,8 +16,8 @@ public class NoticeSessionItemLongClickListener implements AdapterView.OnItemLon
    * Holds the text of the last long-pressed item for the copy dialog.
    */
   String itemText ;
-  public NoticeSessionItemLongClickListener(NoticeSessionView noticeSessionViewParamPram) {
-    noticeSessionView = noticeSessionViewParamPram;
+  public NoticeSessionItemLongClickListener(NoticeSessionView noticeSessionViewParam) {
+    noticeSessionView = noticeSessionViewParam;
     itemText = "";
   }
 

@@ -17,8 +17,8 @@ import java.util.ArrayList;
  */
 public class NoticeSessionSendListener  implements View.OnClickListener{
   final NoticeSessionView noticeSessionView;
-  public NoticeSessionSendListener(NoticeSessionView  noticeSessionViewParamPram) {
-    noticeSessionView = noticeSessionViewParamPram;
+  public NoticeSessionSendListener(NoticeSessionView  noticeSessionViewParam) {
+    noticeSessionView = noticeSessionViewParam;
   }
 
   public void onClick(View v) {

@@ -12,9 +12,9 @@ import com.welnotra.ui.PopupViewClassSelect;
 public class PopupViewTouchListener implements View.OnTouchListener {
   final PopupViewClassSelect popupView;
 
-  public PopupViewTouchListener(PopupViewClassSelect popupViewParamPram)
+  public PopupViewTouchListener(PopupViewClassSelect popupViewParam)
   {
-    popupView = popupViewParamPram;
+    popupView = popupViewParam;
   }
 
   public boolean onTouch(View v, MotionEvent event) {
