@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.welnotra.base.WelnotraApplication;
+import com.welnotra.base.WelnotraConstant;
 import com.welnotra.data.ContactViewData;
 import com.welnotra.data.MessageType;
 import com.welnotra.data.SessionManagerData;
@@ -466,7 +467,7 @@ public class DBModel {
 	public static int saveContactList(ArrayList<UserInfo> contactUsers) {
 
 		for (UserInfo userInfo : contactUsers) {
-			if (!userInfo.userId.equals("10000")) {
+			if (!userInfo.userId.equals(WelnotraConstant.sysWeixioUserID)) {
 				if (userInfo.userId.startsWith(String.valueOf(UserRole.UserType.teacher.getCode()))) {
 					userInfo.userType = UserRole.UserType.teacher.getCode();
 				} else if (userInfo.userId.startsWith(String.valueOf(UserRole.UserType.patriarch.getCode()))) {
@@ -485,7 +486,7 @@ public class DBModel {
         while (entries.hasNext()) {
         	Map.Entry<String, UserInfo> entry = entries.next(); 
         	UserInfo userinfo = entry.getValue();
-			if (!userinfo.userId.equals("10000")) {
+			if (!userinfo.userId.equals(WelnotraConstant.sysWeixioUserID)) {
 				if (userinfo.userId.startsWith(String.valueOf(UserRole.UserType.teacher.getCode()))) {
 					userinfo.userType = UserRole.UserType.teacher.getCode();
 				} else if (userinfo.userId.startsWith(String.valueOf(UserRole.UserType.patriarch.getCode()))) {

@@ -6,6 +6,7 @@ import asmack.org.jivesoftware.smack.packet.Message;
 
 import com.google.gson.GsonBuilder;
 import com.welnotra.base.WelnotraApplication;
+import com.welnotra.base.WelnotraConstant;
 import com.welnotra.data.AddAssessment;
 import com.welnotra.data.AddAttendance;
 import com.welnotra.data.BaseData;
@@ -317,8 +318,8 @@ public class MessageParser {
 			defaultMsg.type = MessageType.ptp.getSourceNumberPrefix();
 			// The sender and receiver are both fixed to "10000", and every entry is marked as
 			// received.
-			defaultMsg.sender.userId = "10000";
-			defaultMsg.receiver.userId = "10000";
+			defaultMsg.sender.userId = WelnotraConstant.sysWeixioUserID;
+			defaultMsg.receiver.userId = WelnotraConstant.sysWeixioUserID;
 
 			defaultMsg.sender.userNick = WelnotraApplication.APPNAME + "团队";
 			defaultMsg.receiver.receiverType = ReceiverType.other.getType();

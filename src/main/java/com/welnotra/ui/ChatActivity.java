@@ -323,7 +323,7 @@ public class ChatActivity extends ChatBottomPanel implements OnClickListener,
 				titleView.setText(contact.contactName);
 
 			if (WelnotraApplication.getUserType() == UserRole.UserType.patriarch
-					.getCode() || contact == null || contact.userID.equals("10000"))
+					.getCode() || contact == null || contact.userID.equals(WelnotraConstant.sysWeixioUserID))
 				moreButton.setVisibility(View.GONE);
 
 		} else if (messageType == MessageType.groupChat) {

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.welnotra.base.WelnotraApplication;
+import com.welnotra.base.WelnotraConstant;
 import com.welnotra.data.MessageType;
 import com.welnotra.data.SessionManagerData;
 import com.welnotra.data.chat.ReceiverType;
@@ -158,7 +159,7 @@ public class SessionManagerDao
 		.append(" where " + "type")
 		.append(typeCondition)
 		.append(" and " + "session_id")
-		.append(" != " + "10000" + " and ")
+		.append(" != " + WelnotraConstant.sysWeixioUserID + " and ")
 		.append("state")
 		.append(" != " + 1 + " ")
 		.append(" ORDER BY ")

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.welnotra.base.WelnotraApplication;
+import com.welnotra.base.WelnotraConstant;
 import com.welnotra.data.ContactViewData;
 import com.welnotra.data.UserRole;
 import com.welnotra.datainfo.UserInfo;
@@ -152,7 +153,7 @@ public class WelnotraContactDao {
 	}
 
 	public ContactViewData getSysWelnotra() {
-		return fetchContactBasic("10000");
+		return fetchContactBasic(WelnotraConstant.sysWeixioUserID);
 	}
 
 	// 将通讯录成员逐个插入联系人表

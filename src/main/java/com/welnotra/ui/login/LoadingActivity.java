@@ -17,6 +17,7 @@ import asmack.org.jivesoftware.smack.PacketListener;
 
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
+import com.welnotra.base.WelnotraConstant;
 import com.welnotra.data.BaseData;
 import com.welnotra.data.GetClassContactsData;
 import com.welnotra.data.GetSchoolContactsData;
@@ -260,7 +261,7 @@ public class LoadingActivity extends Activity {
 		UserInfo userInfo = new UserInfo();
 		// A fixed id and account of "10000" mark the built-in team contact; saving it again under
 		// the same id targets the same entry.
-		userInfo.userId = "10000";
+		userInfo.userId = WelnotraConstant.sysWeixioUserID;
 		userInfo.userNick = WelnotraApplication.APPNAME + "团队";
 		userInfo.userAccount="10000";
 		userInfo.userIcon = "";

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.mobclick.android.MobclickAgent;
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
+import com.welnotra.base.WelnotraConstant;
 import com.welnotra.data.SessionManagerData;
 import com.welnotra.data.SysMessageData;
 import com.welnotra.data.UserRole;
@@ -327,7 +328,7 @@ public class WelnotraClient extends BaseActivity implements CommonHtml5Impl
         List<SessionManagerData> list = WelnotraApplication.mCacheData.getSessionManagerDao().fetchSessionsByTargetId(WelnotraApplication.getTargetId(), true);
         if (list != null) {
             for (SessionManagerData data : list) {
-                if ("10000".equals(data.sessionID)) {
+                if (WelnotraConstant.sysWeixioUserID.equals(data.sessionID)) {
                     sessionCount++;
                 }
             }
