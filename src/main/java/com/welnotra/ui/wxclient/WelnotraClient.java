@@ -550,10 +550,10 @@ public class WelnotraClient extends BaseActivity implements CommonHtml5Impl
     }
 
     @Override
-    public void onHttpAuth401(String host, String realm) {
+    public void onHttpAuth401(String username, String password) {
         Fragment f = getCurrentWebFragment();
         if (f != null) {
-            ((CommonHtml5Impl) f).onHttpAuth401(host, realm);
+            ((CommonHtml5Impl) f).onHttpAuth401(username, password);
         }
     }
 

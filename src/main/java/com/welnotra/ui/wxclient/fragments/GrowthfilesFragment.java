@@ -256,16 +256,15 @@ public class GrowthfilesFragment extends Fragment implements CommonHtml5Impl{
 	}
 
 	@Override
-	public void onHttpAuth401(String host, String realm) {
+	public void onHttpAuth401(String username, String password) {
 
-		// The Authorization value here is built from the host and realm passed in, not from the
-		// stored user credentials.
+		// The Authorization value is built from the user name and password passed in.
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put(
 				"Authorization",
 				"Basic "
-						+ Base64.encode(new StringBuilder(String.valueOf(host)).append(":")
-								.append(realm).toString()));
+						+ Base64.encode(new StringBuilder(String.valueOf(username)).append(":")
+								.append(password).toString()));
 		webView.loadUrl(mCurrentWebAppUrl, headers);
 		webView.requestFocus();
 	}

@@ -277,16 +277,15 @@ public class GrowthfilesFragmentPerformance extends Fragment implements CommonHt
 	}
 
 	@Override
-	public void onHttpAuth401(String host, String realm) {
+	public void onHttpAuth401(String username, String password) {
 
-		// Uses the host and realm passed in as the credential pair, not the stored user
-		// credentials.
+		// Uses the user name and password passed in as the credential pair.
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put(
 				"Authorization",
 				"Basic "
-						+ Base64.encode(new StringBuilder(String.valueOf(host)).append(":")
-								.append(realm).toString()));
+						+ Base64.encode(new StringBuilder(String.valueOf(username)).append(":")
+								.append(password).toString()));
 		webView.loadUrl(mCurrentWebAppUrl, headers);
 		webView.requestFocus();
 	}
