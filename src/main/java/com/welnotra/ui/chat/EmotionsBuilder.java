@@ -54,7 +54,6 @@ public class EmotionsBuilder {
         int resId = 0;
         int start;
         int end;
-        int position = 0;
         while (matcher.find()) {
             sym = matcher.group().replace("【", "[").replace("】", "]");
             emotions.add(sym);
@@ -62,7 +61,6 @@ public class EmotionsBuilder {
             // positions in the original text.
             start = matcher.start();
             end = matcher.end();
-            position = end;
             // Unknown names give id 0. The bitmap decode then returns null.
             resId = getEmotionResIdByName(sym);
             // 创建图片
