@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.AsyncTask;
-import android.os.Handler;
 import android.util.Log;
 
 import com.spoledge.aacdecoder.MultiPlayer;

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import com.welnotra.base.WelnotraApplication;
-import com.welnotra.datainfo.ClassInfo;
 import com.welnotra.ui.activitystack.AppCache;
 import com.welnotra.ui.homepage.ChatRoom;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.welnotra.data.GrowthProcessData;
 import com.welnotra.ui.HomePagePatriarchView;
 
 public class HomePagePatriarchViewRefreshRunnable implements Runnable{

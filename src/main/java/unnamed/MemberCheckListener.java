@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.welnotra.datainfo.teachgroup.GroupMember;
 import com.welnotra.ui.activitystack.AppCache;
 import com.welnotra.ui.homepage.OfficeInfoGroupMember;
 

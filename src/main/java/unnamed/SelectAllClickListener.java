@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.welnotra.data.ContactViewData;
 import com.welnotra.ui.contact.ClassContactSelectActivity;
 
 /**

@@ -11,7 +11,6 @@ import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.AccountActivationData;
 import com.welnotra.data.BaseData;
 import com.welnotra.data.ChatHandleData;
-import com.welnotra.data.ContactViewData;
 import com.welnotra.data.GetClassContactsData;
 import com.welnotra.data.GetPasswordData;
 import com.welnotra.data.GetSchoolContactsData;

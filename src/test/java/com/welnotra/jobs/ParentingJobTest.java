@@ -14,7 +14,6 @@ import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.ui.pushinformation.ParentingknowledgeListActivity;
 import com.welnotra.ui.pushinformation.ParentingknowledgeMain;
-import com.welnotra.ui.webapp.CommonHtml5ContainerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -7,7 +7,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.welnotra.R;
-import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.ContactViewData;
 import com.welnotra.data.SessionManagerData;
 import com.welnotra.datainfo.teachgroup.GroupContact;

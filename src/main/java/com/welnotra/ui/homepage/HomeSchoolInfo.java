@@ -19,7 +19,6 @@ import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.ContactViewData;
 import com.welnotra.data.MessageType;
-import com.welnotra.data.SendClassInfo;
 import com.welnotra.data.SessionManagerData;
 import com.welnotra.data.chat.ReceiverType;
 import com.welnotra.ui.ChatActivity;

@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.welnotra.R;
 import com.welnotra.base.WelnotraApplication;
-import com.welnotra.data.ContactViewData;
 import com.welnotra.data.MessageType;
 import com.welnotra.data.SessionManagerData;
 import com.welnotra.datainfo.teachgroup.GroupContact;
