@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import com.garvolio.tss.restapi.utils.IOUtil;
+
 public class OutCallBack implements CallBack {
 	private InputStream source;
 	private long limit;
@@ -24,17 +26,7 @@ public class OutCallBack implements CallBack {
 	@Override
 	public void doRequest(OutputStream out) {
 		try {
-			long toSkip = offset;
-			while (toSkip > 0) {
-				long skipped = source.skip(toSkip);
-				if (skipped <= 0) {
-					if (source.read() < 0) {
-						break;
-					}
-					skipped = 1;
-				}
-				toSkip = toSkip - skipped;
-			}
+			IOUtil.skip(source, offset);
 		} catch (IOException e) {
 			throw new RuntimeException(e.getMessage(),e);
 		}

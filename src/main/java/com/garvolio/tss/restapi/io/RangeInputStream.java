@@ -4,6 +4,8 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.garvolio.tss.restapi.utils.IOUtil;
+
 /**
  * Range
  * 
@@ -30,17 +32,7 @@ public class RangeInputStream extends FilterInputStream {
         super(in);
         // The start position; the skipped bytes are not counted in length.
         this.offset = length;
-        long remaining = length;
-        while (remaining > 0) {
-            long skipped = in.skip(remaining);
-            if (skipped <= 0) {
-                if (in.read() == -1) {
-                    break;
-                }
-                skipped = 1;
-            }
-            remaining -= skipped;
-        }
+        IOUtil.skip(in, length);
     }
 
     public RangeInputStream(InputStream in, long length, long limit)

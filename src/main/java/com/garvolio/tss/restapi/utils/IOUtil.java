@@ -51,6 +51,22 @@ public class IOUtil {
         }
     }
 
+    /**
+     * Skips n bytes, or up to the end of the stream, however few bytes each skip moves.
+     */
+    public static void skip(InputStream in, long n) throws IOException {
+        while (n > 0) {
+            long skipped = in.skip(n);
+            if (skipped <= 0) {
+                if (in.read() < 0) {
+                    break;
+                }
+                skipped = 1;
+            }
+            n -= skipped;
+        }
+    }
+
     public static void copy(InputStream is, OutputStream os) {
         copy(is, os, 2048);
     }

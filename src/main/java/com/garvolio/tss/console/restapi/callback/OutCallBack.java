@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import com.garvolio.tss.restapi.utils.IOUtil;
+
 /**
  * Copies at most length bytes of the input stream, starting at offset, into the given output
  * stream.
@@ -24,16 +26,7 @@ public class OutCallBack implements CallBack {
 	public void doRequest(OutputStream os) {
 		try {
 			// Skips from where the stream currently stands, so the offset counts from there.
-			long toSkip = offset;
-			while (toSkip > 0) {
-				long skipped = is.skip(toSkip);
-				if (skipped <= 0) {
-					if (is.read() < 0)
-						break;
-					skipped = 1;
-				}
-				toSkip -= skipped;
-			}
+			IOUtil.skip(is, offset);
 		} catch (IOException e1) {
 			throw new RuntimeException(e1.getMessage(), e1);
 		}
