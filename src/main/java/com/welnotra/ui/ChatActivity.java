@@ -914,8 +914,7 @@ public class ChatActivity extends ChatBottomPanel implements OnClickListener,
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case PHOTOHRAPH:
-				File savedFile = photoPopup != null ? photoPopup.getSavePictrueFile() : null;
-				Uri uri = savedFile != null ? Uri.fromFile(savedFile) : null;
+				Uri uri = takePhotoView.getPictureUriOf(photoPopup);
 
 				if (uri != null) {
 					photoUri = Uri.parse(ImageUtil.cropImageWithUri(this, uri,

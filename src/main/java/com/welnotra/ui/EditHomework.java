@@ -357,8 +357,7 @@ public class EditHomework extends ChatBottomPanel {
 			} else
 				switch (requestCode) {
 				case 1:
-					File savedFile = photoPopup != null ? photoPopup.getSavePictrueFile() : null;
-					Uri urid= savedFile != null ? Uri.fromFile(savedFile) : null;
+					Uri urid= takePhotoView.getPictureUriOf(photoPopup);
 					if(urid!=null){
 						imageUri =Uri.parse(ImageUtil.cropImageWithUri(this,urid,3,480,480));
 					}else{

@@ -606,8 +606,7 @@ public class SendNoticeView extends ChatBottomPanel {
 				switch (requestCode)
 				{
 					case PHOTOHRAPH:
-						File savedFile = photoPopup != null ? photoPopup.getSavePictrueFile() : null;
-						Uri tempUri = savedFile != null ? Uri.fromFile(savedFile) : null;
+						Uri tempUri = takePhotoView.getPictureUriOf(photoPopup);
 						if(tempUri!=null)
 						{
 							// Both camera and gallery results are cropped to 480 by 480, and the

@@ -4,6 +4,7 @@ import com.welnotra.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,5 +110,10 @@ public class takePhotoView extends PopupWindow{
 
 	public static File getPictureFileOf(takePhotoView view) {
 		return view.getSavePictrueFile();
+	}
+
+	/** The camera's saved picture as a Uri; null when there is no popup or no saved file. */
+	public static Uri getPictureUriOf(takePhotoView view) {
+		return view != null && view.savePictureFile != null ? Uri.fromFile(view.savePictureFile) : null;
 	}
 }

@@ -24,7 +24,6 @@ import com.welnotra.ui.util.ImageUtil;
 import com.welnotra.ui.util.UIUtil;
 import com.welnotra.utils.AccountFile;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -162,8 +161,7 @@ public class ProfileParent extends ProfileBase {
 		default:
 			return;
 		case 1:
-			File savedFile = this.photoView != null ? this.photoView.getSavePictrueFile() : null;
-			Uri localUri1 = savedFile != null ? Uri.fromFile(savedFile) : null;
+			Uri localUri1 = takePhotoView.getPictureUriOf(this.photoView);
 			if (localUri1 != null) {
 				this.photoUri = Uri.parse(ImageUtil.cropImageWithUriAspectXY(this, localUri1, 3, 480, 480));
 			} else {

@@ -23,8 +23,6 @@ import com.welnotra.ui.takePhotoView;
 import com.welnotra.ui.util.ImageUtil;
 import com.welnotra.ui.util.UIUtil;
 
-import java.io.File;
-
 import unnamed.ProfileTeacherDialogClickListener;
 import unnamed.ProfileTeacherHandler;
 import unnamed.ProfileTeacherPhotoClickListener;
@@ -124,8 +122,7 @@ public class ProfileTeacher extends ProfileBase {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case PHOTOHRAPH: {
-					File savedFile = photoDialog != null ? photoDialog.getSavePictrueFile() : null;
-					Uri tmpUri = savedFile != null ? Uri.fromFile(savedFile) : null;
+					Uri tmpUri = takePhotoView.getPictureUriOf(photoDialog);
 					if (tmpUri != null) {
 						// Crops to a 480 x 480 output; the crop activity reports back with its own
 						// request code.
