@@ -133,12 +133,8 @@ public class NoticeJobTest extends LoggedInJobTest {
 		OfficeInfo office = follow(OfficeInfo.class);
 		tap(office, office.findViewById(R.id.btnSend));
 		assertEquals("没有选择办公信息联系人", ShadowToast.getTextOfLatestToast());
-		ListView colleagues = office.findViewById(R.id.contactList);
-		waitFor("colleagues", () -> colleagues.getAdapter() != null && colleagues.getAdapter().getCount() > 0);
-		assertEquals(3, colleagues.getAdapter().getCount());
-		tap(office, office.findViewById(R.id.contactListSelectAll));
-		tap(office, office.findViewById(R.id.btnSend));
-		SendNoticeView send = follow(SendNoticeView.class);
+		SendNoticeView send = composeToAllColleagues(office);
+		assertEquals(3, office.<ListView>findViewById(R.id.contactList).getAdapter().getCount());
 		type(send, R.id.add_edu_news_content, "Staff meeting at 4.");
 		tap(send, send.findViewById(R.id.add_memo_send_sendBtn));
 		JSONObject message = wang.push("chat");
@@ -164,17 +160,22 @@ public class NoticeJobTest extends LoggedInJobTest {
 		assertEquals("Staff meeting at 4.", new JSONObject(own).getString("src"));
 	}
 
+	/** On the office list: once its colleagues are shown, selects them all and opens the compose screen. */
+	private SendNoticeView composeToAllColleagues(OfficeInfo office) {
+		ListView colleagues = office.findViewById(R.id.contactList);
+		waitFor("colleagues", () -> colleagues.getAdapter() != null && colleagues.getAdapter().getCount() > 0);
+		tap(office, office.findViewById(R.id.contactListSelectAll));
+		tap(office, office.findViewById(R.id.btnSend));
+		return follow(SendNoticeView.class);
+	}
+
 	@Test
 	public void draftWithFullWidthBracketsIsRestoredAndSent() throws Exception {
 		WelnotraClient client = logIn("13900000001");
 		PeerClient wang = peer("11002");
 		plusMenu(client, R.id.pop_item3);
 		OfficeInfo office = follow(OfficeInfo.class);
-		ListView colleagues = office.findViewById(R.id.contactList);
-		waitFor("colleagues", () -> colleagues.getAdapter() != null && colleagues.getAdapter().getCount() > 0);
-		tap(office, office.findViewById(R.id.contactListSelectAll));
-		tap(office, office.findViewById(R.id.btnSend));
-		SendNoticeView send = follow(SendNoticeView.class);
+		SendNoticeView send = composeToAllColleagues(office);
 		type(send, R.id.add_edu_news_content, "【Staff】 meeting at 4.");
 		send.onBackPressed(); // keeps the draft and brings the office list forward
 		shadowOf(app).getNextStartedActivity();

@@ -52,17 +52,8 @@ public class VideoAndAppsJobTest extends AppJobTestSupport {
 
 	@Test
 	public void aVideoPlaysBuffersEndsAndReplays() throws Exception {
-		logInFromStart("13800000002", "123456");
-		String list = WelnotraApplication.DEFAULT_WEBAPP_URL + "/mobile/teacher/listvideo";
-		CommonHtml5ContainerActivity page = launch(CommonHtml5ContainerActivity.class,
-				new Intent(app, CommonHtml5ContainerActivity.class).putExtra("web_app_url", list));
-		String html = EduAssistantJobTest.read(EduAssistantJobTest.get(list, "Basic " + Base64.encode("21002:" + MD5.generateMD5("123456"))));
-		String url = EduAssistantJobTest.arg(html, "doStartVideo");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url)), new MediaInfo(1000, 0));
-
+		String url = startTheListedVideo();
 		// on a mobile network the app asks first; the user goes on playing
-		((CommonWebAppNativeModule) shadowOf((WebView) page.findViewById(R.id.web_view)).getJavascriptInterface("WelnotraModule"))
-				.doStartVideo(url);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		PlayVideoActivity play = follow(PlayVideoActivity.class);
 		assertEquals(url, play.getIntent().getStringExtra(PlayVideoActivity.VIDEO_CONTENT_URL));
@@ -92,18 +83,29 @@ public class VideoAndAppsJobTest extends AppJobTestSupport {
 
 	@Test
 	public void withNoNetworkComingUpTheWaitForWifiGivesUp() throws Exception {
-		logInFromStart("13800000002", "123456");
-		String list = WelnotraApplication.DEFAULT_WEBAPP_URL + "/mobile/teacher/listvideo";
-		CommonHtml5ContainerActivity page = launch(CommonHtml5ContainerActivity.class,
-				new Intent(app, CommonHtml5ContainerActivity.class).putExtra("web_app_url", list));
-		String html = EduAssistantJobTest.read(EduAssistantJobTest.get(list, "Basic " + Base64.encode("21002:" + MD5.generateMD5("123456"))));
-		((CommonWebAppNativeModule) shadowOf((WebView) page.findViewById(R.id.web_view)).getJavascriptInterface("WelnotraModule"))
-				.doStartVideo(EduAssistantJobTest.arg(html, "doStartVideo"));
+		startTheListedVideo();
 		// on a mobile network the app asks first; the user turns Wi-Fi on, and no network comes up
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("given up", () -> "无法开启WIFI！请重试".equals(ShadowToast.getTextOfLatestToast()), 8000);
 		assertFalse(VideoUtil.isPlaying());
+	}
+
+	/**
+	 * Logs in 13800000002 from the start, opens the web app's video list and starts its video through
+	 * the page's JS bridge (the player knows the video's length); returns the video's URL.
+	 */
+	private String startTheListedVideo() throws Exception {
+		logInFromStart("13800000002", "123456");
+		String list = WelnotraApplication.DEFAULT_WEBAPP_URL + "/mobile/teacher/listvideo";
+		CommonHtml5ContainerActivity page = launch(CommonHtml5ContainerActivity.class,
+				new Intent(app, CommonHtml5ContainerActivity.class).putExtra("web_app_url", list));
+		String html = EduAssistantJobTest.read(EduAssistantJobTest.get(list, "Basic " + Base64.encode("21002:" + MD5.generateMD5("123456"))));
+		String url = EduAssistantJobTest.arg(html, "doStartVideo");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url)), new MediaInfo(1000, 0));
+		((CommonWebAppNativeModule) shadowOf((WebView) page.findViewById(R.id.web_view)).getJavascriptInterface("WelnotraModule"))
+				.doStartVideo(url);
+		return url;
 	}
 
 	@Test
