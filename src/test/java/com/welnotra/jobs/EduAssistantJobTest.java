@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 
 import com.welnotra.AppJobTestSupport;
@@ -20,6 +21,9 @@ import com.welnotra.util.MD5;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -77,6 +81,27 @@ public class EduAssistantJobTest extends AppJobTestSupport {
 				new Intent(app, CommonHtml5ContainerActivity.class).putExtra("web_app_url", web + "/mobile/teacher/listvideo"));
 		((CommonWebAppNativeModule) shadowOf((WebView) video.findViewById(R.id.web_view)).getJavascriptInterface("WelnotraModule")).doBackApp();
 		assertTrue(video.isFinishing());
+	}
+
+	@Test
+	public void aPageAskingForHttpAuthGetsTheAccountOnlyFromTheAppsOwnHost() {
+		logInFromStart("13800000002", "123456");
+		CommonHtml5ContainerActivity page = launch(CommonHtml5ContainerActivity.class, new Intent(app,
+				CommonHtml5ContainerActivity.class).putExtra("web_app_url", WelnotraApplication.DEFAULT_WEBAPP_URL + "/mobile/teacher/listvideo"));
+		WebView view = page.findViewById(R.id.web_view);
+		List<String> answers = new ArrayList<>();
+		HttpAuthHandler handler = new HttpAuthHandler() {
+			public void proceed(String username, String password) {
+				answers.add(username + ":" + password);
+			}
+
+			public void cancel() {
+				answers.add("cancel");
+			}
+		};
+		shadowOf(view).getWebViewClient().onReceivedHttpAuthRequest(view, handler, "127.0.0.1", "webapp");
+		shadowOf(view).getWebViewClient().onReceivedHttpAuthRequest(view, handler, "other.example", "webapp");
+		assertEquals(Arrays.asList("21002:" + WelnotraApplication.getUserPassword(), "cancel"), answers);
 	}
 
 	/** Clicks an entry of the edu-assistant tab and returns the page the started web container is given. */

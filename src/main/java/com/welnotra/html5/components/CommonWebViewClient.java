@@ -2,6 +2,7 @@ package com.welnotra.html5.components;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
@@ -74,7 +75,10 @@ public class CommonWebViewClient extends WebViewClient{
 			String host, String realm) {
 		String username = WelnotraApplication.getUsersConfig().userId;
 		String password = WelnotraApplication.getUsersConfig().userPassword;
-		if (username != null && password != null) {
+		// 只向本应用的 web 服务器提交帐号
+		if (!host.equals(Uri.parse(WelnotraApplication.DEFAULT_WEBAPP_URL).getHost())) {
+			handler.cancel();
+		} else if (username != null && password != null) {
 			handler.proceed(username, password);
 		} else {
 			UIUtil.showShortToast(activity,"找不到认证信息，无法打开该应用");
