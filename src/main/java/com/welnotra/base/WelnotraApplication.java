@@ -219,6 +219,9 @@ public class WelnotraApplication extends Application {
 	// 介绍
 	public static String DEFAULT_WEBAPP_URL;
 	public static String DEFAULT_WEBAPP_URL_FOR_AUTH401;
+	// WEB-SERVICE digest 认证的帐号和密码
+	public static String WEB_SERVICE_DIGEST_USER;
+	public static String WEB_SERVICE_DIGEST_PASSWORD;
 	private static WelnotraApplication currentApplication = null;
 
 	// 默认头像 头像1
@@ -733,6 +736,8 @@ public class WelnotraApplication extends Application {
 		}
 		DEFAULT_WEBAPP_URL_FOR_AUTH401 = props.getProperty("DEFAULT_WEBAPP_URL_FOR_AUTH401_"
 				+ localLable, null);
+		WEB_SERVICE_DIGEST_USER = props.getProperty("WebServiceDigestUser");
+		WEB_SERVICE_DIGEST_PASSWORD = props.getProperty("WebServiceDigestPassword");
 		IMAGE_SERVIER_TTS = Boolean.parseBoolean(props.getProperty("ImageServerTTS", "false"));
 		if (!IMAGE_SERVIER_TTS) {
 			String extLabel = isLocal ? "" : "_" + OPERATORS_CODE;

@@ -231,7 +231,8 @@ public class WebServiceClient {
 		try {
 			// 构建digest授权
 			URL dataUrl = new URL(serviceUrl);
-			UsernamePasswordCredentials creds = new UsernamePasswordCredentials("foo", "bar");
+			UsernamePasswordCredentials creds = new UsernamePasswordCredentials(
+					WelnotraApplication.WEB_SERVICE_DIGEST_USER, WelnotraApplication.WEB_SERVICE_DIGEST_PASSWORD);
 			String host = dataUrl.getHost();
 			// getPort returns -1 when the URL has no explicit port; AuthScope treats that as any
 			// port.
