@@ -78,21 +78,22 @@ public class ChatBottomPanel$FaceGridAdapter extends BaseAdapter {
 			view = activity.getLayoutInflater().inflate(
 					2130903100, null);
 			holder.img = (ImageView) view.findViewById(2131362009);
-			Drawable drawable = null;
-			if ("[\u5220\u9664]".equals(key))
-				drawable = activity.getResources().getDrawable(
-						2130837877);
-			else if ("[\u7A7A\u767D]".equals(key))
-				drawable = activity.getResources().getDrawable(
-						2130837878);
-			else
-				drawable = panel.emotionBuilder.getEmotionByName(key);
-			holder.img.setImageDrawable(drawable);
 			view.setTag(holder);
 		} else {
 			holder = (ChatBottomPanel$FaceGridAdapter$ViewHolder) view.getTag();
 		}
-		// Listeners are set on every bind because a recycled cell may now hold a different key.
+		Drawable drawable = null;
+		if ("[\u5220\u9664]".equals(key))
+			drawable = activity.getResources().getDrawable(
+					2130837877);
+		else if ("[\u7A7A\u767D]".equals(key))
+			drawable = activity.getResources().getDrawable(
+					2130837878);
+		else
+			drawable = panel.emotionBuilder.getEmotionByName(key);
+		holder.img.setImageDrawable(drawable);
+		// The image and listener are set on every bind because a recycled cell may now hold a
+		// different key.
 		if ("[\u5220\u9664]".equals(key))
 			holder.img.setOnClickListener(new FaceBackspaceClickListener(this));
 		else if ("[\u7A7A\u767D]".equals(key))

@@ -222,6 +222,15 @@ public class ChatJobTest extends LoggedInJobTest {
 		assertEquals(faces.getItem(1), input.getText().toString());
 	}
 
+	@Test
+	public void aRecycledFaceCellShowsTheEmotionItNowHolds() throws Exception {
+		ChatActivity chat = openChatWithTomsMother(logIn("13900000001"));
+		ChatBottomPanel$FaceGridAdapter faces = new ChatBottomPanel$FaceGridAdapter(chat, chat, 0, chat.emotionBuilder.getEmotionNames());
+		ImageView recycled = faces.getView(1, faces.getView(0, null, null), null).findViewById(R.id.lit_7f0a00d9);
+		ImageView fresh = faces.getView(1, null, null).findViewById(R.id.lit_7f0a00d9);
+		assertEquals(shadowOf(fresh.getDrawable()).getCreatedFromResId(), shadowOf(recycled.getDrawable()).getCreatedFromResId());
+	}
+
 	static List<String> templates(ChatActivity chat) {
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < ChatBottomPanel.getInfoAdapter(chat).getCount(); i++)
