@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.welnotra.R;
+import com.welnotra.base.WelnotraApplication;
 import com.welnotra.data.ContactViewData;
 import com.welnotra.data.SessionManagerData;
 import com.welnotra.datainfo.teachgroup.GroupContact;
@@ -15,6 +16,7 @@ import com.welnotra.ui.ContactDetail;
 import com.welnotra.ui.SendNoticeView;
 import com.welnotra.ui.contact.ContactTeacherGroup;
 import com.welnotra.ui.contact.ContactTeacherMember;
+import com.welnotra.ui.homepage.ChatRoom;
 import com.welnotra.ui.homepage.HomeSchoolInfo;
 import com.welnotra.ui.homepage.OfficeInfoGroup;
 import com.welnotra.ui.wxclient.WelnotraClient;
@@ -118,5 +120,18 @@ public class TeacherGroupJobTest extends LoggedInJobTest {
 		waitFor("added group", () -> row(groupList, "Art") >= 0);
 		server.deleteTeacherGroup(added);
 		waitFor("deleted group", () -> row(groupList, "Art") < 0);
+	}
+
+	@Test
+	public void withNoGroupsStoredTheGroupScreensOpenEmpty() {
+		WelnotraClient client = logIn("13900000004");
+		WelnotraApplication.mDb.getDb(true).execSQL("delete from t_teach_group");
+		assertEquals(0, names(openGroups(client).findViewById(R.id.group_list)).size());
+		plusMenu(client, R.id.pop_item2);
+		follow(HomeSchoolInfo.class);
+		assertEquals(0, names(follow(OfficeInfoGroup.class).findViewById(R.id.group_list)).size());
+		plusMenu(client, R.id.pop_item4);
+		ListView classes = follow(ChatRoom.class).findViewById(R.id.contactListView);
+		waitFor("the class list", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
 	}
 }

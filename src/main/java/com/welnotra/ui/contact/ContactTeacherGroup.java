@@ -13,6 +13,7 @@ import com.welnotra.datainfo.teachgroup.GroupContact;
 import com.welnotra.db.DBModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.GroupItemClickListener;
 import unnamed.TeacherContactUpdateReceiver;
@@ -94,7 +95,10 @@ public class ContactTeacherGroup extends Activity {
 		}
 		// Appends to the list without clearing it first, so calling this again would show
 		// duplicate rows.
-		groupContacts.addAll(DBModel.fetchTeachGroupsById(groupId));
+		List<GroupContact> groups = DBModel.fetchTeachGroupsById(groupId);
+		if (groups != null) {
+			groupContacts.addAll(groups);
+		}
 		groupAdapter = new GroupAdapter(this, this, groupContacts);
 		groupListView.setAdapter(groupAdapter);
 	}

@@ -398,7 +398,10 @@ public class ChatRoom extends Activity{
 
 	public void createTree() {
 		AppCache.groupTree = new ArrayList<GroupContact>();
-		AppCache.groupTree.addAll(DBModel.fetchTeachGroupsById("0"));
+		List<GroupContact> roots = DBModel.fetchTeachGroupsById("0");
+		if (roots != null) {
+			AppCache.groupTree.addAll(roots);
+		}
 
 		//加载选中状态
 		loadTeacherGroupTree(AppCache.groupTree, true);
@@ -820,6 +823,8 @@ public class ChatRoom extends Activity{
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
+		getIntentParams();
 
 		// A new intent resets every class list and selection before the adapter is rebuilt.
 		classInfos.clear();

@@ -84,7 +84,10 @@ public class OfficeInfoGroup extends Activity {
 	 */
 	public void createTree() {
 		AppCache.groupTree = new ArrayList<GroupContact>();
-		AppCache.groupTree.addAll(DBModel.fetchTeachGroupsById("0"));
+		List<GroupContact> roots = DBModel.fetchTeachGroupsById("0");
+		if (roots != null) {
+			AppCache.groupTree.addAll(roots);
+		}
 		loadChildGroups(AppCache.groupTree,false);
 		AppCache.updateGroupContactsNum();
 	}
