@@ -22,10 +22,10 @@ public class MenuClickListener implements View.OnClickListener
 		switch (v.getId())
 		{
 			case R.id.menu_setting_btn:
-				MenuFragment.invokeOpenUserSelection(fragment);
+				MenuFragment.invokeOpenSettings(fragment);
 				break;
 			case R.id.menu_btm_imgv:
-				MenuFragment.invokeOpenSettings(fragment);
+				MenuFragment.invokeOpenUserSelection(fragment);
 				break;
 		}
 	}

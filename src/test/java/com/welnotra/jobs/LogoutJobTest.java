@@ -36,7 +36,7 @@ public class LogoutJobTest extends AppJobTestSupport {
 	@Test
 	public void logOutClearsTheSessionAndReturnsToLogin() {
 		WelnotraClient client = logInFromStart("13900000001", "123456");
-		SwitchJobTest.menu(client).findViewById(R.id.menu_btm_imgv).performClick();
+		SwitchJobTest.menu(client).findViewById(R.id.menu_setting_btn).performClick();
 		SettingView settings = follow(SettingView.class);
 		click(settings, R.id.logout_button);
 		LogoutConfirm confirm = follow(LogoutConfirm.class);

@@ -33,7 +33,7 @@ public class SettingsJobTest extends AppJobTestSupport {
 	@Test
 	public void remindAboutHelpAndFeedback() {
 		WelnotraClient client = logInFromStart("13800000001", "123456");
-		SwitchJobTest.menu(client).findViewById(R.id.menu_btm_imgv).performClick();
+		SwitchJobTest.menu(client).findViewById(R.id.menu_setting_btn).performClick();
 		SettingView settings = follow(SettingView.class);
 
 		// reminders: the switch is saved and shown again

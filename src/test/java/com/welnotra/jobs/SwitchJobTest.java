@@ -54,7 +54,7 @@ public class SwitchJobTest extends AppJobTestSupport {
 		assertEquals("1001", WelnotraApplication.mSettings.getString("current_school_id", ""));
 
 		// 添加帐号: UserSelection's last tile, LoginCanback, Logout, LoginAuto, LoadingActivity
-		menu(client).findViewById(R.id.menu_setting_btn).performClick();
+		menu(client).findViewById(R.id.menu_btm_imgv).performClick();
 		UserSelection selection = follow(UserSelection.class);
 		ViewGroup tiles = selection.findViewById(R.id.account_container);
 		assertEquals(1, tiles.getChildCount());
@@ -73,7 +73,7 @@ public class SwitchJobTest extends AppJobTestSupport {
 		assertEquals(2L, WelnotraApplication.mSettings.getLong("user_type", -1));
 
 		// the teacher's saved tile: Logout in switch mode logs in again with the saved password
-		menu(client).findViewById(R.id.menu_setting_btn).performClick();
+		menu(client).findViewById(R.id.menu_btm_imgv).performClick();
 		selection = follow(UserSelection.class);
 		tiles = selection.findViewById(R.id.account_container);
 		assertEquals(2, tiles.getChildCount());
