@@ -474,17 +474,26 @@ public class Login extends Activity {
 		}
 
 		passwordTimer.start();
-		try {
-			if (connection == null) {
-				connection = openAnonymousConnection();
-				connection.addPacketListener(packetListener, messageFilter);
+		// 连接服务器是网络操作，不能在 UI 线程上进行
+		new Thread() {
+			public void run() {
+				try {
+					if (connection == null) {
+						connection = openAnonymousConnection();
+						connection.addPacketListener(packetListener, messageFilter);
+					}
+					requestPassword(connection, account);
+				} catch (final Exception e) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(), String.format("获取密码失败！(%s)", e.getMessage()), Toast.LENGTH_SHORT).show();
+							passwordButton.setText("激活" + WelnotraApplication.APPNAME);
+							passwordButton.setEnabled(true);
+						}
+					});
+				}
 			}
-			requestPassword(connection, account);
-		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), String.format("获取密码失败！(%s)", e.getMessage()), Toast.LENGTH_SHORT).show();
-			passwordButton.setText("激活" + WelnotraApplication.APPNAME);
-			passwordButton.setEnabled(true);
-		}
+		}.start();
 	}
 
 	private XMPPConnection openAnonymousConnection() throws XMPPException {
@@ -723,15 +732,24 @@ public class Login extends Activity {
 	public static void requestActivation(Login login) {
 		login.account = login.accountEdit.getText().toString();
 		login.activateTimer.start();
-		try {
-			if (login.connection == null) {
-				login.connection = login.openAnonymousConnection();
-				login.connection.addPacketListener(login.packetListener, login.messageFilter);
+		// 连接服务器是网络操作，不能在 UI 线程上进行
+		new Thread() {
+			public void run() {
+				try {
+					if (login.connection == null) {
+						login.connection = login.openAnonymousConnection();
+						login.connection.addPacketListener(login.packetListener, login.messageFilter);
+					}
+					login.activateAccount(login.connection, login.account);
+				} catch (final Exception e) {
+					login.runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(login.getApplicationContext(), String.format("激活失败！(%s)", e.getMessage()), Toast.LENGTH_SHORT).show();
+						}
+					});
+				}
 			}
-			login.activateAccount(login.connection, login.account);
-		} catch (Exception e) {
-			Toast.makeText(login.getApplicationContext(), String.format("激活失败！(%s)", e.getMessage()), Toast.LENGTH_SHORT).show();
-		}
+		}.start();
 	}
 
 	public static void startResetPasswordFromField(Login login, String prompt) {
