@@ -1,6 +1,7 @@
 package com.garvolio.tss;
 
 import com.garvolio.tss.restapi.TssOpenApi;
+import com.garvolio.tss.restapi.convert.FileDataListConverter;
 import com.garvolio.tss.restapi.model.FileData;
 import com.garvolio.tss.restapi.model.UploadResult;
 import com.sun.net.httpserver.HttpServer;
@@ -99,6 +100,13 @@ public class TssRestApiTest {
         }
         Collections.sort(names);
         assertEquals(List.of("one.txt:0:5", "sub:1:0", "two.txt:0:7"), names);
+    }
+
+    @Test
+    public void aListedFileOver2GBKeepsItsSize() {
+        String listing = "{\"file\":[{\"filename\":\"big.bin\",\"path\":\"/big.bin\",\"bucket\":\"school\",\"md5\":\"\","
+                + "\"type\":0,\"size\":3000000000,\"createTime\":0,\"modfiytime\":0}]}";
+        assertEquals(3000000000L, new FileDataListConverter().convert(listing).get(0).getSize());
     }
 
     @Test

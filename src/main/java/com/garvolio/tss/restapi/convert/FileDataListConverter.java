@@ -27,7 +27,7 @@ public class FileDataListConverter implements Converter<List<FileData>> {
 					data.setBucket(json.getString("bucket"));;
 					data.setMd5(json.getString("md5"));
 					data.setType(json.getInt("type"));
-					data.setSize(json.getInt("size"));
+					data.setSize(json.getLong("size"));
 					data.setCreateTime(new Date(json.getLong("createTime")));
 					data.setModfiytime(new Date(json.getLong("modfiytime")));
 					list.add(data);
