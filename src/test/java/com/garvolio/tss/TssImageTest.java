@@ -79,6 +79,12 @@ public class TssImageTest {
     }
 
     @Test
+    public void aNewNameWithASpaceAndAnAmpersandIsKept() {
+        assertNotNull(api.scale("/img/red.png", "/img/a b&c.png", 20, 10, 0.9));
+        assertTrue(api.exist("/img/a b&c.png"));
+    }
+
+    @Test
     public void rotateWithoutANewNameStreamsTheImage() throws Exception {
         UrlOrStreamResult result = api.rotate("/img/red.png", null, 90, 0.9);
         assertNull(result.getUrl());

@@ -15,6 +15,7 @@ import com.garvolio.tss.restapi.utils.StringUtil;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,7 +90,7 @@ public class TssImageOpenApi extends TssOpenApi {
 		postData.put("path", path);
 		postData.put("quality", quality);
 		// A blank newFile leaves out the filename parameter entirely.
-		if(!StringUtil.isBlank(newFile))postData.put("filename", newFile);
+		if(!StringUtil.isBlank(newFile))postData.put("filename", URLEncoder.encode(newFile, StandardCharsets.UTF_8));
 		
 		ResponseObject responseObj = null;
 		try {
@@ -144,10 +145,10 @@ public class TssImageOpenApi extends TssOpenApi {
 		postData.put("bucket", auth.getUsername());
 		postData.put("date", date);
 		postData.put("path", path);
-		if(!StringUtil.isBlank(newFile))postData.put("filename", newFile);
-		// The target format is sent unchanged as the format parameter. A null ext is put into the
-		// map as null.
-		postData.put("format", ext);
+		if(!StringUtil.isBlank(newFile))postData.put("filename", URLEncoder.encode(newFile, StandardCharsets.UTF_8));
+		// The target format is sent URL-encoded as the format parameter. A null ext throws
+		// NullPointerException in the encoder.
+		postData.put("format", URLEncoder.encode(ext, StandardCharsets.UTF_8));
 		
 		ResponseObject responseObj = null;
 		try {
@@ -206,7 +207,7 @@ public class TssImageOpenApi extends TssOpenApi {
 		postData.put("x1", x1);
 		postData.put("y1", y1);
 		postData.put("quality", quality);
-		if(!StringUtil.isBlank(newFile))postData.put("filename", newFile);
+		if(!StringUtil.isBlank(newFile))postData.put("filename", URLEncoder.encode(newFile, StandardCharsets.UTF_8));
 		
 		ResponseObject responseObj = null;
 		try {
@@ -262,8 +263,8 @@ public class TssImageOpenApi extends TssOpenApi {
 		postData.put("bucket", auth.getUsername());
 		postData.put("date", date);
 		postData.put("path", path);
-		if(!StringUtil.isBlank(newFile))postData.put("filename", newFile);
-		postData.put("waterImagePath", watermarkIconUrl);
+		if(!StringUtil.isBlank(newFile))postData.put("filename", URLEncoder.encode(newFile, StandardCharsets.UTF_8));
+		postData.put("waterImagePath", URLEncoder.encode(watermarkIconUrl, StandardCharsets.UTF_8));
 		// The offsets dX and dY go out under the names x and y. The quality argument is sent as
 		// dissolve.
 		postData.put("x", dX);
@@ -326,7 +327,7 @@ public class TssImageOpenApi extends TssOpenApi {
 		// The degree and quality values are sent as given, with no range check.
 		postData.put("degree", degree);
 		postData.put("quality", quality);
-		if(!StringUtil.isBlank(newFile))postData.put("filename", newFile);
+		if(!StringUtil.isBlank(newFile))postData.put("filename", URLEncoder.encode(newFile, StandardCharsets.UTF_8));
 		
 		ResponseObject responseObj = null;
 		try {
@@ -379,7 +380,7 @@ public class TssImageOpenApi extends TssOpenApi {
 		postData.put("width", width);
 		postData.put("height", height);
 		postData.put("quality", quality);
-		if(!StringUtil.isBlank(newFile))postData.put("filename", newFile);
+		if(!StringUtil.isBlank(newFile))postData.put("filename", URLEncoder.encode(newFile, StandardCharsets.UTF_8));
 		
 		ResponseObject responseObj = null;
 		try {
@@ -434,11 +435,11 @@ public class TssImageOpenApi extends TssOpenApi {
 		postData.put("bucket", auth.getUsername());
 		postData.put("date", date);
 		postData.put("path", path);
-		// The watermark text is put in unencoded; only path is URL-encoded before sending.
-		postData.put("text", text);
+		// The watermark text is put in URL-encoded, like the path below.
+		postData.put("text", URLEncoder.encode(text, StandardCharsets.UTF_8));
 		postData.put("x", dX);
 		postData.put("y", dY);
-		if(!StringUtil.isBlank(newFile))postData.put("filename", newFile);
+		if(!StringUtil.isBlank(newFile))postData.put("filename", URLEncoder.encode(newFile, StandardCharsets.UTF_8));
 		// The enum constant name is sent as gravity, and quality is sent as dissolve.
 		postData.put("gravity", pos.name());
 		postData.put("dissolve", quality);
