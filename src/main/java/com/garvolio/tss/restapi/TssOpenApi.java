@@ -86,8 +86,8 @@ public class TssOpenApi {
         }
         String date = DateUtil.getGMTDate();
         String requestUrl = url + file_deleteFile_url;
-        // The signature covers the method, the GMT date and the full request URL with a zero body
-        // length, so the date put in the parameters must be the same value that was signed.
+        // The signature covers the method and the GMT date (Auth.sign leaves its last two arguments
+        // unused), so the date put in the parameters must be the same value that was signed.
         String signature = auth.sign("POST", date, requestUrl, 0L);
         Map<String, Object> prameterMap = new HashMap<String, Object>();
         // The bucket is always the login username, so each account only reaches its own bucket.
@@ -507,10 +507,8 @@ public class TssOpenApi {
         ResponseObject responseObject = null;
         try {
             map.put("path", URLEncoder.encode(storePath, "UTF-8"));
-            // The body length passed to the signature is available() at this moment, so it only
-            // matches the real size when the stream reports its full length up front, as a
-            // ByteArrayInputStream or a local file stream does; the path signed here is the bare
-            // endpoint, not url + upload_url as in the other calls.
+            // As in the other calls only the method and the date are signed; the endpoint and the
+            // available() length passed here land in arguments Auth.sign leaves unused.
             signature = auth.sign("PUT", date, upload_url, inputStream.available());
             responseObject = new HttpProxy().multiPostMethod(requestUrl, signature, map, inputStream);
         } catch (Exception e) {
