@@ -2,16 +2,22 @@ package qualatec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.qualatec.microschool.base.common.JsonResult;
+import com.qualatec.microschool.base.domain.Trends;
 import com.qualatec.microschool.base.ecp.web.listener.AppStartupListener;
+import com.qualatec.microschool.base.utils.InfantParseUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import javax.servlet.ServletContextEvent;
@@ -60,5 +66,21 @@ public class QualatecEcpRulesTest {
 		Map<String, Object> other = JsonResult.success().put("n", 1).setHead("version", "2").toMap();
 		assertFalse(other.containsKey("head"));
 		assertTrue(other.get("data") instanceof Map);
+	}
+
+	@Test
+	public void infantRecordLackingAFieldKeepsItsOwnValues() throws Exception {
+		// the first record has no 作者 element
+		byte[] xml = ("<Contents><Content><标题>t1</标题><内容>c1</内容><时间></时间><出处>s1</出处><摘要>m1</摘要><PageUrl>u1</PageUrl></Content>"
+				+ "<Content><标题>t2</标题><内容>c2</内容><作者>a2</作者><时间></时间><出处>s2</出处><摘要>m2</摘要><PageUrl>u2</PageUrl></Content></Contents>")
+				.getBytes("UTF-8");
+		File file = tmp.newFile("infant.xml");
+		Files.write(file.toPath(), xml);
+		List<Trends> fromFile = InfantParseUtil.parse(file.getPath());
+		for (List<Trends> trends : Arrays.asList(InfantParseUtil.parse(new ByteArrayInputStream(xml)), fromFile)) {
+			assertNull(trends.get(0).getAuthor());
+			assertEquals("a2", trends.get(1).getAuthor());
+		}
+		assertEquals("u2", fromFile.get(1).getSourceUrl());
 	}
 }

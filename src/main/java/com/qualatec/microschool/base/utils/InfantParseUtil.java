@@ -27,8 +27,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 /**
- * Parses XML exports into Trends records; each field is taken positionally, the i-th field element
- * paired with the i-th Content element.
+ * Parses XML exports into Trends records; each field is read from inside its own Content element.
  */
 public class InfantParseUtil {
     private static final Logger logger = LoggerFactory.getLogger(InfantParseUtil.class);
@@ -81,39 +80,37 @@ public class InfantParseUtil {
                 if(nodes.item(i) == null){
                     continue;
                 }
-                // Lookup is by document-wide index, so a record missing a field tag shifts every
-                // later record onto its neighbour's value, and a missing tag at the end gives null
-                // and a NullPointerException.
-                Node titleNode = rootElement.getElementsByTagName("标题").item(i);
+                // Each field is looked up inside this record; a missing tag counts as an empty one.
+                Node titleNode = ((Element) nodes.item(i)).getElementsByTagName("标题").item(0);
                 String title = null;
                 // An empty element has no child, leaving the field null; only the first text child
                 // is read, so text split by a comment or CDATA is cut short.
-                if(titleNode.hasChildNodes()){
+                if(titleNode != null && titleNode.hasChildNodes()){
                     title = titleNode.getFirstChild().getNodeValue();
                 }
-                Node contentNode = rootElement.getElementsByTagName("内容").item(i);
+                Node contentNode = ((Element) nodes.item(i)).getElementsByTagName("内容").item(0);
                 String content = null;
-                if(contentNode.hasChildNodes()){
+                if(contentNode != null && contentNode.hasChildNodes()){
                     content = contentNode.getFirstChild().getNodeValue();
                 }
-                Node authorNode = rootElement.getElementsByTagName("作者").item(i);
+                Node authorNode = ((Element) nodes.item(i)).getElementsByTagName("作者").item(0);
                 String author = null;
-                if(authorNode.hasChildNodes()){
+                if(authorNode != null && authorNode.hasChildNodes()){
                     author = authorNode.getFirstChild().getNodeValue();
                 }
-                Node timeNode = rootElement.getElementsByTagName("时间").item(i);
+                Node timeNode = ((Element) nodes.item(i)).getElementsByTagName("时间").item(0);
                 String time = null;
-                if(timeNode.hasChildNodes()){
+                if(timeNode != null && timeNode.hasChildNodes()){
                     time = timeNode.getFirstChild().getNodeValue();
                 }
-                Node sourceNode = rootElement.getElementsByTagName("出处").item(i);
+                Node sourceNode = ((Element) nodes.item(i)).getElementsByTagName("出处").item(0);
                 String source = null;
-                if(sourceNode.hasChildNodes()){
+                if(sourceNode != null && sourceNode.hasChildNodes()){
                     source = sourceNode.getFirstChild().getNodeValue();
                 }
-                Node summaryNode = rootElement.getElementsByTagName("摘要").item(i);
+                Node summaryNode = ((Element) nodes.item(i)).getElementsByTagName("摘要").item(0);
                 String summary = null;
-                if(summaryNode.hasChildNodes()){
+                if(summaryNode != null && summaryNode.hasChildNodes()){
                     summary = summaryNode.getFirstChild().getNodeValue();
                 }
                 Trends trends = new Trends();
@@ -168,41 +165,39 @@ public class InfantParseUtil {
                 if(nodes.item(i) == null){
                     continue;
                 }
-                Node titleNode = rootElement.getElementsByTagName("标题").item(i);
+                Node titleNode = ((Element) nodes.item(i)).getElementsByTagName("标题").item(0);
                 String title = null;
-                if(titleNode.hasChildNodes()){
+                if(titleNode != null && titleNode.hasChildNodes()){
                     title = titleNode.getFirstChild().getNodeValue();
                 }
-                Node contentNode = rootElement.getElementsByTagName("内容").item(i);
+                Node contentNode = ((Element) nodes.item(i)).getElementsByTagName("内容").item(0);
                 String content = null;
-                if(contentNode.hasChildNodes()){
+                if(contentNode != null && contentNode.hasChildNodes()){
                     content = contentNode.getFirstChild().getNodeValue();
                 }
-                Node authorNode = rootElement.getElementsByTagName("作者").item(i);
+                Node authorNode = ((Element) nodes.item(i)).getElementsByTagName("作者").item(0);
                 String author = null;
-                if(authorNode.hasChildNodes()){
+                if(authorNode != null && authorNode.hasChildNodes()){
                     author = authorNode.getFirstChild().getNodeValue();
                 }
-                Node timeNode = rootElement.getElementsByTagName("时间").item(i);
+                Node timeNode = ((Element) nodes.item(i)).getElementsByTagName("时间").item(0);
                 String time = null;
-                if(timeNode.hasChildNodes()){
+                if(timeNode != null && timeNode.hasChildNodes()){
                     time = timeNode.getFirstChild().getNodeValue();
                 }
-                Node sourceNode = rootElement.getElementsByTagName("出处").item(i);
+                Node sourceNode = ((Element) nodes.item(i)).getElementsByTagName("出处").item(0);
                 String source = null;
-                if(sourceNode.hasChildNodes()){
+                if(sourceNode != null && sourceNode.hasChildNodes()){
                     source = sourceNode.getFirstChild().getNodeValue();
                 }
-                Node summaryNode = rootElement.getElementsByTagName("摘要").item(i);
+                Node summaryNode = ((Element) nodes.item(i)).getElementsByTagName("摘要").item(0);
                 String summary = null;
-                if(summaryNode.hasChildNodes()){
+                if(summaryNode != null && summaryNode.hasChildNodes()){
                     summary = summaryNode.getFirstChild().getNodeValue();
                 }
-                // PageUrl is indexed like the other fields, so every Content needs one or later
-                // records misalign.
-                Node urlNode = rootElement.getElementsByTagName("PageUrl").item(i);
+                Node urlNode = ((Element) nodes.item(i)).getElementsByTagName("PageUrl").item(0);
                 String url = null;
-                if(urlNode.hasChildNodes()){
+                if(urlNode != null && urlNode.hasChildNodes()){
                     url = urlNode.getFirstChild().getNodeValue();
                 }
                 Trends trends = new Trends();
