@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import com.qualatec.microschool.base.common.JsonResult;
 import com.qualatec.microschool.base.domain.Trends;
 import com.qualatec.microschool.base.ecp.web.listener.AppStartupListener;
+import com.qualatec.microschool.base.json.JsonConfigFactory;
 import com.qualatec.microschool.base.utils.InfantParseUtil;
 
 import java.io.ByteArrayInputStream;
@@ -17,11 +18,16 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import javax.servlet.ServletContextEvent;
 import javax.tools.ToolProvider;
+
+import net.sf.json.JSONObject;
+import net.sf.json.JsonConfig;
 
 import org.eclipse.jetty.server.handler.ContextHandler;
 import org.junit.Rule;
@@ -82,5 +88,15 @@ public class QualatecEcpRulesTest {
 			assertEquals("a2", trends.get(1).getAuthor());
 		}
 		assertEquals("u2", fromFile.get(1).getSourceUrl());
+	}
+
+	@Test
+	public void jsonConfigDatePatternStaysWithItsThread() throws Exception {
+		JsonConfig mine = JsonConfigFactory.buildJsonConfig("yyyy");
+		Thread other = new Thread(() -> JsonConfigFactory.buildJsonConfig("MM"));
+		other.start();
+		other.join();
+		Date day = new Date(1344000000000L); // 2012-08-03 in every time zone
+		assertEquals("2012", JSONObject.fromObject(Collections.singletonMap("d", day), mine).getString("d"));
 	}
 }

@@ -6,20 +6,20 @@ import net.sf.json.JsonConfig;
 import net.sf.json.util.PropertyFilter;
 
 /**
- * All methods change and return one shared static JsonConfig, so settings from every caller add up
- * on that instance.
+ * All methods change and return the calling thread's own JsonConfig, so settings from one thread's
+ * calls add up on that instance and other threads do not see them.
  */
 public class JsonConfigFactory {
 
-    private static JsonConfig config = new JsonConfig();
+    private static ThreadLocal<JsonConfig> config = ThreadLocal.withInitial(JsonConfig::new);
 
     public static JsonConfig buildJsonConfig(String datePattern) {
         // Registering again for the same class replaces the previous processor, so the latest
         // pattern wins.
-        config.registerJsonValueProcessor(Date.class, new DateProcessor(datePattern));
-        config.registerJsonValueProcessor(java.sql.Date.class, new DateProcessor(
+        config.get().registerJsonValueProcessor(Date.class, new DateProcessor(datePattern));
+        config.get().registerJsonValueProcessor(java.sql.Date.class, new DateProcessor(
                 datePattern));
-        return config;
+        return config.get();
     }
 
     /**
@@ -30,11 +30,11 @@ public class JsonConfigFactory {
     public static JsonConfig propertyConverter(Class... classes) {
         for (Class type : classes) {
             // Each pass overwrites the root class, so only the last class given remains the root.
-            config.setRootClass(type);
-            config.registerJavaPropertyNameProcessor(type, new PropertyLowCaseConverter());
+            config.get().setRootClass(type);
+            config.get().registerJavaPropertyNameProcessor(type, new PropertyLowCaseConverter());
         }
 
-        return config;
+        return config.get();
     }
 
     /**
@@ -44,8 +44,8 @@ public class JsonConfigFactory {
      */
     public static JsonConfig registerDefaultProcessor() {
 
-        config.registerDefaultValueProcessor(String.class, new NullDefaultValueProcessor());
-        return config;
+        config.get().registerDefaultValueProcessor(String.class, new NullDefaultValueProcessor());
+        return config.get();
     }
 
     /**
@@ -56,9 +56,9 @@ public class JsonConfigFactory {
     public static JsonConfig setFilter(PropertyFilter... propertyFilters) {
         // Each call replaces the filter, so only the last filter given takes effect.
         for (PropertyFilter filter : propertyFilters) {
-            config.setJsonPropertyFilter(filter);
+            config.get().setJsonPropertyFilter(filter);
         }
-        return config;
+        return config.get();
     }
 
 }
