@@ -3,7 +3,6 @@ package com.welnotra.ui;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -82,24 +81,20 @@ public class ChatBottomPanel$FaceGridAdapter extends BaseAdapter {
 		} else {
 			holder = (ChatBottomPanel$FaceGridAdapter$ViewHolder) view.getTag();
 		}
-		Drawable drawable = null;
-		if ("[\u5220\u9664]".equals(key))
-			drawable = activity.getResources().getDrawable(
-					2130837877);
-		else if ("[\u7A7A\u767D]".equals(key))
-			drawable = activity.getResources().getDrawable(
-					2130837878);
-		else
-			drawable = panel.emotionBuilder.getEmotionByName(key);
-		holder.img.setImageDrawable(drawable);
 		// The image and listener are set on every bind because a recycled cell may now hold a
 		// different key.
-		if ("[\u5220\u9664]".equals(key))
+		if ("[\u5220\u9664]".equals(key)) {
+			holder.img.setImageDrawable(activity.getResources().getDrawable(
+					2130837877));
 			holder.img.setOnClickListener(new FaceBackspaceClickListener(this));
-		else if ("[\u7A7A\u767D]".equals(key))
+		} else if ("[\u7A7A\u767D]".equals(key)) {
+			holder.img.setImageDrawable(activity.getResources().getDrawable(
+					2130837878));
 			holder.img.setClickable(false);
-		else
+		} else {
+			holder.img.setImageDrawable(panel.emotionBuilder.getEmotionByName(key));
 			holder.img.setOnClickListener(new FaceClickListener(this, position, key));
+		}
 		return view;
 	}
 
