@@ -81,34 +81,35 @@ public class InfantParseUtil {
                     continue;
                 }
                 // Each field is looked up inside this record; a missing tag counts as an empty one.
-                Node titleNode = ((Element) nodes.item(i)).getElementsByTagName("标题").item(0);
+                Element record = (Element) nodes.item(i);
+                Node titleNode = record.getElementsByTagName("标题").item(0);
                 String title = null;
                 // An empty element has no child, leaving the field null; only the first text child
                 // is read, so text split by a comment or CDATA is cut short.
                 if(titleNode != null && titleNode.hasChildNodes()){
                     title = titleNode.getFirstChild().getNodeValue();
                 }
-                Node contentNode = ((Element) nodes.item(i)).getElementsByTagName("内容").item(0);
+                Node contentNode = record.getElementsByTagName("内容").item(0);
                 String content = null;
                 if(contentNode != null && contentNode.hasChildNodes()){
                     content = contentNode.getFirstChild().getNodeValue();
                 }
-                Node authorNode = ((Element) nodes.item(i)).getElementsByTagName("作者").item(0);
+                Node authorNode = record.getElementsByTagName("作者").item(0);
                 String author = null;
                 if(authorNode != null && authorNode.hasChildNodes()){
                     author = authorNode.getFirstChild().getNodeValue();
                 }
-                Node timeNode = ((Element) nodes.item(i)).getElementsByTagName("时间").item(0);
+                Node timeNode = record.getElementsByTagName("时间").item(0);
                 String time = null;
                 if(timeNode != null && timeNode.hasChildNodes()){
                     time = timeNode.getFirstChild().getNodeValue();
                 }
-                Node sourceNode = ((Element) nodes.item(i)).getElementsByTagName("出处").item(0);
+                Node sourceNode = record.getElementsByTagName("出处").item(0);
                 String source = null;
                 if(sourceNode != null && sourceNode.hasChildNodes()){
                     source = sourceNode.getFirstChild().getNodeValue();
                 }
-                Node summaryNode = ((Element) nodes.item(i)).getElementsByTagName("摘要").item(0);
+                Node summaryNode = record.getElementsByTagName("摘要").item(0);
                 String summary = null;
                 if(summaryNode != null && summaryNode.hasChildNodes()){
                     summary = summaryNode.getFirstChild().getNodeValue();
@@ -165,37 +166,38 @@ public class InfantParseUtil {
                 if(nodes.item(i) == null){
                     continue;
                 }
-                Node titleNode = ((Element) nodes.item(i)).getElementsByTagName("标题").item(0);
+                Element record = (Element) nodes.item(i);
+                Node titleNode = record.getElementsByTagName("标题").item(0);
                 String title = null;
                 if(titleNode != null && titleNode.hasChildNodes()){
                     title = titleNode.getFirstChild().getNodeValue();
                 }
-                Node contentNode = ((Element) nodes.item(i)).getElementsByTagName("内容").item(0);
+                Node contentNode = record.getElementsByTagName("内容").item(0);
                 String content = null;
                 if(contentNode != null && contentNode.hasChildNodes()){
                     content = contentNode.getFirstChild().getNodeValue();
                 }
-                Node authorNode = ((Element) nodes.item(i)).getElementsByTagName("作者").item(0);
+                Node authorNode = record.getElementsByTagName("作者").item(0);
                 String author = null;
                 if(authorNode != null && authorNode.hasChildNodes()){
                     author = authorNode.getFirstChild().getNodeValue();
                 }
-                Node timeNode = ((Element) nodes.item(i)).getElementsByTagName("时间").item(0);
+                Node timeNode = record.getElementsByTagName("时间").item(0);
                 String time = null;
                 if(timeNode != null && timeNode.hasChildNodes()){
                     time = timeNode.getFirstChild().getNodeValue();
                 }
-                Node sourceNode = ((Element) nodes.item(i)).getElementsByTagName("出处").item(0);
+                Node sourceNode = record.getElementsByTagName("出处").item(0);
                 String source = null;
                 if(sourceNode != null && sourceNode.hasChildNodes()){
                     source = sourceNode.getFirstChild().getNodeValue();
                 }
-                Node summaryNode = ((Element) nodes.item(i)).getElementsByTagName("摘要").item(0);
+                Node summaryNode = record.getElementsByTagName("摘要").item(0);
                 String summary = null;
                 if(summaryNode != null && summaryNode.hasChildNodes()){
                     summary = summaryNode.getFirstChild().getNodeValue();
                 }
-                Node urlNode = ((Element) nodes.item(i)).getElementsByTagName("PageUrl").item(0);
+                Node urlNode = record.getElementsByTagName("PageUrl").item(0);
                 String url = null;
                 if(urlNode != null && urlNode.hasChildNodes()){
                     url = urlNode.getFirstChild().getNodeValue();
