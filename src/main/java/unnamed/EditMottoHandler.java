@@ -47,6 +47,8 @@ public class EditMottoHandler extends Handler {
 			String motto = EditMottoView.getMottoEdit(view).getText().toString();
 			editor.putString("user_motto", motto);
 			editor.commit();
+			// The in-memory config is updated too, so the editor shows the new motto when reopened.
+			WelnotraApplication.getUsersConfig().personalSignature = motto;
 			
 			UserRole.UserType.teacher.getCode();
 			UIUtil.showShortToast(view, "更新成功");

@@ -102,6 +102,7 @@ public class ProfileJobTest extends LoggedInJobTest {
 		assertEquals("Learn by doing", shadowOf(motto).getResultIntent().getStringExtra("bundle_key_ui_motto"));
 		assertEquals("Learn by doing", WelnotraApplication.mSettings.getString("user_motto", ""));
 		assertEquals("Learn by doing", serverUser("13900000001").personalSignature);
+		assertEquals("the saved motto is shown again", "Learn by doing", ((TextView) launch(EditMottoView.class).findViewById(R.id.et_head)).getText().toString());
 
 		EditTeacherNameView name = launch(EditTeacherNameView.class);
 		type(name, R.id.et_head, "Ms Li Hua");

@@ -78,7 +78,7 @@ public class EditMottoView extends Activity {
         this.mottoEdit = (EditText) this
                 .findViewById(R.id.et_head);
 
-        String motto = "";
+        String motto = WelnotraApplication.getUsersConfig().personalSignature;
         if (WelnotraApplication.getUserType() != UserType.patriarch.getCode()) {
             UserType.teacher.getCode();
         }
