@@ -1,6 +1,7 @@
 package com.welnotra.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,6 +78,8 @@ public abstract class LoggedInJobTest extends AppJobTestSupport {
 		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		assertFalse("the cropper, another app, can't write into the app's own data folder",
+				((Uri) crop.intent.getParcelableExtra("output")).getPath().startsWith(app.getDataDir().getPath()));
 		try (FileOutputStream out = new FileOutputStream(((Uri) crop.intent.getParcelableExtra("output")).getPath())) {
 			// the cropper answers with the size asked for
 			Bitmap.createBitmap(crop.intent.getIntExtra("outputX", 40), crop.intent.getIntExtra("outputY", 30), Bitmap.Config.ARGB_8888)

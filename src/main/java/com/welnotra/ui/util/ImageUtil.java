@@ -12,6 +12,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Environment;
 import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
@@ -28,7 +29,7 @@ public class ImageUtil {
 	/** 解码后图片的最大边长 */
 	private static final int MAX_SIDE = 800;
 
-	/** 启动系统裁剪，结果写入缓存目录下的新文件，返回该文件的 Uri 字符串 */
+	/** 启动系统裁剪，结果写入外部存储 welnotra 目录（与拍照同处，裁剪程序可写）下的新文件，返回该文件的 Uri 字符串 */
 	public static String cropImageWithUri(Activity activity, Uri uri, int requestCode, int outputX, int outputY) {
 		return startCrop(activity, uri, requestCode, outputX, outputY, 1, 1);
 	}
@@ -39,7 +40,9 @@ public class ImageUtil {
 	}
 
 	private static String startCrop(Activity activity, Uri uri, int requestCode, int outputX, int outputY, int aspectX, int aspectY) {
-		Uri out = Uri.fromFile(new File(activity.getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg"));
+		File dir = new File(Environment.getExternalStorageDirectory(), "welnotra");
+		dir.mkdirs();
+		Uri out = Uri.fromFile(new File(dir, "crop_" + System.currentTimeMillis() + ".jpg"));
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
