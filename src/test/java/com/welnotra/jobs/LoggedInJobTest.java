@@ -78,9 +78,9 @@ public abstract class LoggedInJobTest extends AppJobTestSupport {
 		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		assertFalse("the cropper, another app, can't write into the app's own data folder",
-				((Uri) crop.intent.getParcelableExtra("output")).getPath().startsWith(app.getDataDir().getPath()));
-		try (FileOutputStream out = new FileOutputStream(((Uri) crop.intent.getParcelableExtra("output")).getPath())) {
+		String output = ((Uri) crop.intent.getParcelableExtra("output")).getPath();
+		assertFalse("the cropper, another app, can't write into the app's own data folder", output.startsWith(app.getDataDir().getPath()));
+		try (FileOutputStream out = new FileOutputStream(output)) {
 			// the cropper answers with the size asked for
 			Bitmap.createBitmap(crop.intent.getIntExtra("outputX", 40), crop.intent.getIntExtra("outputY", 30), Bitmap.Config.ARGB_8888)
 					.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 
+import com.welnotra.base.WelnotraConstant;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,7 +31,7 @@ public class ImageUtil {
 	/** 解码后图片的最大边长 */
 	private static final int MAX_SIDE = 800;
 
-	/** 启动系统裁剪，结果写入外部存储 welnotra 目录（与拍照同处，裁剪程序可写）下的新文件，返回该文件的 Uri 字符串 */
+	/** 启动系统裁剪，结果写入外部存储的剪切临时目录（welnotra/crop，裁剪程序可写）下的新文件，返回该文件的 Uri 字符串 */
 	public static String cropImageWithUri(Activity activity, Uri uri, int requestCode, int outputX, int outputY) {
 		return startCrop(activity, uri, requestCode, outputX, outputY, 1, 1);
 	}
@@ -40,7 +42,7 @@ public class ImageUtil {
 	}
 
 	private static String startCrop(Activity activity, Uri uri, int requestCode, int outputX, int outputY, int aspectX, int aspectY) {
-		File dir = new File(Environment.getExternalStorageDirectory(), "welnotra");
+		File dir = new File(Environment.getExternalStorageDirectory() + WelnotraConstant.FOLDER_ROOT + WelnotraConstant.FOLDER_IMAGE_CROP);
 		dir.mkdirs();
 		Uri out = Uri.fromFile(new File(dir, "crop_" + System.currentTimeMillis() + ".jpg"));
 		Intent intent = new Intent("com.android.camera.action.CROP");
